@@ -1,0 +1,62 @@
+package de.solmemex.browser.activitys.center;
+
+import android.webkit.JavascriptInterface;
+
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+
+import de.solmemex.browser.R;
+import de.solmemex.browser.activitys.BaseActivity;
+import de.solmemex.browser.js.AppJsInterface;
+import de.solmemex.browser.web.X5WebView;
+
+public class GameActivity extends BaseActivity{
+
+    public X5WebView mWebView;
+
+    @Override
+    @JavascriptInterface
+    protected void initView() {
+        WebView.setWebContentsDebuggingEnabled(true);
+        mWebView = findViewById(R.id.webView);
+
+        mWebView.setWebViewClient(new WebViewClient(){
+            /**
+             * 防止加载网页时调起系统浏览器
+             */
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.addJavascriptInterface(new AppJsInterface(GameActivity.this),"app");
+                view.loadUrl(url);
+                return true;
+            }
+        });
+
+        mWebView.addJavascriptInterface(new AppJsInterface(this),"app");
+        mWebView.loadUrl(getIntent().getStringExtra("url"));
+    }
+
+    @Override
+    protected boolean hasToolbar() {
+        return true;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_game;
+    }
+
+    @Override
+    protected void loadData() {
+        setTitleText(getIntent().getStringExtra("title"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mWebView == null) return;
+        mWebView.clearHistory();
+        mWebView.clearCache(true);
+        mWebView.destroy();
+    }
+}

@@ -1,0 +1,5 @@
+package de.solmemex.browser.api.net.vo
+
+class AddressBean(
+    val address: String
+)

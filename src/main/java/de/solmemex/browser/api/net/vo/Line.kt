@@ -1,0 +1,6 @@
+package de.solmemex.browser.api.net.vo
+
+class Line {
+    var increaseNum = ""
+    var dayStr = ""
+}

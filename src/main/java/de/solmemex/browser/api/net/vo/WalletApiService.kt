@@ -1,0 +1,3 @@
+package de.solmemex.browser.api.net.vo
+
+interface WalletApiService

@@ -1,0 +1,7 @@
+package de.solmemex.browser.iview;
+
+public interface IFeedbackView extends IBaseView {
+    String getContent();
+
+    void feedbackSuccess();
+}

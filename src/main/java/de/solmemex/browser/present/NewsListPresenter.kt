@@ -1,0 +1,45 @@
+package de.solmemex.browser.present
+
+import de.solmemex.browser.api.OdinObserver
+import de.solmemex.browser.api.net.vo.NewsItem
+import de.solmemex.browser.base.BasePresenter
+import de.solmemex.browser.iview.INewsView
+import de.solmemex.browser.model.NewsModel
+
+class NewsListPresenter : BasePresenter<INewsView>() {
+
+    private var startPage = 0
+    private var isRefresh = true
+    private val newsModel = NewsModel()
+
+    fun refresh() {
+        isRefresh = true
+        startPage = 0
+        loadNews(1)
+    }
+
+    fun loadMore() {
+        isRefresh = false
+        startPage++
+        loadNews(2)
+    }
+
+    fun loadNormal() {
+        isRefresh = true
+        startPage = 0
+        loadNews(0)
+    }
+
+    private fun loadNews(loadType : Int) {
+        newsModel.getNews(view.getColumnId(), startPage, loadType)
+                .subscribe(object : OdinObserver<List<NewsItem>>() {
+                    override fun onSuccess(data: List<NewsItem>?) {
+                        if (view != null && data != null) {
+                            view.refreshNewsList(data, isRefresh)
+                        }
+                    }
+                })
+    }
+
+
+}

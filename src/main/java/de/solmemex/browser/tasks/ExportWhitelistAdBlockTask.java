@@ -1,0 +1,56 @@
+package de.solmemex.browser.tasks;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.support.design.widget.BottomSheetDialog;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import de.solmemex.browser.R;
+import de.solmemex.browser.units.BrowserUnit;
+import de.solmemex.browser.views.widget.OdinToast;
+
+@Deprecated
+public class ExportWhitelistAdBlockTask extends AsyncTask<Void, Void, Boolean> {
+
+    private final Context context;
+    private BottomSheetDialog dialog;
+    private String path;
+
+    public ExportWhitelistAdBlockTask(Context context) {
+        this.context = context;
+        this.dialog = null;
+        this.path = null;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        dialog = new BottomSheetDialog(context);
+        View dialog_view = View.inflate(context, R.layout.dialog_progress, null);
+        TextView textView = dialog_view.findViewById(R.id.dialog_text);
+        textView.setText(context.getString(R.string.toast_wait_a_minute));
+        dialog.setContentView(dialog_view);
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        dialog.show();
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... params) {
+        path = BrowserUnit.exportWhitelist(context, 0);
+        return !isCancelled() && path != null && !path.isEmpty();
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+
+        dialog.hide();
+        dialog.dismiss();
+
+        if (result) {
+            OdinToast.show(context, context.getString(R.string.toast_export_successful) + path);
+        } else {
+            OdinToast.show(context, R.string.toast_export_failed);
+        }
+    }
+}
