@@ -59,7 +59,7 @@ class MainActivity : BaseOdinActivity<IinitView, InitPresenter>(), IinitView,
     private lateinit var action: RecordAction
 
     override fun initView() {
-        indexFragment = HomeWalletFragment.getInstance()
+        indexFragment = HomeWalletFragment.instance
         // The wallet tab is added directly at start, so currentFragment is valid before any radio
         // change fires.
         supportFragmentManager.beginTransaction().add(R.id.mainContainer, indexFragment).commit()
@@ -68,18 +68,18 @@ class MainActivity : BaseOdinActivity<IinitView, InitPresenter>(), IinitView,
         val onCheckedChangeListener = RadioGroup.OnCheckedChangeListener { group, i ->
             when (i) {
                 R.id.rbMenu -> {
-                    switchLayout(HomeWalletFragment.getInstance())
+                    switchLayout(HomeWalletFragment.instance)
                     currentChecked = findViewById<RadioButton>(R.id.rbMenu)
                 }
 
                 R.id.rbMine -> {
                     currentChecked = findViewById<RadioButton>(R.id.rbMine)
-                    switchLayout(MineFragments.getInstance())
+                    switchLayout(MineFragments.instance)
                 }
 
                 R.id.rbMining -> {
                     currentChecked = findViewById<RadioButton>(R.id.rbMining)
-                    switchLayout(MiningFragments.getInstance())
+                    switchLayout(MiningFragments.instance)
                 }
             }
         }
@@ -114,7 +114,7 @@ class MainActivity : BaseOdinActivity<IinitView, InitPresenter>(), IinitView,
     private fun isBindValidWalletAddress(): Boolean {
 
         var isWalletValid = false
-        var ethAddress = user?.eth_address
+        var ethAddress = de.solmemex.browser.utils.user?.eth_address
         if (ethAddress != null) {
             // An "odx" prefix is turned into "0x" before lookup: "odxAB12" keeps "xAB12" from
             // index 2 and becomes "0xAB12".

@@ -69,7 +69,7 @@ class ReadArticleActivity : AbstractShareActivity<IArticleDetailView, ReadArticl
 
 
         val url = intent.getStringExtra("url")
-        val loadUrl = url + "?l=" + isLogined() + "&xl=" + getArticleId() + "&xxl=" + getUserId()
+        val loadUrl = url + "?l=" + isLogined() + "&xl=" + getArticleId() + "&xxl=" + de.solmemex.browser.utils.getUserId()
         webArticle.loadUrl(loadUrl)
 
         webArticle.webChromeClient = object : WebChromeClient() {
@@ -227,8 +227,8 @@ class ReadArticleActivity : AbstractShareActivity<IArticleDetailView, ReadArticl
     private fun shareWeb(platform: SHARE_MEDIA) {
         val image = UMImage(mContext, R.drawable.icon_share_thumb)
         val url = intent.getStringExtra("url") +
-                "?xxxl=" + getUser()?.inviteCode +
-                "&xxxxl=" + MD5Util.md5encode(getArticleId() + "SHARE_SALT_PLACEHOLDER" + (getUser()?.inviteCode), "UTF-8")
+                "?xxxl=" + de.solmemex.browser.utils.getUser()?.inviteCode +
+                "&xxxxl=" + MD5Util.md5encode(getArticleId() + "SHARE_SALT_PLACEHOLDER" + (de.solmemex.browser.utils.getUser()?.inviteCode), "UTF-8")
         val web = UMWeb(url)
         if (platform == SHARE_MEDIA.WEIXIN_CIRCLE) {
             web.title = intent.getStringExtra("description")

@@ -12,8 +12,8 @@ class ExtractTransAdapter : BaseQuickAdapter<ExtractTrans, BaseViewHolder>(R.lay
         helper.setText(R.id.address, item.address)
         helper.setText(R.id.time, item.createTime)
         // The month count gets a unit suffix, e.g. "3" shows as "3 months".
-        helper.setText(R.id.month, item.month + " months")
+        helper.setText(R.id.month, item.month.toString() + " months")
         // Profit is always labelled in ODIN.
-        helper.setText(R.id.amount, item.profit + " ODIN")
+        helper.setText(R.id.amount, item.profit.toString() + " ODIN")
     }
 }

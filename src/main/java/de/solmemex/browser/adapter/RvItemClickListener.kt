@@ -3,6 +3,6 @@ package de.solmemex.browser.adapter
 /**
  * Receives the zero-based position of the clicked row.
  */
-interface RvItemClickListener {
+fun interface RvItemClickListener {
     fun onClick(position: Int)
 }

@@ -49,13 +49,13 @@ abstract class BaseOdinFragment<V : IBaseView, P : BasePresenter<V>> : Fragment(
      */
     open fun initMvp() {
         // Both objects are kept when the view is recreated. Only a missing one is created again.
-        if (presenter == null) {
-            presenter = createPresenter()
+        if (mPresenter == null) {
+            mPresenter = createPresenter()
         }
         if (boundView == null) {
             boundView = createView()
         }
-        val presenter = this.presenter
+        val presenter = this.mPresenter
         val mvpView = boundView
         // A subclass that supplies no presenter or no view is never bound.
         if (presenter != null && mvpView != null) {
@@ -63,8 +63,11 @@ abstract class BaseOdinFragment<V : IBaseView, P : BasePresenter<V>> : Fragment(
         }
     }
 
-    private var presenter: P? = null
+    private var mPresenter: P? = null
     private var boundView: V? = null
+
+    val presenter: P
+        @JvmName("requirePresenter") get() = mPresenter!!
 
     /**
      * 初始化View
@@ -73,14 +76,14 @@ abstract class BaseOdinFragment<V : IBaseView, P : BasePresenter<V>> : Fragment(
      */
     abstract fun initView(view: View)
 
-    abstract fun createPresenter(): P
-    abstract fun createView(): V
+    abstract fun createPresenter(): P?
+    abstract fun createView(): V?
     abstract fun getLayout(): Int
 
     override fun notEthUrl() {}
     fun getPresenter(): P {
         // Throws if called before initMvp has created the presenter.
-        return presenter!!
+        return mPresenter!!
     }
 
     open fun showBindEth(): Boolean {
@@ -131,7 +134,7 @@ abstract class BaseOdinFragment<V : IBaseView, P : BasePresenter<V>> : Fragment(
 
     override fun onDestroyView() {
         super.onDestroyView()
-        val presenter = this.presenter
+        val presenter = this.mPresenter
         val mvpView = boundView
         // Same check as in initMvp, so unBind is only called when bind could have run. The
         // presenter itself is kept.

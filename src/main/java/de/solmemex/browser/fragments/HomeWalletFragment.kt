@@ -96,16 +96,16 @@ class HomeWalletFragment : BaseOdinFragment<IOCBView, OCBPresenter>(), IOCBView 
             // open the token detail, with their node passed as chainId.
             when (item.name.toUpperCase()) {
                 "ODIN" -> {
-                    OcWalletDetailActivity.startOcWalletDetailActivity(getMContext(), ethWallet!!)
+                    OcWalletDetailActivity.startOcWalletDetailActivity(mContext, ethWallet!!)
                 }
                 else -> {
                     OCBDetailActivity.startOCBDetailActivity(
-                            context = getMContext(),
-                            walletName = ethWallet!!.name,
-                            moneyAddress = ethWallet!!.address,
-                            cardName = item.name,
-                            chainId = item.node,
-                            contract = item.contract)
+                            context = mContext,
+                            n = ethWallet!!.name,
+                            a = ethWallet!!.address,
+                            cn = item.name,
+                            url = item.node,
+                            ca = item.contract)
                 }
             }
 
@@ -114,11 +114,11 @@ class HomeWalletFragment : BaseOdinFragment<IOCBView, OCBPresenter>(), IOCBView 
             // Addresses starting with "0x" are copied with the "odx" prefix instead
             if (address!!.startsWith("0x")) {
                 // substring(2) drops the two-character "0x", so "0x12ab" is copied as "odx12ab".
-                StringUtil.copy(getMContext(), "odx" + address!!.substring(2))
+                StringUtil.copy(mContext, "odx" + address!!.substring(2))
             } else {
-                StringUtil.copy(getMContext(), address)
+                StringUtil.copy(mContext, address)
             }
-            Toast.makeText(getMContext(), "已复制到剪切板", Toast.LENGTH_SHORT).show()
+            Toast.makeText(mContext, "已复制到剪切板", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -140,10 +140,10 @@ class HomeWalletFragment : BaseOdinFragment<IOCBView, OCBPresenter>(), IOCBView 
             OcWalletListActivity.startWalletManagerActivityForResult(this)
         }
         rlOcWalletCreate.setOnClickListener {
-            OcWalletAgreementDialog(getMContext()).show()
+            OcWalletAgreementDialog(mContext).show()
         }
         rlImportWallet.setOnClickListener {
-            ImportWalletActivity.startImportWalletActivity(getMContext())
+            ImportWalletActivity.startImportWalletActivity(mContext)
         }
     }
 
@@ -193,6 +193,6 @@ class HomeWalletFragment : BaseOdinFragment<IOCBView, OCBPresenter>(), IOCBView 
     override fun onDestroy() {
         super.onDestroy()
         // The host activity is removed from OdinWallet when this fragment is destroyed.
-        OdinWallet.removeActivity(getMContext() as Activity)
+        OdinWallet.removeActivity(mContext as Activity)
     }
 }

@@ -60,12 +60,12 @@ class MiningFragments : BaseOdinFragment<IMiningView, MiningPresenterNew>(),IMin
     }
 
     override fun initView(view: View) {
-        requireView().findViewById<TextView>(R.id.commTitle).text = "挖矿进行中"
-        requireView().findViewById<RelativeLayout>(R.id.rlMiningIncome).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.commTitle).text = "挖矿进行中"
+        view!!.findViewById<RelativeLayout>(R.id.rlMiningIncome).setOnClickListener {
             MiningIncomeActivity.startMiningIncomeActivity(mContext)
         }
 
-        requireView().findViewById<LinearLayout>(R.id.ll_desc).setOnClickListener {
+        view!!.findViewById<LinearLayout>(R.id.ll_desc).setOnClickListener {
             PowerExplainDialog(activity!!).show()
         }
     }
@@ -99,7 +99,7 @@ class MiningFragments : BaseOdinFragment<IMiningView, MiningPresenterNew>(),IMin
             showLoginDialog()
         }
 
-        requireView().findViewById<RelativeLayout>(R.id.buy_power).setOnClickListener {
+        view!!.findViewById<RelativeLayout>(R.id.buy_power).setOnClickListener {
             // A status of 0 leads to binding an invite code; any positive value leads to buying
             // power.
             if (inviteCodeStatus > 0) {
@@ -109,15 +109,15 @@ class MiningFragments : BaseOdinFragment<IMiningView, MiningPresenterNew>(),IMin
             }
         }
 
-        requireView().findViewById<RelativeLayout>(R.id.explore).setOnClickListener {
+        view!!.findViewById<RelativeLayout>(R.id.explore).setOnClickListener {
             ExploreActivity.startExploreActivity(mContext)
         }
 
-        requireView().findViewById<RelativeLayout>(R.id.buy_plan).setOnClickListener {
+        view!!.findViewById<RelativeLayout>(R.id.buy_plan).setOnClickListener {
             PlanActivity.startPlanActivity(mContext)
         }
         //锁仓
-        ClickUtils.setSingleClickListener(requireView().findViewById<RelativeLayout>(R.id.lock_plan), View.OnClickListener {
+        ClickUtils.setSingleClickListener(view!!.findViewById<RelativeLayout>(R.id.lock_plan), View.OnClickListener {
                 presenter?.getApprove()
         })
     }

@@ -10,5 +10,5 @@ interface INodeListView : IBaseView {
     /**
      * There is no page getter, so the whole node list arrives in one call.
      */
-    fun setSuperNodeList(nodes:List<Node>)
+    fun setSuperNodeList(nodes:List<Node>?)
 }

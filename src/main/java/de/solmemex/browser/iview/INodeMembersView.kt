@@ -15,5 +15,5 @@ interface INodeMembersView : IBaseView {
     /**
      * 设置成员
      */
-    fun setMembers(members:List<Member>)
+    fun setMembers(members:List<Member>?)
 }

@@ -17,5 +17,5 @@ interface IOdinPayView : IBaseView {
     /**
      * 微信支付
      */
-    fun wxPay(payParam: PayParam)
+    fun wxPay(payParam: PayParam?)
 }

@@ -10,5 +10,5 @@ interface IProPlanView : IBaseView {
     /**
      * Receives the ranking list shown on the production plan screen.
      */
-    fun setRanks(ranks:List<Rank>)
+    fun setRanks(ranks:List<Rank>?)
 }

@@ -7,7 +7,7 @@ interface IRequestJoinView : IBaseView {
     /**
      * 设置申请列表
      */
-    fun setJoinAppList(joins:List<JoinApp>)
+    fun setJoinAppList(joins:List<JoinApp>?)
 
     /**
      * Node whose pending join applications are listed.

@@ -8,12 +8,12 @@ interface IRequestLicenceView : IBaseView {
     /**
      * 矿池头像
      */
-    fun setPoolAvatar(poolAvatar:String)
+    fun setPoolAvatar(poolAvatar:String?)
 
     /**
      * 矿池电话
      */
-    fun setPoolPhone(poolPhone:String)
+    fun setPoolPhone(poolPhone:String?)
 
     /**
      * 矿池提示
@@ -23,12 +23,12 @@ interface IRequestLicenceView : IBaseView {
     /**
      * 邀请码头像
      */
-    fun setInviteAvatar(invAvatar:String)
+    fun setInviteAvatar(invAvatar:String?)
 
     /**
      * 邀请码电话
      */
-    fun setInvitePhone(invPhone:String)
+    fun setInvitePhone(invPhone:String?)
 
     /**
      * 邀请码提示

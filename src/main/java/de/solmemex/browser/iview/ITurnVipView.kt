@@ -8,7 +8,7 @@ interface ITurnVipView : IBaseView {
     /**
      * 设置可使用许可证
      */
-    fun setUseableLicence(licence:String)
+    fun setUseableLicence(licence:String?)
     /**
      * 设置可使用数量
      */

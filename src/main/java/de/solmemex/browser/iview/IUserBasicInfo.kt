@@ -8,11 +8,11 @@ interface IUserBasicInfo : IBaseView {
     /**
      * Shared header data, required by IWalletView and IQueryRoleView screens.
      */
-    fun setHeadhUrl(headUrl:String)
+    fun setHeadhUrl(headUrl:String?)
 
-    fun setLoginName(loginName:String)
+    fun setLoginName(loginName:String?)
 
-    fun setPoolName(poolName:String)
+    fun setPoolName(poolName:String?)
 
     fun setLicenceStr(licenceStr:String)
 }

@@ -15,7 +15,7 @@ class CreateNodePresenter : BasePresenter<ICreateNodeView>() {
      * this is called.
      */
     fun createNode() {
-        nodeModel.createNode(view!!.nodeName, view!!.nodeDesc)
+        nodeModel.createNode(view!!.getNodeName(), view!!.getNodeDesc())
                 .subscribe(object : OdinObserver<Node>(view) {
                     // Only a non-null Node reaches the view, because createSuccess needs its
                     // nodeId.
@@ -27,7 +27,7 @@ class CreateNodePresenter : BasePresenter<ICreateNodeView>() {
     }
 
     fun updateNodeDesc(nodeId:String) {
-        nodeModel.updateNodeDesc(nodeId, view!!.nodeDesc)
+        nodeModel.updateNodeDesc(nodeId, view!!.getNodeDesc())
                 .subscribe(object : OdinObserver<Node>(view) {
                     // Only view attachment is checked here, so updateSuccess fires even when data
                     // is null.

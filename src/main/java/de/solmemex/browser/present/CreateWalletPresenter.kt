@@ -23,7 +23,7 @@ class CreateWalletPresenter : BasePresenter<ICreateWalletView>() {
                 try {
                     // The name and password are read from the view on the subscribing thread, not
                     // on the main thread.
-                    emitter.onNext(ETHWalletUtils.generateMnemonic(view!!.walletName, view!!.walletPwd))
+                    emitter.onNext(ETHWalletUtils.generateMnemonic(view!!.getWalletName(), view!!.getWalletPwd()))
                 } catch (e: Exception) {
                     emitter.onError(e)
                 }

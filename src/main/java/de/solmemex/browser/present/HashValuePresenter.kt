@@ -19,7 +19,7 @@ class HashValuePresenter : BasePresenter<IHashValueView>() {
 
     fun getHashRecord() {
         // getPowerRecord takes the page number as a string, hence the toString().
-        walletService.getPowerRecord(view!!.address, view!!.pageNum.toString())
+        walletService.getPowerRecord(view!!.getAddress(), view!!.getPageNum().toString())
                 .compose(RxSchedulers.ioMain())
                 .subscribe(object : OdinObserver<List<HashValue>>() {
                     override fun onSuccess(data: List<HashValue>?) {

@@ -39,7 +39,7 @@ class ImportWalletPresenter : BasePresenter<ImportWalletView>() {
             override fun subscribe(emitter: ObservableEmitter<ETHWallet>) {
                 try {
                     val wallet =
-                        ETHWalletUtils.loadWalletByKeystore(view!!.content, view!!.password)
+                        ETHWalletUtils.loadWalletByKeystore(view!!.getContent(), view!!.getPassword())
                     // A null wallet ends subscribe without emitting anything, so the view gets
                     // neither importSuccess nor onError.
                     wallet ?: return
@@ -94,7 +94,7 @@ class ImportWalletPresenter : BasePresenter<ImportWalletView>() {
             override fun subscribe(emitter: ObservableEmitter<ETHWallet>) {
                 try {
                     val wallet =
-                        ETHWalletUtils.loadWalletByPrivateKey(view!!.content, view!!.password)
+                        ETHWalletUtils.loadWalletByPrivateKey(view!!.getContent(), view!!.getPassword())
                     wallet ?: return
                     if (WalletDaoUtils.insertNewWallet(wallet)) {
                         emitter.onNext(wallet)
@@ -147,13 +147,13 @@ class ImportWalletPresenter : BasePresenter<ImportWalletView>() {
                 try {
                     // Splitting on a single space keeps empty tokens. For example, "a  b" gives
                     // three entries, and each one counts toward the 12-word minimum.
-                    val mnemonics = view!!.content.split(" ")
+                    val mnemonics = view!!.getContent().split(" ")
                     // Fewer than 12 entries fails before any derivation or file work happens.
                     if (mnemonics.size < 12) {
                         emitter.onError(Throwable("助记词太短，请重新输入"))
                         return
                     }
-                    val wallet = ETHWalletUtils.importMnemonic(ETH_TYPE, mnemonics, view!!.password)
+                    val wallet = ETHWalletUtils.importMnemonic(ETH_TYPE, mnemonics, view!!.getPassword())
                     wallet ?: return
                     if (WalletDaoUtils.insertNewWallet(wallet)) {
                         emitter.onNext(wallet)

@@ -13,15 +13,15 @@ class JoinVerifyPresenter : BasePresenter<IJoinVerifyView>() {
      * applyId is read from the view at call time. Every field comes from the same Member response.
      */
     fun joinVerify() {
-        nodeModel.joinVerify(view!!.applyId).subscribe(object : OdinObserver<Member?>(view) {
+        nodeModel.joinVerify(view!!.getApplyId()).subscribe(object : OdinObserver<Member?>(view) {
             override fun onSuccess(data: Member?) {
                 if (view != null && data != null) {
-                    view!!.setJvHead(data.getAvatar())
-                    view!!.setJvHash(data.getContribute())
-                    view!!.setJvName(data.getUserName())
-                    view!!.setJvProportion(data.getProportion())
-                    view!!.setJvNodeHash(data.getAfterContribute())
-                    view!!.setJvTime(data.getApplication_time())
+                    view!!.setJvHead(data.avatar)
+                    view!!.setJvHash(data.contribute)
+                    view!!.setJvName(data.userName)
+                    view!!.setJvProportion(data.proportion)
+                    view!!.setJvNodeHash(data.afterContribute)
+                    view!!.setJvTime(data.application_time)
                 }
             }
         })
@@ -32,7 +32,7 @@ class JoinVerifyPresenter : BasePresenter<IJoinVerifyView>() {
      * with no view callback.
      */
     fun joinVerifyAction(status: Int) {
-        nodeModel.joinVerifyAction(view!!.applyId, status)
+        nodeModel.joinVerifyAction(view!!.getApplyId(), status)
             .subscribe(object : OdinObserver<Any?>(view) {
                 override fun onSuccess(data: Any?) {
                     if (view == null) {

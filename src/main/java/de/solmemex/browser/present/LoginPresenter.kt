@@ -19,7 +19,7 @@ class LoginPresenter : BasePresenter<ILoginView>() {
      * Account and password are read from the view when the call is made.
      */
     fun login() {
-        userModel.login(view!!.account, view!!.password)
+        userModel.login(view!!.getAccount(), view!!.getPassword())
             .subscribe(object : OdinObserver<LoginInfo>(view) {
                 override fun onSuccess(loginInfo: LoginInfo) {
                     saveUser(loginInfo)

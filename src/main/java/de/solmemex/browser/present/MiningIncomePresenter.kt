@@ -13,7 +13,7 @@ class MiningIncomePresenter : BasePresenter<IMiningIncomeView>() {
     private val walletService = ApiBuilder.buildService(WalletApiService::class.java)
 
     fun getMiningIncome(){
-        walletService.getMinigIncome(view!!.address).compose(RxSchedulers.ioMain())
+        walletService.getMinigIncome(view!!.getAddress()).compose(RxSchedulers.ioMain())
                 .subscribe(object : OdinObserver<List<MiningIncome>>() {
                     override fun onSuccess(data: List<MiningIncome>?) {
                         if(view != null && data != null){

@@ -104,7 +104,7 @@ class MiningPresenterNew :NoticePresenter<IMiningView>() {
                 .subscribe(object : OdinObserver<String>() {
                     override fun onSuccess(data: String?) {
                     }
-                    override fun onError(e: Throwable?) {
+                    override fun onError(e: Throwable) {
                         super.onError(e)
                     }
                 })
@@ -152,7 +152,7 @@ class MiningPresenterNew :NoticePresenter<IMiningView>() {
                 }
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 if (view != null) {
                     view.setTime(TimeUtil.nextDay())
                 }

@@ -10,7 +10,7 @@ class NodeMemberPresenter : BasePresenter<INodeMembersView>() {
 
     fun members() {
         val nodeModel = NodeModel()
-        nodeModel.members(view.nodeId).subscribe(object : OdinObserver<List<Member>>(view) {
+        nodeModel.members(view.getNodeId()).subscribe(object : OdinObserver<List<Member>>(view) {
             override fun onSuccess(data: List<Member>?) {
                 if (view != null) {
                   view.setMembers(data)

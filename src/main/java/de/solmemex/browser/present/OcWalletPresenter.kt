@@ -15,7 +15,7 @@ class OcWalletPresenter : BasePresenter<IOcWalletView>() {
     fun getTransferRecord() {
         // Address, type and page are read from the view when the call is made, so the view must be
         // attached at that moment.
-        this.walletService.getTransferRecord(view!!.address,view.type, view.pageNum)
+        this.walletService.getTransferRecord(view!!.getAddress(),view.getType(), view.getPageNum())
                 .compose(RxSchedulers.ioMain())
                 .subscribe(object : OdinObserver<List<OcTransfer>>(view) {
                     override fun onSuccess(data: List<OcTransfer>?) {
@@ -30,7 +30,7 @@ class OcWalletPresenter : BasePresenter<IOcWalletView>() {
      */
     fun getTransferRecordOC(ct: String) {
         // A new SBApiService is built on every call.
-        ApiBuilder.buildService(SBApiService::class.java).getTransferRecord(view!!.address,view!!.type, ct)
+        ApiBuilder.buildService(SBApiService::class.java).getTransferRecord(view!!.getAddress(),view!!.getType(), ct)
                 .compose(RxSchedulers.ioMain())
                 .subscribe(object : OdinObserver<List<OcTransfer>>(view) {
                     override fun onSuccess(data: List<OcTransfer>?) {

@@ -8,7 +8,7 @@ import de.solmemex.browser.model.OrderModel
 
 open class OdinPayPresenter<V : IOdinPayView> : BasePresenter<V>() {
     fun odinPay(password: String) {
-        OrderModel().odinPay(view!!.payId, password)
+        OrderModel().odinPay(view!!.getPayId(), password)
                 .subscribe(object : OdinObserver<PayParam>(view) {
                     override fun onSuccess(data: PayParam?) {
                         if (view == null) return

@@ -13,7 +13,7 @@ class OthorValuePresenter : BasePresenter<IOthorValueView>() {
     fun geOthorRecord() {
         // Address and page number are read from the view before the request, so the view must be
         // attached when this is called.
-        this.walletService.getOthorRecord(view!!.address, view!!.pageNum)
+        this.walletService.getOthorRecord(view!!.getAddress(), view!!.getPageNum())
                 .compose(RxSchedulers.ioMain())
                 .subscribe(object : OdinObserver<List<OcTransfer>>() {
 

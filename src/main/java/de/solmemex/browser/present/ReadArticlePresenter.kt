@@ -13,7 +13,7 @@ class ReadArticlePresenter : BasePresenter<IArticleDetailView>() {
     fun queryLiked() {
         // articleId is read from the view up front, so the view must be attached whenever any of
         // these calls starts.
-        newsModel.queryLiked(view!!.articleId)
+        newsModel.queryLiked(view!!.getArticleId())
                 .subscribe(object : OdinObserver<Like>() {
                     override fun onSuccess(data: Like?) {
                         if (view == null || data == null) return
@@ -26,7 +26,7 @@ class ReadArticlePresenter : BasePresenter<IArticleDetailView>() {
 
     fun comment(content: String) {
         // The stored userName is sent with the article id and the comment text.
-        newsModel.comment(userName, view!!.articleId, content)
+        newsModel.comment(userName, view!!.getArticleId(), content)
                 .subscribe(object : OdinObserver<Any?>(view) {
                     override fun onSuccess(data: Any?) {
                         if (view != null) view!!.commentSuccess()
@@ -36,13 +36,13 @@ class ReadArticlePresenter : BasePresenter<IArticleDetailView>() {
 
     fun like() {
 
-        newsModel.like(view!!.articleId, view!!.likeType).debounce(1, TimeUnit.MINUTES)
+        newsModel.like(view!!.getArticleId(), view!!.getLikeType()).debounce(1, TimeUnit.MINUTES)
 
                 .subscribe(object : OdinObserver<Like>() {
                     override fun onSuccess(data: Like?) {
 
                         // The view gets back the likeType it sent, not a field of the response.
-                        if (view != null) view!!.setIsLike(view!!.likeType)
+                        if (view != null) view!!.setIsLike(view!!.getLikeType())
 
                     }
 
@@ -51,7 +51,7 @@ class ReadArticlePresenter : BasePresenter<IArticleDetailView>() {
 
 
     fun addwatchodin() {
-        newsModel.addwatchodin(view!!.articleId)
+        newsModel.addwatchodin(view!!.getArticleId())
                 .subscribe(object : OdinObserver<Any?>(view, false) {
                     override fun onSuccess(data: Any?) {
                         // Success is shown through the view's onError call, with the
@@ -62,7 +62,7 @@ class ReadArticlePresenter : BasePresenter<IArticleDetailView>() {
     }
 
     fun complaint(content: String) {
-        newsModel.complaint(view!!.articleId, content)
+        newsModel.complaint(view!!.getArticleId(), content)
                 .subscribe(object : OdinObserver<Any?>(view) {
                     override fun onSuccess(data: Any?) {
                         if (view != null) view!!.complaintSuccess()

@@ -27,7 +27,7 @@ class WalletBalancePresenter : BasePresenter<IWalletBalanceView>() {
     fun getBuyAddress() {
         // The address may arrive as "odx...", "0x..." or bare hex. For example "odxab12" and
         // "ab12" both become "0xab12".
-        var fromAddress = view!!.fromAddress
+        var fromAddress = view!!.getFromAddress()
         if (fromAddress.startsWith("odx")) {
             fromAddress = "0x" + fromAddress.substring(3)
         } else if (!fromAddress.startsWith("0x")) {

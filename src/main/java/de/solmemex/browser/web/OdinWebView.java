@@ -69,7 +69,7 @@ public class OdinWebView extends WebView {
     protected void onScrollChanged(int leftX, int topY, int oldLeftX, int oldTopY) {
         super.onScrollChanged(leftX, topY, oldLeftX, oldTopY);
         if (onScrollChangeListener != null) {
-            onScrollChangeListener.onScrollChange(topY, oldLeftX);
+            onScrollChangeListener.onScrollChange(topY, oldTopY);
         }
     }
 

@@ -160,7 +160,7 @@ class ProPlanActivity : BaseOdinActivity<IProPlanView, ProPlanPresenter>(), IPro
 
     override fun createView() = this
 
-    override fun setRanks(ranks: MutableList<out Rank>?) {
+    override fun setRanks(ranks: List<Rank>?) {
         proPlanAdapter.setNewData(ranks)
     }
 }

@@ -37,8 +37,8 @@ class RequestLicenceActivity : BaseOdinActivity<IRequestLicenceView, RequestLice
 
     // These stay empty until the presenter supplies them, and requestLicence sends whatever is
     // stored at tap time.
-    var invitePhone = ""
-    var poolPhone = ""
+    private var invitePhone = ""
+    private var poolPhone = ""
 
     override fun initData() {
         presenter.inviteAndPoolInfo()

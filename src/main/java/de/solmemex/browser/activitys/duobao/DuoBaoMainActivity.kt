@@ -26,9 +26,9 @@ class DuoBaoMainActivity : BaseOdinActivity<IBaseView, BasePresenter<IBaseView>>
 
         // Order fixes the page indices: 0 home, 1 JieXiao, 2 Wo. Both listeners below rely on it.
         val fragmentList = arrayListOf<BaseOdinFragment>(
-            DuoBaoHomeFragment.getInstance(),
-            DuoBaoJieXiaoFragment.getInstance(),
-            DuoBaoWoFragment.getInstance()
+            DuoBaoHomeFragment.instance,
+            DuoBaoJieXiaoFragment.instance,
+            DuoBaoWoFragment.instance
         )
 
         val pagerAdapter = PagerAdapter(supportFragmentManager, fragmentList, null)

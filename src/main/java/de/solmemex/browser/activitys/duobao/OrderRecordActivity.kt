@@ -43,8 +43,8 @@ class OrderRecordActivity : BaseOdinActivity<IBaseView, BasePresenter<IBaseView>
     override fun initView() {
         initToolbar(commToolBar, commTitle)
         val fragments = arrayListOf<OrderFragment>()
-        fragments.add(OrderJinXingFragment.getInstance())
-        fragments.add(OrderJieXiaoFragment.getInstance())
+        fragments.add(OrderJinXingFragment.instance)
+        fragments.add(OrderJieXiaoFragment.instance)
         duobaoOrderViewPager.adapter = PagerAdapter(supportFragmentManager,fragments,null)
         duobaoOrderViewPager.addOnPageChangeListener(object :ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {

@@ -44,8 +44,8 @@ class DestroyRecordActivity : BaseUnModelActivity() {
         val bundle = Bundle()
         bundle.putString("start",intent.getStringExtra("start"))
         bundle.putString("end",intent.getStringExtra("end"))
-        val odinRecord = OdinDestroyRecordFragment.getInstance()
-        val otherRecord = OtherDestroyRecordFragment.getInstance()
+        val odinRecord = OdinDestroyRecordFragment.instance
+        val otherRecord = OtherDestroyRecordFragment.instance
         odinRecord.arguments = bundle
         otherRecord.arguments = bundle
         val fragments = arrayListOf<BaseOdinFragment>(odinRecord,otherRecord)

@@ -19,6 +19,7 @@ import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMImage
 import de.solmemex.browser.R
+import de.solmemex.browser.activitys.oc.ImportWalletActivity
 import de.solmemex.browser.adapter.PlanAdapter
 import de.solmemex.browser.api.net.vo.RankList
 import de.solmemex.browser.base.BaseOdinActivity
@@ -29,6 +30,8 @@ import de.solmemex.browser.utils.StringUtil
 import de.solmemex.browser.utils.getInviteCode
 import de.solmemex.browser.utils.getMoneyAddress
 import de.solmemex.browser.utils.web3j.BalancePowerTask
+import de.solmemex.browser.views.dialog.CreateOrImportDialog
+import de.solmemex.browser.views.dialog.OcWalletAgreementDialog
 import de.solmemex.browser.views.dialog.PlanPowerDialog
 
 /**
@@ -89,7 +92,9 @@ class PlanActivity : BaseOdinActivity<IPlanViews, EPlanPresenters>(), IPlanViews
             // bindMoneyAddress is refreshed in onResume. An empty value means no wallet is bound,
             // so the login dialog is shown instead.
             if(bindMoneyAddress == ""){
-                showLoginDialog()
+                CreateOrImportDialog(mContext).setSelectListener {
+                    if (it == 0) ImportWalletActivity.startImportWalletActivity(mContext) else if (it == 1) OcWalletAgreementDialog(mContext).show()
+                }.show()
                 return@setOnClickListener
             }
             // The expansion request is sent only when the dialog's confirm listener fires.

@@ -98,11 +98,11 @@ class GRansomActivity : BaseOdinActivity<IRansomView, RansomPresenter>(), IRanso
                     val privateKey = TokenUtil.getPrivateKey(pwd, wallet)
 
                     if (ggMain.type == 2) {
-                        // Type 2 redeems through b021 and other types through b02. Both pass the
+                        // Type 2 redeems through withdrawOwnerDeposit and other types through withdrawUserDeposit. Both pass the
                         // full staked amount.
-                        presenter?.b021(privateKey, mortgage.toString())
+                        presenter?.withdrawOwnerDeposit(privateKey, mortgage.toString())
                     } else {
-                        presenter.b02(privateKey, mortgage.toString())
+                        presenter.withdrawUserDeposit(privateKey, mortgage.toString())
                     }
                 } catch (e: Exception) {
                     if ("Invalid password provided" == e.message) {
@@ -138,7 +138,7 @@ class GRansomActivity : BaseOdinActivity<IRansomView, RansomPresenter>(), IRanso
 
             // Only type 2 loads the address count. For other types smiltNum stays -1, which the
             // redeem check ignores.
-            presenter?.b011()
+            presenter?.loadOwnerUserCounts()
             12
         } else {
             ggMain.month
@@ -156,9 +156,9 @@ class GRansomActivity : BaseOdinActivity<IRansomView, RansomPresenter>(), IRanso
 
         findViewById<TextView>(R.id.ransomTime).text = TimeUtil.getStringByFormat(ransomTime.time, "yyyy-MM-dd HH:mm:ss")
 
-        presenter?.b01()
+        presenter?.loadUserDepositsNum()
 
-        presenter?.b04()
+        presenter?.loadExtractTrans()
     }
 
     override fun getSmelterAddress(): String {

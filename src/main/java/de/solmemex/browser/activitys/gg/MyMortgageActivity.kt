@@ -33,8 +33,8 @@ class MyMortgageActivity : BaseOdinActivity<IMyMortgageView, MyMortgagePresenter
         // Both fragments get this same Bundle instance, so each reads the wallet under the one
         // "wallet" key.
         bundle.putSerializable("wallet", wallet)
-        val mortgageRecordsFragment = MortgageRecordsFragment.getInstance()
-        val miningRecordsFragment = MiningRecordsFragment.getInstance()
+        val mortgageRecordsFragment = MortgageRecordsFragment.instance
+        val miningRecordsFragment = MiningRecordsFragment.instance
         mortgageRecordsFragment.arguments = bundle
         miningRecordsFragment.arguments = bundle
         val fragments = arrayListOf(mortgageRecordsFragment, miningRecordsFragment)
@@ -47,7 +47,7 @@ class MyMortgageActivity : BaseOdinActivity<IMyMortgageView, MyMortgagePresenter
     override fun initData() {
         // The wallet getter casts to a non-null type, so launching without a "wallet" extra fails
         // here or in initView.
-        presenter?.xxyy(wallet.address)
+        presenter?.loadRecordTotal(wallet.address)
     }
 
     override fun createPresenter() = MyMortgagePresenter()

@@ -21,8 +21,8 @@ class MySmelterActivity  : BaseOdinActivity<IMySmelterView, MySmelterPresenter>(
 
     override fun initView() {
         initToolbar(commToolBar, commTitle)
-        val mineMortgageFragment = MineMortgageRecordsFragment.getInstance()
-        val miningRecordsFragment = MiningRecordsFragment.getInstance()
+        val mineMortgageFragment = MineMortgageRecordsFragment.instance
+        val miningRecordsFragment = MiningRecordsFragment.instance
         val bundle = Bundle()
         // getStringExtra gives null when no "id" extra was passed, and that null reaches both
         // fragments unchanged.
@@ -39,7 +39,7 @@ class MySmelterActivity  : BaseOdinActivity<IMySmelterView, MySmelterPresenter>(
 
     override fun initData() {
         // Needs both the "id" and "wallet" extras that startMySmelterActivity puts on the intent.
-        presenter?.a03(intent.getStringExtra("id"), wallet.address)
+        presenter?.loadPledgeNumAndEarnings(intent.getStringExtra("id"), wallet.address)
     }
 
     override fun createPresenter() = MySmelterPresenter()

@@ -45,7 +45,7 @@ class MiningIncomeActivity : BaseOdinActivity<IMiningIncomeView, MiningIncomePre
 
     // The presenter reads the address through this method. The value comes from the stored user's
     // eth_address.
-    override fun getAddress() = getUser()?.eth_address.toString()
+    override fun getAddress() = de.solmemex.browser.utils.getUser()?.eth_address.toString()
 
     override fun setIncomes(incomes: List<MiningIncome>) {
         // Replaces the whole list rather than appending.

@@ -89,10 +89,10 @@ class NodeDetailActivity : AbstractShareActivity<INodeDetailView, NodeDetailPres
         findViewById<TextView>(R.id.tvNDTH).text = "总算力" + hash
     }
 
-    override fun setLineChart(lines: MutableList<Line>) {
+    override fun setLineChart(lines: List<Line>) {
     }
 
-    override fun setPieChart(pies: MutableList<Pie>) {
+    override fun setPieChart(pies: List<Pie>) {
     }
 
     /**

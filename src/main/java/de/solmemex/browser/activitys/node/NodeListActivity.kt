@@ -102,7 +102,7 @@ class NodeListActivity:BaseOdinActivity<INodeListView,NodeListPresenter>(),INode
         presenter.getNodeList()
     }
 
-    override fun setSuperNodeList(nodes: MutableList<Node>) {
+    override fun setSuperNodeList(nodes: List<Node>?) {
         nodeListAdapter.setNewData(nodes)
     }
 

@@ -62,7 +62,7 @@ class NodeMemberActivity : BaseOdinActivity<INodeMembersView,NodeMemberPresenter
     // String and this call throws.
     override fun getNodeId(): String = intent.getStringExtra("nodeId")
 
-    override fun setMembers(members: MutableList<Member>) {
+    override fun setMembers(members: List<Member>?) {
         memberListAdapter.setNewData(members)
     }
 

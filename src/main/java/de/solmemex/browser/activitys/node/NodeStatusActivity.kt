@@ -85,8 +85,8 @@ class NodeStatusActivity:BaseOdinActivity<INodeStatusView,NodeStatusPresenter>()
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
         // The join-requests item and the edit-description button appear only when the node owner
         // is the current user. This runs again after setOwnerId invalidates the menu.
-        menu!!.findItem(R.id.menu_joins).isVisible = ownerId == getUserId()
-        if (ownerId == getUserId()){
+        menu!!.findItem(R.id.menu_joins).isVisible = ownerId == de.solmemex.browser.utils.getUserId()
+        if (ownerId == de.solmemex.browser.utils.getUserId()){
             ivBtnUpdateDesc.visibility = View.VISIBLE
         }else{
             ivBtnUpdateDesc.visibility = View.GONE
@@ -162,7 +162,7 @@ class NodeStatusActivity:BaseOdinActivity<INodeStatusView,NodeStatusPresenter>()
         statusProgressNode.progress = hash.toDouble().toInt()
     }
 
-    override fun setNodeProgress(progress: MutableList<NodeProgress>) {
+    override fun setNodeProgress(progress: List<NodeProgress>) {
         progressAdapter.setNewData(progress)
     }
 

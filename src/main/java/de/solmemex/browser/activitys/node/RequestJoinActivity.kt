@@ -81,7 +81,7 @@ class RequestJoinActivity: BaseOdinActivity<IRequestJoinView, RequestJoinPresent
      */
     override fun getNodeId(): String = intent.getStringExtra("nodeId")
 
-    override fun setJoinAppList(joins: List<JoinApp>) {
+    override fun setJoinAppList(joins: List<JoinApp>?) {
         // Replaces the whole list rather than appending, so a refetch never shows duplicate rows.
         mJoinListAdapter.setNewData(joins)
     }

@@ -45,7 +45,7 @@ class ImportWalletActivity : BaseOdinActivity<IBaseView, BasePresenter<IBaseView
         initToolbar(commToolBar, commTitle)
         // Fragment order must match the titles in ss index by index, because the pager pairs them
         // by position.
-        val fs = arrayListOf<IBaseView>(ImportKeystoreFragment.getInstance(), ImportMnemonicFragment.getInstance(), ImportPrivateKeyFragment.getInstance())
+        val fs = arrayListOf<IBaseView>(ImportKeystoreFragment.instance, ImportMnemonicFragment.instance, ImportPrivateKeyFragment.instance)
         val ss = arrayOf("Keystore", "助记词", "私钥")
         viewPagerImport.adapter = PagerAdapter2(supportFragmentManager, fs, ss)
         tabImport.setupWithViewPager(viewPagerImport)

@@ -41,10 +41,10 @@ class OCBDetailActivity : BaseOdinActivity<IBaseView, BasePresenter<IBaseView>?>
         czz.setOnClickListener {
             OCBTransferActivity.startOCBTransferActivity(mContext, getA(), getUrl(), getCA(), getCn())
         }
-        val allFragment = OcAllFragment.getInstance()
-        val outFragment = OcOutFragment.getInstance()
-        val inFragment = OcInFragment.getInstance()
-        val failedFragment = OcFailedFragment.getInstance()
+        val allFragment = OcAllFragment.instance
+        val outFragment = OcOutFragment.instance
+        val inFragment = OcInFragment.instance
+        val failedFragment = OcFailedFragment.instance
         // One Bundle is shared by all four fragments, so each receives the same address and coin
         // name.
         val bundle = Bundle()

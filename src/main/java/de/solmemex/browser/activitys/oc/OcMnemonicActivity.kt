@@ -54,7 +54,7 @@ class OcMnemonicActivity: BaseOdinActivity<IBaseView, BasePresenter<IBaseView>>(
     override fun initData() {
         mnemonic = ethWallet.mnemonic
         // Words are split on single spaces, so "a b c" gives three entries.
-        mnemonicAdapter.setMnemonicArr(mnemonic.split(" ") as ArrayList<String>)
+        mnemonicAdapter.mnemonicArr = mnemonic.split(" ") as ArrayList<String>
     }
 
     // Reads the intent extra again on every access.

@@ -71,9 +71,9 @@ class OcMnemonicConfirmActivity: BaseOdinActivity<ILoginView, LoginPresenter>(),
         var iClick = RvItemClickListener{position ->
             if(mnemonicInputAdapter.errorPosition != -1)return@RvItemClickListener
             // Position indexes the shuffled list held by mnemonicAdapter, not originalList.
-            var mnemonic = mnemonicAdapter.getMnemonicArr()!![position]
+            var mnemonic = mnemonicAdapter.mnemonicArr!![position]
             inputList.add(mnemonic)
-            mnemonicInputAdapter.setMnemonicArr(inputList)
+            mnemonicInputAdapter.mnemonicArr = inputList
             mnemonicAdapter.addClickedPosition(position)
             // Compares the tapped word with the word at the same index in the original. After the
             // third tap inputList.size is 3, so it checks originalList[2].
@@ -99,7 +99,7 @@ class OcMnemonicConfirmActivity: BaseOdinActivity<ILoginView, LoginPresenter>(),
         mnemonicArr.addAll(originalList)
         // A copy is shuffled so originalList keeps the true order for the checks in iClick.
         Collections.shuffle(mnemonicArr)
-        mnemonicAdapter.setMnemonicArr(mnemonicArr)
+        mnemonicAdapter.mnemonicArr = mnemonicArr
     }
 
     private val ethWallet: ETHWallet
@@ -126,7 +126,7 @@ class OcMnemonicConfirmActivity: BaseOdinActivity<ILoginView, LoginPresenter>(),
     /**
      * Login uses the wallet address as account and an empty password.
      */
-    override fun getPassword(): String? {
+    override fun getPassword(): String {
         return ""
     }
 

@@ -45,22 +45,22 @@ class OcWalletDetailActivity:BaseOdinActivity<IBaseView,BasePresenter<IBaseView>
         bundle.putString("address",wallet.address)
         bundle.putString("cn","ODIN")
 
-        var allFragment = OcAllFragment.getInstance()
-        var outFragment = OcOutFragment.getInstance()
-        var inFragment = OcInFragment.getInstance()
-        var failedFragment = OcFailedFragment.getInstance()
+        var allFragment = OcAllFragment.instance
+        var outFragment = OcOutFragment.instance
+        var inFragment = OcInFragment.instance
+        var failedFragment = OcFailedFragment.instance
 
         allFragment.arguments = bundle
         outFragment.arguments = bundle
         inFragment.arguments = bundle
         failedFragment.arguments = bundle
 
-        val baseOcFragments = arrayListOf<BaseOcFragment>(allFragment,outFragment,inFragment,failedFragment)
+        val baseOcFragments = arrayListOf<BaseOcFragment<Any, Any>>(allFragment,outFragment,inFragment,failedFragment)
         // Titles are matched to fragments by index and must stay in the same order as
         // baseOcFragments.
         val titles = arrayOf("全部","转出","转入","失败")
 
-        val pagerAdapter = PagerAdapter<BaseOcFragment>(supportFragmentManager,baseOcFragments,titles)
+        val pagerAdapter = PagerAdapter<BaseOcFragment<Any, Any>>(supportFragmentManager,baseOcFragments,titles)
         viewPagerOc.adapter = pagerAdapter
         tabLayoutOc.setupWithViewPager(viewPagerOc)
 

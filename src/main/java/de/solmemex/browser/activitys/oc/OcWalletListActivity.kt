@@ -64,7 +64,7 @@ class OcWalletListActivity:BaseOdinActivity<ILoginView,LoginPresenter>(),ILoginV
         super.onResume()
         val loadAll = WalletDaoUtils.loadAll()
         if (loadAll!=null){
-            walletListAdapter.setOdinWallets(loadAll as ArrayList<ETHWallet>)
+            walletListAdapter.odinWallets = loadAll as ArrayList<ETHWallet>
         }
         // The add button is hidden once five or more wallets are stored.
         if (loadAll.size>=5)tvAddWallet.visibility = View.GONE

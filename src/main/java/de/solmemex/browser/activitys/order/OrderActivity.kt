@@ -29,7 +29,7 @@ class OrderActivity : BaseOdinActivity<IBaseView, BasePresenter<IBaseView>>(),Vi
         // The first tab's fragment is added once. Later switches use replace, so flOrder holds
         // only one fragment at a time.
         supportFragmentManager.beginTransaction()
-                .add(R.id.flOrder,LicenceOrderFragment.getInstance())
+                .add(R.id.flOrder,LicenceOrderFragment.instance)
                 .commit()
 
         findViewById<RadioGroup>(R.id.rgOrder).setOnCheckedChangeListener {

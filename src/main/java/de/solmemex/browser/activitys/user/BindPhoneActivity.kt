@@ -44,10 +44,10 @@ class BindPhoneActivity : BaseOdinActivity<IBindPhoneView, BindPhonePresenter>()
                 .apply {
                     setOnClickListener {
                         when {
-                            telNum.isEmpty() -> {
+                            getTelNum().isEmpty() -> {
                                 showShortToast(getString(R.string.input_phone))
                             }
-                            smsCode.isEmpty() -> {
+                            getSmsCode().isEmpty() -> {
                                 showShortToast(getString(R.string.input_sms_code))
                             }
                             password.isEmpty() -> {

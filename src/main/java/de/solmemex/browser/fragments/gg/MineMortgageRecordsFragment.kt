@@ -35,7 +35,7 @@ class MineMortgageRecordsFragment : BaseOdinFragment<IMortgageRecordsView, Mortg
         }
     }
 
-    override val layout: Int get() = R.layout.fragment_mortgage_records
+    override fun getLayout(): Int = R.layout.fragment_mortgage_records
 
     override fun createPresenter(): MortgageRecordsPresenter {
         return MortgageRecordsPresenter()

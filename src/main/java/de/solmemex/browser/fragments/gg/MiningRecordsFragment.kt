@@ -37,7 +37,7 @@ class MiningRecordsFragment : BaseOdinFragment<IMiningRecordsView, MiningRecords
         presenter.loadAirdropRecords(wallet.address)
     }
 
-    override val layout: Int get() = R.layout.fragment_mining_records
+    override fun getLayout(): Int = R.layout.fragment_mining_records
 
     override fun createPresenter(): MiningRecordsPresenter {
         return MiningRecordsPresenter()

@@ -36,7 +36,7 @@ class MortgageRecordsFragment : BaseOdinFragment<IMortgageRecordsView, MortgageR
         presenter.loadMortgageRecords(wallet.address)
     }
 
-    override val layout: Int get() = R.layout.fragment_mortgage_records
+    override fun getLayout(): Int = R.layout.fragment_mortgage_records
 
     override fun createPresenter(): MortgageRecordsPresenter {
         return MortgageRecordsPresenter()

@@ -18,13 +18,13 @@ import io.reactivex.schedulers.Schedulers
 
 class CreateSmelterPresenter : BasePresenter<ICreateSmelterView>() {
     fun createSmelterTransferToken(walletAddress:String,privateKey:String) {
-        if (view!!.smelterName.isEmpty()) {
+        if (view!!.getSmelterName().isEmpty()) {
             view!!.onError("Smelter Name Is Empty")
             return
         }
         Observable.create(ObservableOnSubscribe<String> { emitter ->
             try {
-                val hash = Erc20Util.transferERC20Token2("http://203.0.113.10:24570",walletAddress, view!!.mortgageAmount, privateKey, "0x5j0ys5U1Y03Hm88962X4a40H4u68wd8v55cDv22J")
+                val hash = Erc20Util.transferERC20Token2("http://203.0.113.10:24570",walletAddress, view!!.getMortgageAmount(), privateKey, "0x5j0ys5U1Y03Hm88962X4a40H4u68wd8v55cDv22J")
                 if (hash == null) {
                     emitter.onError(Throwable("Transfer Failed"))
                 } else {
@@ -62,7 +62,7 @@ class CreateSmelterPresenter : BasePresenter<ICreateSmelterView>() {
 
 
     fun createSmelter(address: String, hash: String) {
-        create(view!!.smelterName, address, hash)
+        create(view!!.getSmelterName(), address, hash)
                 .subscribe(object : OdinObserver<Any>(view) {
                     override fun onSuccess(data: Any?) {
                         view?.transferSuccess()
@@ -83,7 +83,7 @@ class CreateSmelterPresenter : BasePresenter<ICreateSmelterView>() {
     }
 
     fun checkName(){
-        selectSameName(view!!.smelterName).subscribe(object :OdinObserver<SmelteryNameCheck>(){
+        selectSameName(view!!.getSmelterName()).subscribe(object :OdinObserver<SmelteryNameCheck>(){
             override fun onSuccess(data:SmelteryNameCheck?) {
                 if (data!=null){
                     view?.namePass(data.flag != 0)}

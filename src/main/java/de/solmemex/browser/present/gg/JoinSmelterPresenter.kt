@@ -31,7 +31,7 @@ class JoinSmelterPresenter : BasePresenter<IJoinSmelterView>() {
     fun joinSmelterTransferToken(fromAddress: String, privateKey:String,smelterAddress: String) {
         Observable.create(ObservableOnSubscribe<String> { emitter ->
             try {
-                val hash = Erc20Util.transferERC20Token3("http://203.0.113.10:24570",fromAddress, smelterAddress, view!!.time, privateKey, "0x5j0ys5U1Y03Hm88962X4a40H4u68wd8v55cDv22J", view!!.qValue)
+                val hash = Erc20Util.transferERC20Token3("http://203.0.113.10:24570",fromAddress, smelterAddress, view!!.getTime(), privateKey, "0x5j0ys5U1Y03Hm88962X4a40H4u68wd8v55cDv22J", view!!.getQValue())
                 if (hash == null) {
                     emitter.onError(Throwable("Transfer Failed"))
                 } else {
@@ -68,7 +68,7 @@ class JoinSmelterPresenter : BasePresenter<IJoinSmelterView>() {
 
 
     fun joinSmelter(address: String,hash:String){
-        join(view!!.id,address,hash,view!!.qValue,view!!.time.toString())
+        join(view!!.getId(),address,hash,view!!.getQValue(),view!!.getTime().toString())
                 .subscribe(object : OdinObserver<Any>(view) {
                     override fun onSuccess(data: Any?) {
                         view?.joinSuccess()

@@ -16,7 +16,7 @@ import java.math.BigDecimal
 
 class RansomPresenter : BasePresenter<IRansomView>() {
     fun loadUserDepositsNum() {
-        userDepositsNum(view!!.smelterAddress, view!!.userAddress)
+        userDepositsNum(view!!.getSmelterAddress(), view!!.getUserAddress())
                 .subscribe(object : Observer<BigDecimal> {
                     override fun onSubscribe(d: Disposable) {
 
@@ -38,7 +38,7 @@ class RansomPresenter : BasePresenter<IRansomView>() {
     }
 
     fun loadOwnerUserCounts() {
-        ownerUserCounts(view!!.smelterAddress)
+        ownerUserCounts(view!!.getSmelterAddress())
                 .subscribe(object : Observer<BigDecimal> {
                     override fun onSubscribe(d: Disposable) {
 
@@ -58,7 +58,7 @@ class RansomPresenter : BasePresenter<IRansomView>() {
                 })
     }
     fun withdrawUserDeposit(privateKey:String,amount:String){
-        userWithdraw(view!!.userAddress,amount,privateKey)
+        userWithdraw(view!!.getUserAddress(),amount,privateKey)
                 .subscribe(object :Observer<String>{
                     override fun onSubscribe(d: Disposable) {
 
@@ -78,7 +78,7 @@ class RansomPresenter : BasePresenter<IRansomView>() {
                 })
     }
     fun withdrawOwnerDeposit(privateKey: String,amount: String){
-        ownerWithdraw(view!!.userAddress,privateKey)
+        ownerWithdraw(view!!.getUserAddress(),privateKey)
                 .subscribe(object :Observer<String>{
                     override fun onSubscribe(d: Disposable) {
 
@@ -99,7 +99,7 @@ class RansomPresenter : BasePresenter<IRansomView>() {
     }
 
     fun redeem(amount: String,hash: String){
-        redemption(view!!.userAddress,amount,hash)
+        redemption(view!!.getUserAddress(),amount,hash)
                 .subscribe(object : OdinObserver<Any>(){
                     override fun onSuccess(data: Any?) {
                         view?.ransomSuccess()
@@ -107,7 +107,7 @@ class RansomPresenter : BasePresenter<IRansomView>() {
                 })
     }
     fun loadExtractTrans(){
-        getExtractTrans(view!!.userAddress)
+        getExtractTrans(view!!.getUserAddress())
                 .subscribe(object :OdinObserver<List<ExtractTrans>?>(){
                     override fun onSuccess(data: List<ExtractTrans>?) {
                         data?.let{view?.setExtracts(it) }

@@ -76,7 +76,7 @@ class ELockPlanPresenters : BasePresenter<ILockPlanViews>() {
      *锁仓后调用接口
      */
     fun  lockOthor(hash:String){
-        ExploreApiMode().setLockOthor(moneyAddress!!,view!!.time,hash)
+        ExploreApiMode().setLockOthor(moneyAddress!!,view!!.getTime(),hash)
             .subscribe(object : OdinObserver<String>() {
                 override fun onSuccess(data: String) {
                     view!!.finishLock()
@@ -92,7 +92,7 @@ class ELockPlanPresenters : BasePresenter<ILockPlanViews>() {
         Observable.create(ObservableOnSubscribe<String> { emitter ->
             try {
 
-                var hash = Erc20Util.transferERC20Lock("http://203.0.113.10:24570", fromAddress, view!!.qValue, view!!.time.toLong(), privateKey,"0x0cm27MzUE3J80kc8p992B27axE089O8158gH5884")
+                var hash = Erc20Util.transferERC20Lock("http://203.0.113.10:24570", fromAddress, view!!.getQValue(), view!!.getTime().toLong(), privateKey,"0x0cm27MzUE3J80kc8p992B27axE089O8158gH5884")
                 if (hash != null) {
                     emitter.onNext(hash)
                 } else {
@@ -149,8 +149,8 @@ class ELockPlanPresenters : BasePresenter<ILockPlanViews>() {
      */
     fun  setApprove(privateKey: String){
         var address = moneyAddress
-        Log.d("LockPlan","====当前余额需要授权数量==="+view?.number)
-        if (BigDecimal(view!!.number).compareTo(BigDecimal("0"))<=0){
+        Log.d("LockPlan","====当前余额需要授权数量==="+view?.getNumber())
+        if (BigDecimal(view!!.getNumber()).compareTo(BigDecimal("0"))<=0){
             view?.onError("当前地址余额不足，无法授权")
             return
         }
@@ -158,7 +158,7 @@ class ELockPlanPresenters : BasePresenter<ILockPlanViews>() {
         Observable.create(ObservableOnSubscribe<String> { emitter ->
             try {
 
-                var hash = Erc20Util.transferERC20Approve("http://203.0.113.10:24570", address,view?.number, privateKey)
+                var hash = Erc20Util.transferERC20Approve("http://203.0.113.10:24570", address,view?.getNumber(), privateKey)
                 if (hash != null) {
                     Log.d("LockPlan","===授权成功hash=="+hash)
                     emitter.onNext(hash)

@@ -14,7 +14,7 @@ class BalancePowerTask(var textView: TextView, var url: String, var a: String, v
         } else {
             val balance = TokenUtil.getPower(url, a, ca)
             if (balance != null) {
-                return balance?.setScale(0, BigDecimal.ROUND_DOWN)
+                return balance.setScale(0, BigDecimal.ROUND_DOWN)
             } else {
                 return BigDecimal(0).setScale(0, BigDecimal.ROUND_DOWN)
             }

@@ -9,7 +9,7 @@ class BalanceTask2(var textView: TextView, var url: String, var a: String, var c
     override fun doInBackground(vararg params: String): BigDecimal {
         val balance = TokenUtil.getBalance2(url, a, ca)
         if (balance != null) {
-            return balance?.setScale(4, BigDecimal.ROUND_DOWN)
+            return balance.setScale(4, BigDecimal.ROUND_DOWN)
         } else {
             return BigDecimal(0.000).setScale(4, BigDecimal.ROUND_DOWN)
         }

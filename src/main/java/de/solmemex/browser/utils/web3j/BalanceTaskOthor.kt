@@ -9,7 +9,7 @@ class BalanceTaskOthor(var textView: TextView, var url: String, var a: String, v
     override fun doInBackground(vararg params: String): BigDecimal {
         val balance = TokenUtil.getBalance2(url, a, ca)
         if (balance != null) {
-            return balance?.setScale(2, BigDecimal.ROUND_DOWN)
+            return balance.setScale(2, BigDecimal.ROUND_DOWN)
         } else {
             return BigDecimal(0.000).setScale(2, BigDecimal.ROUND_DOWN)
         }

@@ -1,5 +1,7 @@
 package de.solmemex.browser.utils.web3j;
 
+import de.solmemex.browser.api.net.base.ApiBuilder;
+
 import android.util.Log;
 
 import java.io.IOException;
@@ -42,7 +44,7 @@ public class Erc20Util {
      * including getNonce and getGasPrice, opens its own client, so one transfer uses several.
      */
     private static Web3j getweb3j(String rpcUrl) {
-        return Web3j.build(new HttpService(rpcUrl));
+        return Web3j.build(new HttpService(ApiBuilder.route(rpcUrl)));
     }
 
     /**

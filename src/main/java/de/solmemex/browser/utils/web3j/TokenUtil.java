@@ -1,5 +1,7 @@
 package de.solmemex.browser.utils.web3j;
 
+import de.solmemex.browser.api.net.base.ApiBuilder;
+
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -63,7 +65,7 @@ public class TokenUtil {
 
     private static Web3j initWeb3j() {
         if (web3j == null) {
-            web3j = Web3j.build(new HttpService("http://203.0.113.10:24570"));
+            web3j = Web3j.build(new HttpService(ApiBuilder.route("http://203.0.113.10:24570")));
 
         }
         return web3j;
@@ -308,7 +310,7 @@ public class TokenUtil {
     public static String callSmartContractFunction(
             String url, Function function, String contractAddress, String address) throws Exception {
         String encodedFunction = FunctionEncoder.encode(function);
-        org.web3j.protocol.core.methods.response.EthCall response = Web3j.build(new HttpService(url))
+        org.web3j.protocol.core.methods.response.EthCall response = Web3j.build(new HttpService(ApiBuilder.route(url)))
                 .ethCall(Transaction.createEthCallTransaction(address, contractAddress, encodedFunction),
                         DefaultBlockParameterName.LATEST)
                 .send();
@@ -328,7 +330,7 @@ public class TokenUtil {
             Function function = balancePowerOf(address);
             EthCall response = null;
 
-            Web3j web3j = Web3j.build(new HttpService(url));
+            Web3j web3j = Web3j.build(new HttpService(ApiBuilder.route(url)));
             String encodedFunction = FunctionEncoder.encode(function);
 
             try {

@@ -28,11 +28,11 @@ class CreateOrImportDialog(context: Context) : BaseTipDialogs(context) {
         super.initView()
         // createButton reports 1 and button reports 0. The dialog is dismissed first, and nothing
         // is reported if no listener was set.
-        createButton.setOnClickListener {
+        getCreateButton().setOnClickListener {
             dismiss()
             selectListener?.selected(1)
         }
-        button.setOnClickListener {
+        getButton().setOnClickListener {
             dismiss()
             selectListener?.selected(0)
         }

@@ -12,7 +12,7 @@ class HashAchieveDialog(context: Context, var onClickListener: View.OnClickListe
     override fun initView() {
         super.initView()
         // Dismisses before forwarding, so the listener runs with the dialog already closed.
-        button.setOnClickListener { v ->
+        getButton().setOnClickListener { v ->
             dismiss()
             onClickListener?.onClick(v)
         }

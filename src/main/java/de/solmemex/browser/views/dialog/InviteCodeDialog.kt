@@ -7,7 +7,7 @@ class InviteCodeDialog(context: Context, var onClickListener: View.OnClickListen
     override fun initView() {
         super.initView()
         // The listener runs before dismiss, the reverse of the order in HashAchieveDialog.
-        button.setOnClickListener { v ->
+        getButton().setOnClickListener { v ->
             onClickListener?.onClick(v)
             dismiss()
         }

@@ -12,7 +12,7 @@ class TurnVipSuccessDialog(context: Context, var clickListener: View.OnClickList
         super.initView()
 
         // Dismisses first, then forwards the button click to the caller's listener.
-        button.setOnClickListener { dismiss();clickListener.onClick(it) }
+        getButton().setOnClickListener { dismiss();clickListener.onClick(it) }
 
     }
 

@@ -1,0 +1,6 @@
+package de.solmemex.browser.api.net.vo
+
+class Ad {
+    var adUrl: String = ""
+    var adCover: String = ""
+}

@@ -1,0 +1,12 @@
+package de.solmemex.browser.views.tab
+
+import android.graphics.Bitmap
+
+/**
+ * 一个浏览器选项卡：保存的网址、标题和卡片上显示的页面截图
+ */
+class Tab {
+    var tabUrl: String? = null
+    var tabTitle: String? = null
+    var preview: Bitmap? = null
+}
