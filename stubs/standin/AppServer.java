@@ -99,6 +99,20 @@ public class AppServer {
         }
     }
 
+    /** The endpoints of one area of the app, with their own state; reset() forgets it. */
+    interface Area {
+        void reset();
+    }
+
+    /** An answer sent as an HTML page rather than in the envelope. */
+    static class Page {
+        final String html;
+
+        Page(String html) {
+            this.html = html;
+        }
+    }
+
     interface Handler {
         Object handle(Map<String, String> params) throws Fail;
     }
@@ -120,6 +134,9 @@ public class AppServer {
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, String> approveHashes = new HashMap<>();
     private final Map<String, Integer> answered = new HashMap<>();
+    private final List<Area> areas = new ArrayList<>();
+    /** Path prefixes answered by their handler as they are, without the envelope (files, socket.io). */
+    private final Map<String, com.sun.net.httpserver.HttpHandler> raw = new LinkedHashMap<>();
     private long airDropFirst;
     private long airDropPeriod;
 
@@ -149,6 +166,13 @@ public class AppServer {
         route("POST", "/v3/odin/activity/airDropTime", p -> String.valueOf(nextAirDrop(System.currentTimeMillis())));
         route("GET", "/othor/expansions/isAllowance", this::isAllowance);
         route("GET", "/othor/expansion/allowance", this::allowance);
+        // The endpoints of the other areas, one class each:
+        area(new BaseEndpoints(this));
+        area(new SettingsEndpoints(this));
+        area(new WalletEndpoints(this));
+        area(new SmelterEndpoints(this));
+        area(new NodeEndpoints(this));
+        area(new MiningEndpoints(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-http");
@@ -167,7 +191,16 @@ public class AppServer {
         }
     }
 
-    private void route(String method, String path, Handler handler) {
+    <A extends Area> A area(A area) {
+        areas.add(area);
+        return area;
+    }
+
+    void raw(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        raw.put(prefix, handler);
+    }
+
+    void route(String method, String path, Handler handler) {
         routes.put(path, method);
         handlers.put(path, handler);
     }
@@ -189,6 +222,7 @@ public class AppServer {
         users.clear();
         approveHashes.clear();
         answered.clear();
+        for (Area area : areas) area.reset();
         Calendar midnight = Calendar.getInstance();
         midnight.set(Calendar.HOUR_OF_DAY, 0);
         midnight.set(Calendar.MINUTE, 0);
@@ -266,7 +300,7 @@ public class AppServer {
 
     // ---- the endpoints ----
 
-    private synchronized List<Coin> coinList() {
+    synchronized List<Coin> coinList() {
         List<Coin> list = new ArrayList<>(coins);
         list.sort((a, b) -> Integer.compare(a.sort, b.sort));
         return list;
@@ -281,7 +315,7 @@ public class AppServer {
         return u;
     }
 
-    private synchronized User byToken(Map<String, String> p) throws Fail {
+    synchronized User byToken(Map<String, String> p) throws Fail {
         String token = p.get("token");
         for (User u : users.values()) if (u.token.equals(token)) return u;
         throw new Fail(TOKEN_INVALID, "登录已失效，请重新登录");
@@ -330,6 +364,11 @@ public class AppServer {
 
     private void exchange(HttpExchange ex) throws IOException {
         try {
+            for (Map.Entry<String, com.sun.net.httpserver.HttpHandler> r : raw.entrySet())
+                if (ex.getRequestURI().getPath().startsWith(r.getKey())) {
+                    r.getValue().handle(ex);
+                    return;
+                }
             String body = read(ex.getRequestBody());
             String method = ex.getRequestMethod();
             String path = ex.getRequestURI().getPath();
@@ -358,6 +397,15 @@ public class AppServer {
             JsonObject out = new JsonObject();
             try {
                 Object data = handlers.get(key).handle(params);
+                if (data instanceof Page) {
+                    ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                    byte[] html = ((Page) data).html.getBytes(StandardCharsets.UTF_8);
+                    ex.sendResponseHeaders(200, html.length);
+                    try (OutputStream o = ex.getResponseBody()) {
+                        o.write(html);
+                    }
+                    return;
+                }
                 out.addProperty("code", OK);
                 out.addProperty("msg", "success");
                 out.add("data", gson.toJsonTree(data));

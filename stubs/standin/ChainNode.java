@@ -41,6 +41,8 @@ public class ChainNode {
     private static final String DECIMALS = selector("decimals()");
     private static final String TOTAL_SUPPLY = selector("totalSupply()");
     private static final String USER_POWERS = selector("userPowers(address)");
+    /** The lock contract's query(address): four words, the last the amount the address has locked ("lck|contract|addr"). */
+    private static final String QUERY = selector("query(address)");
     private static final String TRANSFER = selector("transfer(address,uint256)");
     private static final String APPROVE = selector("approve(address,uint256)");
     private static final String TRANSFER_FROM = selector("transferFrom(address,address,uint256)");
@@ -118,6 +120,9 @@ public class ChainNode {
         return sum;
     }
 
+    /** The receipts of every sent transaction, oldest first. */
+    public synchronized java.util.List<JsonObject> receipts() { return new java.util.ArrayList<>(receipts.values()); }
+
     /** The receipt of a sent transaction, or null. */
     public synchronized JsonObject receipt(String hash) { return receipts.get(hash.toLowerCase()); }
 
@@ -189,6 +194,7 @@ public class ChainNode {
             if (sel.equals(BALANCE_OF)) return word(token(c, addressArg(data, 0)));
             if (sel.equals(ALLOWANCE)) return word(allowance(c, addressArg(data, 0), addressArg(data, 1)));
             if (sel.equals(USER_POWERS)) return word(power(c, addressArg(data, 0)));
+            if (sel.equals(QUERY)) return word(BigInteger.ZERO) + word(BigInteger.ZERO).substring(2) + word(BigInteger.ZERO).substring(2) + word(get("lck|" + c + "|" + addressArg(data, 0))).substring(2);
             if (sel.equals(DECIMALS)) return word(BigInteger.valueOf(18));
             if (sel.equals(TOTAL_SUPPLY)) {
                 BigInteger sum = BigInteger.ZERO;
@@ -251,6 +257,8 @@ public class ChainNode {
         r.addProperty("effectiveGasPrice", Numeric.encodeQuantity(price));
         r.addProperty("status", ok ? "0x1" : "0x0");
         r.addProperty("input", "0x" + data);
+        r.addProperty("value", Numeric.encodeQuantity(value));
+        r.addProperty("timestamp", System.currentTimeMillis());
         r.add("logs", new JsonArray());
         r.addProperty("logsBloom", "0x" + new String(new char[512]).replace('\0', '0'));
         receipts.put(hash, r);

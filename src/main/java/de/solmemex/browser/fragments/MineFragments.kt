@@ -109,6 +109,7 @@ class MineFragments : BaseOdinFragment<IMineView, MinePresenter>(), View.OnClick
         tvBindPool.setOnClickListener(this)
         tvMinePool.setOnClickListener(this)
         tvBuyHash.setOnClickListener(this)
+        tvProPlan.setOnClickListener(this)
         var mineAddress = getMoneyAddress()
         if (mineAddress != null && mineAddress.startsWith("0x")) {
             mineAddress = "od" + mineAddress.substring(1)

@@ -28,10 +28,10 @@ class CreateNodePresenter : BasePresenter<ICreateNodeView>() {
 
     fun updateNodeDesc(nodeId:String) {
         nodeModel.updateNodeDesc(nodeId, view!!.getNodeDesc())
-                .subscribe(object : OdinObserver<Node>(view) {
+                .subscribe(object : OdinObserver<Any?>(view) {
                     // Only view attachment is checked here, so updateSuccess fires even when data
                     // is null.
-                    override fun onSuccess(data: Node?) {
+                    override fun onSuccess(data: Any?) {
                         if (view != null)
                             view!!.updateSuccess()
                     }

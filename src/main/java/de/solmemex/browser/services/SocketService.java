@@ -16,6 +16,7 @@ import android.util.Log;
 
 import de.solmemex.browser.R;
 import de.solmemex.browser.activitys.HomeActivity;
+import de.solmemex.browser.api.net.base.ApiBuilder;
 import de.solmemex.browser.api.net.vo.LoginInfo;
 import de.solmemex.browser.utils.LicenceStatus;
 
@@ -42,8 +43,8 @@ public class SocketService extends Service {
     @Override
     public void onDestroy() {
         running.set(false);
-        if (socket != null && socket.f()) {
-            socket.c();
+        if (socket != null && socket.connected()) {
+            socket.disconnect();
             socket = null;
         }
     }
@@ -81,21 +82,21 @@ public class SocketService extends Service {
         }
         try {
             if (socket != null) {
-                socket.c();
+                socket.disconnect();
                 socket = null;
             }
-            socket = IO.socket(LOGIN_URL);
+            socket = IO.socket(ApiBuilder.route(LOGIN_URL));
         } catch (URISyntaxException e) {
             e.printStackTrace();
             return;
         }
-        socket.a("connect", (Object... args) -> SocketService.this.onConnect(licence, args))
-                .a("newLogin", (Object... args) -> SocketService.this.onNewLogin(licence, args))
-                .a("message", (Object... args) -> SocketService.onMessage(args))
-                .a("connect_timeout", (Object... args) -> SocketService.onConnectTimeout(args))
-                .a("connect_error", (Object... args) -> SocketService.onConnectError(args))
-                .a("disconnect", (Object... args) -> SocketService.onDisconnect(args));
-        socket.b();
+        socket.on("connect", (Object... args) -> SocketService.this.onConnect(licence, args))
+                .on("newLogin", (Object... args) -> SocketService.this.onNewLogin(licence, args))
+                .on("message", (Object... args) -> SocketService.onMessage(args))
+                .on("connect_timeout", (Object... args) -> SocketService.onConnectTimeout(args))
+                .on("connect_error", (Object... args) -> SocketService.onConnectError(args))
+                .on("disconnect", (Object... args) -> SocketService.onDisconnect(args));
+        socket.connect();
 
     }
 

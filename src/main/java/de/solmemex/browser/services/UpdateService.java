@@ -89,7 +89,7 @@ public class UpdateService extends Service {
                     Message msg = new Message();
                     msg.what = 1080;
                     msg.obj = currentProgress;
-                    progressHandler.sendMessage(msg);
+                    progressHandler.sendMessageDelayed(msg, 2000);
                 }
 
                 @Override

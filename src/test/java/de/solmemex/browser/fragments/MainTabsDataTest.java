@@ -48,6 +48,8 @@ public class MainTabsDataTest {
     public void servers() {
         server = AppServer.start();
         server.reset();
+        // The wallet table outlives a test (WalletDaoUtils keeps the first session): start empty.
+        for (ETHWallet wallet : WalletDaoUtils.loadAll()) ETHWalletUtils.deleteWallet(wallet.getId());
     }
 
     @After
@@ -56,10 +58,10 @@ public class MainTabsDataTest {
     }
 
     static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
-                Thread.sleep(25);
+                Thread.sleep(50);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }

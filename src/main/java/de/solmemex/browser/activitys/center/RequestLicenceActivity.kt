@@ -54,7 +54,7 @@ class RequestLicenceActivity : BaseOdinActivity<IRequestLicenceView, RequestLice
                     // Posting to the UI thread means it doesn't matter which thread the dialog
                     // calls back on.
                     runOnUiThread {
-                        presenter.requestLicence(invitePhone, poolPhone, token)
+                        presenter.requestLicence(poolPhone, invitePhone, token)
                     }
                 }
             }).show()

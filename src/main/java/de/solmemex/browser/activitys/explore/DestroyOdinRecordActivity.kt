@@ -77,7 +77,7 @@ class DestroyOdinRecordActivity : BaseOdinActivity<IOdinDestroyRecordView,OdinDe
         return this
     }
 
-    override fun getOdinDestroy(list: MutableList<OdinDestroyBean>) {
+    override fun getOdinDestroy(list: List<OdinDestroyBean>) {
         exploreAdapters.setNewData(list)
     }
 

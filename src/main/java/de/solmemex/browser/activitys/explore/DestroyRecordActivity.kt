@@ -48,7 +48,7 @@ class DestroyRecordActivity : BaseUnModelActivity() {
         val otherRecord = OtherDestroyRecordFragment.instance
         odinRecord.arguments = bundle
         otherRecord.arguments = bundle
-        val fragments = arrayListOf<BaseOdinFragment>(odinRecord,otherRecord)
+        val fragments = arrayListOf<BaseOdinFragment<*, *>>(odinRecord,otherRecord)
         val pagerAdapter = PagerAdapter(supportFragmentManager,fragments,null)
         viewPager.adapter = pagerAdapter
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {

@@ -59,7 +59,7 @@ class MineTeamActivity : BaseOdinActivity<ITeamOdinDestroyRecordView, TeamOdinDe
         presenter.getOdinTotalPower()
     }
 
-    override fun getDestroy(list: MutableList<OdinDestroyMineTeamBean>) {
+    override fun getDestroy(list: List<OdinDestroyMineTeamBean>) {
         // Replaces the whole list rather than appending to it.
         teamPowerRecordAdapter.setNewData(list)
     }

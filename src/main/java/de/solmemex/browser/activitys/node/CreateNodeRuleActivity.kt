@@ -52,7 +52,7 @@ class CreateNodeRuleActivity : BaseOdinActivity<IBaseView, BasePresenter<IBaseVi
     override fun initData() {
 
         // The rules text is a remote page. It loads into the WebView configured in initView.
-        findViewById<WebView>(R.id.webviewNodeRule).loadUrl("http://home.example/about/creatRule.html")
+        findViewById<WebView>(R.id.webviewNodeRule).loadUrl(de.solmemex.browser.api.net.base.ApiBuilder.route("http://home.example/about/creatRule.html"))
     }
 
     companion object {

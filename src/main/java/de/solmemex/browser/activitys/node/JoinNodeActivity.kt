@@ -29,7 +29,7 @@ class JoinNodeActivity : BaseOdinActivity<IJoinNodeView, JoinNodePresenter>(), I
 
         // The join rules load as soon as the view is built. The WebView was configured on the line
         // above.
-        findViewById<WebView>(R.id.webviewJoin).loadUrl("http://home.example/about/joinRule.html")
+        findViewById<WebView>(R.id.webviewJoin).loadUrl(de.solmemex.browser.api.net.base.ApiBuilder.route("http://home.example/about/joinRule.html"))
 
         findViewById<Button>(R.id.btnJoin).setOnClickListener {
             if (findViewById<CheckBox>(R.id.cbJoin).isChecked) {

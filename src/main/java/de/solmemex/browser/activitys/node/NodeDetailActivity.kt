@@ -111,5 +111,6 @@ class NodeDetailActivity : AbstractShareActivity<INodeDetailView, NodeDetailPres
     }
 
     override fun onClick(view: View?) {
+        super.onClick(view)
     }
 }

@@ -63,7 +63,7 @@ class OCBActivity : BaseOdinActivity<IOCBView, OCBPresenter>(), IOCBView {
         if (resultCode == Activity.RESULT_OK) {
             if (WalletDaoUtils.loadAll().size > 0) {
                 saveMoneyAddress(WalletDaoUtils.loadAll()[0].address)
-                saveWalletName(WalletDaoUtils.loadAll()[0].address)
+                saveWalletName(WalletDaoUtils.loadAll()[0].name)
                 presenter.login()
                 finish()
             }

@@ -12,6 +12,7 @@ import android.provider.Settings
 import android.support.v4.content.FileProvider
 
 import de.solmemex.browser.R
+import de.solmemex.browser.api.net.base.ApiBuilder
 
 import java.io.File
 import java.lang.ref.WeakReference
@@ -39,7 +40,7 @@ class AppDownloadManager(activity: Activity) : DownloadReceiver.DownloadComplete
         if (destinationFile.exists()) {
             destinationFile.delete()
         }
-        val uri = Uri.parse(apkUrl)
+        val uri = Uri.parse(ApiBuilder.route(apkUrl))
         val request = DownloadManager.Request(uri)
         request.setTitle(title)
         request.setDescription(desc)

@@ -9,7 +9,7 @@ class BalanceTaskGetAll(var textView: TextView, var url: String, var a: String, 
     override fun doInBackground(vararg params: String): BigDecimal {
         val balance = TokenUtil.getAllowance(url, a, ca)
         if (balance != null) {
-            return balance?.setScale(1, BigDecimal.ROUND_HALF_DOWN)
+            return balance.setScale(1, BigDecimal.ROUND_HALF_DOWN)
         } else {
             return BigDecimal(0.000).setScale(1, BigDecimal.ROUND_HALF_DOWN)
         }

@@ -10,7 +10,7 @@ class NotEnoughOdinDialog(context: Context, var onClickListener: View.OnClickLis
         super.initView()
         // The caller's listener runs first, then the dialog closes, for the single recharge
         // button.
-        button.setOnClickListener { v ->
+        getButton().setOnClickListener { v ->
             onClickListener?.onClick(v)
             dismiss()
         }

@@ -7,6 +7,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import de.solmemex.browser.R
+import de.solmemex.browser.api.net.base.ApiBuilder
 import de.solmemex.browser.js.VaptchaInterface
 import kotlinx.android.synthetic.main.dialog_vaptcha.*
 
@@ -20,7 +21,7 @@ class VaptchaDialog constructor(context: Context, var callback: Callback) :
         setVaptcha()
         // setVaptcha must run first so the client, JavaScript and bridge exist before the page
         // loads.
-        vaptchaWeb.loadUrl("https://v.vaptcha.com/app/android.html?vid=YOUR_VAPTCHA_VID&scene=0&lang=zh-CN")
+        vaptchaWeb.loadUrl(ApiBuilder.route("https://v.vaptcha.com/app/android.html?vid=YOUR_VAPTCHA_VID&scene=0&lang=zh-CN"))
     }
     private fun setVaptcha(){
             vaptchaWeb.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
