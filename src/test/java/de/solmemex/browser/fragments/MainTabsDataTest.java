@@ -27,10 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigInteger;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import standin.AppServer;
 
+import static de.solmemex.browser.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,17 +57,6 @@ public class MainTabsDataTest {
         if (controller != null) controller.pause().stop().destroy();
     }
 
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     private static String text(MainActivity main, int id) {
         TextView view = main.findViewById(id);
