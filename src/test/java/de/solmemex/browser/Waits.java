@@ -14,12 +14,12 @@ public final class Waits {
     private Waits() {
     }
 
-    /** Runs the main looper while real time passes, until done holds (about 15 s at most). */
+    /** Runs the main looper while real time passes, until done holds (20 s of the looper's clock, about 5 s of real time, at most). */
     public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
-                Thread.sleep(50);
+                Thread.sleep(25);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
