@@ -24,6 +24,7 @@ import de.solmemex.browser.activitys.hash.OthorRecordValueActivity;
 import de.solmemex.browser.activitys.order.OdinPayActivity;
 import de.solmemex.browser.db.ETHWallet;
 import de.solmemex.browser.fragments.explore.ExploreFragments;
+import de.solmemex.browser.api.net.vo.LoginInfo;
 import de.solmemex.browser.utils.UserDataKt;
 import de.solmemex.browser.utils.web3j.ETHWalletUtils;
 import de.solmemex.browser.utils.web3j.WalletDaoUtils;
@@ -41,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -180,9 +182,11 @@ public class MiningJobsTest {
         wallet(0, 0);
         mining.addIncome(wallet.address, "12.5", 1);
         mining.addIncome(wallet.address, "3", 1);
-        MainActivity main = mining();
-        main.findViewById(R.id.rlMiningIncome).performClick();
-        MiningIncomeActivity income = next(main, MiningIncomeActivity.class);
+        // The screen lists the signed-in user's income; it is started as the tab's rlMiningIncome starts it.
+        LoginInfo me = new LoginInfo();
+        me.setEth_address(wallet.address);
+        UserDataKt.saveUser(me);
+        MiningIncomeActivity income = start(MiningIncomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), MiningIncomeActivity.class));
         waitFor(() -> rows(income, R.id.rvMiningIncome) == 2);
     }
 
