@@ -224,7 +224,7 @@ public class WalletJobsTest {
         ImportWalletActivity three = open(ImportWalletActivity.class, null);
         ((ViewPager) three.findViewById(R.id.viewPagerImport)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
-        importKey(three, c.getEcKeyPair().getPrivateKey().toString(16));
+        importKey(three, org.web3j.utils.Numeric.toHexStringNoPrefixZeroPadded(c.getEcKeyPair().getPrivateKey(), 64));
         waitFor(() -> c.getAddress().equals(UserDataKt.getMoneyAddress()));
         assertNotNull(WalletDaoUtils.queryWalletByAddress(c.getAddress()));
         assertEquals(before + 3, WalletDaoUtils.loadAll().size());
