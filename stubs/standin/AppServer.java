@@ -167,12 +167,14 @@ public class AppServer {
         route("GET", "/othor/expansions/isAllowance", this::isAllowance);
         route("GET", "/othor/expansion/allowance", this::allowance);
         // The endpoints of the other areas, one class each:
+        area(new NewsEndpoints(this));
         area(new BaseEndpoints(this));
         area(new SettingsEndpoints(this));
         area(new WalletEndpoints(this));
         area(new SmelterEndpoints(this));
         area(new NodeEndpoints(this));
         area(new MiningEndpoints(this));
+        area(new LotteryEndpoints(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-http");

@@ -10,5 +10,5 @@ interface IJieXiaoListView : IBaseView {
     /**
      * 设置列表
      */
-    fun setList(list:List<JieXiao>)
+    fun setList(list:List<JieXiao>?)
 }

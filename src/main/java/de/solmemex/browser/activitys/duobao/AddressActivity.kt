@@ -81,19 +81,19 @@ class AddressActivity : BaseOdinActivity<IAddressView, AddressPresenter>(), IAdd
     /**
      * The presenter reads the form through these getters, and each value is trimmed.
      */
-    override fun getN(): String {
+    override val n: String get() {
         return findViewById<EditText>(R.id.shrxm).text.toString().trim()
     }
 
-    override fun getP(): String {
+    override val p: String get() {
         return findViewById<TextView>(R.id.shrdh).text.toString().trim()
     }
 
-    override fun getA(): String {
+    override val a: String get() {
         return findViewById<TextView>(R.id.shrdz).text.toString().trim()
     }
 
-    override fun getI(): String {
+    override val i: String get() {
         return findViewById<EditText>(R.id.xxdz).text.toString().trim()
     }
 

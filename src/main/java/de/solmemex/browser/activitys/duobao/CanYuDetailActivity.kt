@@ -18,7 +18,7 @@ class CanYuDetailActivity : BaseOdinActivity<ICanYuDetailView, CanYuDetailPresen
      * The "id" extra must be present. A null from getStringExtra fails the non-null String return
      * with an exception.
      */
-    override fun getId(): String {
+    override val id: String get() {
         return  intent.getStringExtra("id")
     }
 

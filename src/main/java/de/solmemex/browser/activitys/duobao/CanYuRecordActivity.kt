@@ -25,7 +25,7 @@ class CanYuRecordActivity : BaseOdinActivity<ICYJLView, CYJLPresenter>(), ICYJLV
         }
     }
 
-    override fun getId(): String {
+    override val id: String get() {
         return intent.getStringExtra("id")
     }
 

@@ -52,7 +52,7 @@ class DuoBaoDetailActivity : BaseOdinActivity<IDuoBaoDetailView, DuoBaoDetailPre
 
     override fun createView(): IDuoBaoDetailView = this
 
-    override fun getId(): String = intent.getStringExtra("id")
+    override val id: String get() = intent.getStringExtra("id")
 
     override fun getBackIcon(): Int = R.drawable.ic_back
 
@@ -74,7 +74,7 @@ class DuoBaoDetailActivity : BaseOdinActivity<IDuoBaoDetailView, DuoBaoDetailPre
 
         findViewById<android.widget.Button>(R.id.buyNow).setOnClickListener {
 
-            val uUser = getUser()
+            val uUser = de.solmemex.browser.utils.getUser()
             var ethAddress: String? = uUser?.eth_address
 
             // A user without an ETH address is asked to bind one first.

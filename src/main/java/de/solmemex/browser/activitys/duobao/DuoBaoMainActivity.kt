@@ -25,7 +25,7 @@ class DuoBaoMainActivity : BaseOdinActivity<IBaseView, BasePresenter<IBaseView>>
 
 
         // Order fixes the page indices: 0 home, 1 JieXiao, 2 Wo. Both listeners below rely on it.
-        val fragmentList = arrayListOf<BaseOdinFragment>(
+        val fragmentList = arrayListOf<BaseOdinFragment<*, *>>(
             DuoBaoHomeFragment.instance,
             DuoBaoJieXiaoFragment.instance,
             DuoBaoWoFragment.instance

@@ -67,7 +67,7 @@ class DuoBaoPhoneActivity : BaseOdinActivity<IDuoBaoPhoneView, DuoBaoPhonePresen
     // with request code 2010.
     override fun bdcg() {
         val intent = Intent()
-        intent.putExtra("phone", telNum)
+        intent.putExtra("phone", getTelNum())
         setResult(Activity.RESULT_OK, intent)
         finish()
     }

@@ -55,7 +55,7 @@ class JieXiaoDetailActivity : BaseOdinActivity<IJieXiaoDetailView, JieXiaoDetail
 
     override fun createView(): IJieXiaoDetailView = this
 
-    override fun getId(): String {
+    override val id: String get() {
         // The screen must be opened with an "id" extra. The detail requests and the record link
         // all depend on it.
         return intent.getStringExtra("id")

@@ -67,7 +67,7 @@ class WuLiuActivity : BaseOdinActivity<IWuLiuView,IWuLiuPresenter>(),IWuLiuView{
         wuliuList.adapter = wuLiuAdapter
     }
 
-    override fun getId(): String {
+    override val id: String get() {
         return intent.getStringExtra("id")
     }
 
@@ -88,7 +88,7 @@ class WuLiuActivity : BaseOdinActivity<IWuLiuView,IWuLiuPresenter>(),IWuLiuView{
         OdinGlideModule.load(mContext,tp,wlfm,R.drawable.shape_cover)
     }
 
-    override fun setWuLiu(list: MutableList<WuLiu>?) {
+    override fun setWuLiu(list: List<WuLiu>?) {
         if (list == null) {
             return
         }

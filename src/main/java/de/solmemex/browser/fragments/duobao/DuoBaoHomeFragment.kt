@@ -22,7 +22,7 @@ class DuoBaoHomeFragment : BaseOdinFragment<IDuoBaoHomeView, DuoBaoHomePresenter
         return this
     }
 
-    override fun setBanners(list: MutableList<de.solmemex.browser.api.net.vo.duobao.Banner>) {
+    override fun setBanners(list: List<de.solmemex.browser.api.net.vo.duobao.Banner>) {
         duobaoBanner.setImages(list)
         duobaoBanner.start()
     }
@@ -31,7 +31,7 @@ class DuoBaoHomeFragment : BaseOdinFragment<IDuoBaoHomeView, DuoBaoHomePresenter
         duobaoMsg.text = msg
     }
 
-    override fun setDuoBaoList(list: MutableList<DuoBao>) {
+    override fun setDuoBaoList(list: List<DuoBao>?) {
         // Each call builds a fresh adapter and click listener, replacing the previous ones. When
         // the callback fires it calls getList, which ends here again with a new adapter.
         duoBaoAdapter = DuoBaoAdapter(object : EndTimeCallback{

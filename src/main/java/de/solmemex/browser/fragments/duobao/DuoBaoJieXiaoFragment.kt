@@ -29,18 +29,18 @@ class DuoBaoJieXiaoFragment : BaseOdinFragment<IJieXiaoListView, JieXiaoListPres
      */
     private lateinit var jieXiaoAdapter: JieXiaoAdapter
     override fun initView(view: View) {
-        requireView().findViewById<ImageView>(R.id.jiexiaoBack).setOnClickListener {
+        view!!.findViewById<ImageView>(R.id.jiexiaoBack).setOnClickListener {
             activity?.finish()
         }
         jieXiaoAdapter = JieXiaoAdapter()
-        requireView().findViewById<RecyclerView>(R.id.jiexiaoList).adapter = jieXiaoAdapter
+        view!!.findViewById<RecyclerView>(R.id.jiexiaoList).adapter = jieXiaoAdapter
         jieXiaoAdapter.setOnItemClickListener { adapter, view, position ->
             val jieXiao = jieXiaoAdapter.getItem(position)
             // The `!!` throws if getItem returns null for this position. activityId is turned into
             // a string; phaseNum is passed as is.
             JieXiaoDetailActivity.startJieXiaoDetailActivity(mContext, jieXiao!!.activityId.toString(), jieXiao.phaseNum)
         }
-        requireView().findViewById<TextView>(R.id.jxwfgz).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.jxwfgz).setOnClickListener {
             DuoBaoWanFaGuiZeActivity.startDuoBaoWanFaGuiZeActivity(mContext)
         }
     }

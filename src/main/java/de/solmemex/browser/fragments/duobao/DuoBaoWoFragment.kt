@@ -23,16 +23,16 @@ import de.solmemex.browser.utils.web3j.BalanceTask
 class DuoBaoWoFragment : BaseOdinFragment<IBaseView, BasePresenter<IBaseView>>() {
 
     override fun initView(view: View) {
-        requireView().findViewById<TextView>(R.id.duobaoOrders).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.duobaoOrders).setOnClickListener {
             OrderRecordActivity.startOrderRecordActivity(mContext)
         }
-        requireView().findViewById<TextView>(R.id.jiangPin).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.jiangPin).setOnClickListener {
             DuoBaoJiangPinActivity.startDuoBaoJiangPinActivity(mContext)
         }
-        requireView().findViewById<TextView>(R.id.shouhuoAddress).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.shouhuoAddress).setOnClickListener {
             AddressActivity.startAddressActivity(mContext)
         }
-        requireView().findViewById<TextView>(R.id.lxkf).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.lxkf).setOnClickListener {
             // The calling context's class name is passed along with the context.
             UnicornUtil.openServiceActivity(mContext, mContext.javaClass.name)
         }
@@ -53,11 +53,11 @@ class DuoBaoWoFragment : BaseOdinFragment<IBaseView, BasePresenter<IBaseView>>()
     override fun initData() {
         // These fields are read from the stored user on each initData. With no user, getUser() is
         // null and the phone and address texts are set to null, which shows them empty.
-        requireView().findViewById<TextView>(R.id.woUserName).text = getUserName()
-        requireView().findViewById<TextView>(R.id.woPhone).text = getUser()?.phone
-        requireView().findViewById<TextView>(R.id.woAddress).text = getUser()?.eth_address
-        OdinGlideModule.loadWithCropAndCircle(mContext, getUser()?.headUrl, requireView().findViewById<ImageView>(R.id.woHead), R.drawable.icon_head)
-        requireView().findViewById<TextView>(R.id.odin).run {
+        view!!.findViewById<TextView>(R.id.woUserName).text = getUserName()
+        view!!.findViewById<TextView>(R.id.woPhone).text = getUser()?.phone
+        view!!.findViewById<TextView>(R.id.woAddress).text = getUser()?.eth_address
+        OdinGlideModule.loadWithCropAndCircle(mContext, getUser()?.headUrl, view!!.findViewById<ImageView>(R.id.woHead), R.drawable.icon_head)
+        view!!.findViewById<TextView>(R.id.odin).run {
             // The TextView is handed to the task with the "ODIN" symbol. The address may be null
             // when no user is stored.
             BalanceTask(this, "ODIN").execute(getUser()?.eth_address)

@@ -17,7 +17,7 @@ abstract class OrderFragment : BaseOdinFragment<IDuoBaoOrderView, DuoBaoOrderPre
     /**
      * Needs duoBaoAdapter, which this class never assigns.
      */
-    override fun setProcessList(list: MutableList<DuoBao>) {
+    override fun setProcessList(list: List<DuoBao>) {
         duoBaoAdapter.setNewData(list)
     }
 

@@ -12,7 +12,7 @@ class OrderJieXiaoFragment : OrderFragment() {
         // Only duoBaoOrderAdapter is assigned here, so setList works but setProcessList would
         // throw.
         duoBaoOrderAdapter = DuoBaoJieXiaoOrderAdapter()
-        requireView().findViewById<RecyclerView>(R.id.duobaoOrderList).adapter = duoBaoOrderAdapter
+        view!!.findViewById<RecyclerView>(R.id.duobaoOrderList).adapter = duoBaoOrderAdapter
         duoBaoOrderAdapter.setOnItemClickListener { adapter, view, position ->
             val jieXiaoOrder = duoBaoOrderAdapter.getItem(position)
             // The `!!` throws if the position has no item. Both ids are passed as strings.

@@ -9,6 +9,6 @@ import de.solmemex.browser.iview.IBaseView
  */
 interface IDuoBaoHomeView : IBaseView {
     fun setBanners(list:List<Banner>)
-    fun setDuoBaoList(list:List<DuoBao>)
+    fun setDuoBaoList(list:List<DuoBao>?)
     fun setDuoBaoMsg(msg:String)
 }

@@ -14,5 +14,5 @@ interface IWuLiuView : IBaseView {
     /**
      * Entries arrive as a WuLiu list, apart from the single-value setters.
      */
-    fun setWuLiu(list: List<WuLiu>)
+    fun setWuLiu(list: List<WuLiu>?)
 }

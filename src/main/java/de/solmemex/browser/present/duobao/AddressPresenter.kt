@@ -43,15 +43,15 @@ class AddressPresenter : BasePresenter<IAddressView>() {
      */
     fun initAddressPicker(context: Context) {
         val provinceList = ArrayList<AddressInfoPO>()      //省份列表数据
-        val cityList = ArrayList<List<AddressInfoPO>>()      //城市列表数据，包括省市拼出来的字段
-        val countyList =ArrayList<List<List<AddressInfoPO>>>()         //乡县区列表数据
+        val cityList = ArrayList<MutableList<AddressInfoPO>>()      //城市列表数据，包括省市拼出来的字段
+        val countyList =ArrayList<MutableList<MutableList<AddressInfoPO>>>()         //乡县区列表数据
         //读取Asset里的JSON数据
         val jsonData = getAssetsFileText(context, "area.json") //province city area
         // The asset is read and parsed on the calling thread each time this runs.
         val address =Gson().fromJson<List<PCACodePO>>(jsonData, object : TypeToken<List<PCACodePO>>() {}.type)
         for (pcaCodePO in address) {
             val cityListt = ArrayList<AddressInfoPO>()      //该省份的城市列表（第二级）
-            val countyListt = ArrayList<List<AddressInfoPO>>()      //该省份的所有地区列表（第三极）
+            val countyListt = ArrayList<MutableList<AddressInfoPO>>()      //该省份的所有地区列表（第三极）
             for (listCityPO in pcaCodePO.children) {
                 // Cities are copied as code and name only, so the second level holds no nested
                 // areas.

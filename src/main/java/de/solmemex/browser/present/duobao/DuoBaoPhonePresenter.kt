@@ -9,7 +9,7 @@ import de.solmemex.browser.model.yz
 class DuoBaoPhonePresenter : BasePresenter<IDuoBaoPhoneView>() {
 
     fun duobaoSendSms(){
-        sendSms(view!!.telNum)
+        sendSms(view!!.getTelNum())
                 .subscribe(object :OdinObserver<Any?>(view){
                     // The response body is not used. Only sending the request matters.
                     override fun onSuccess(data: Any?) {}
@@ -20,7 +20,7 @@ class DuoBaoPhonePresenter : BasePresenter<IDuoBaoPhoneView>() {
      * Checks the code against the view's current phone number. bdcg is called only on success.
      */
     fun duobaoyz(){
-        yz(view!!.telNum,view!!.smsCode)
+        yz(view!!.getTelNum(),view!!.getSmsCode())
                 .subscribe(object :OdinObserver<Any?>(view){
                     override fun onSuccess(data: Any?) {
                         view?.bdcg()

@@ -1,0 +1,197 @@
+package de.solmemex.browser.fragments;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import de.solmemex.browser.R;
+import de.solmemex.browser.activitys.FeedBackActivity;
+import de.solmemex.browser.activitys.ReadArticleActivity;
+import de.solmemex.browser.api.net.vo.LoginInfo;
+import de.solmemex.browser.utils.UserDataKt;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.AppServer;
+import standin.NewsEndpoints;
+
+import static de.solmemex.browser.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 14: news columns, the article reader with like, comment, complaint and share. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsJobsTest {
+
+    private AppServer server;
+    private NewsEndpoints news;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void servers() {
+        server = AppServer.start();
+        server.reset();
+        news = NewsEndpoints.get();
+        ShareAction.getShared().clear();
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> c : started) c.pause().stop().destroy();
+    }
+
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        started.add(c);
+        return c.get();
+    }
+
+    private AppServer.User login() {
+        AppServer.User u = server.addUser("0x1414141414141414141414141414141414141414");
+        UserDataKt.saveUser(new Gson().fromJson(new Gson().toJson(u), LoginInfo.class));
+        UserDataKt.saveLogin(true);
+        return u;
+    }
+
+    /** A signed-in reader on a commentable article, opened as the news list opens it. */
+    private NewsEndpoints.Article article;
+    private AppServer.User me;
+
+    private ReadArticleActivity reader() {
+        me = login();
+        article = news.addArticle("c1", "Chain news", 2, "http://img.example/a.jpg", 1);
+        Activity from = open(FeedBackActivity.class, null);
+        ReadArticleActivity.Companion.startReadArticleActivity(from, article.url, true, article.title, String.valueOf(article.newId), 0);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        ReadArticleActivity read = open(ReadArticleActivity.class, intent);
+        waitFor(() -> server.requests("/v3/cms/selectIsLike") == 1);
+        return read;
+    }
+
+    private static Dialog publish(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.edComment)).setText(text);
+        d.findViewById(R.id.tvPublish).performClick();
+        return d;
+    }
+
+    // ---- one test a job ----
+
+    @Test
+    public void j183ColumnListShowsTheThreeRowKindsAndOpensAnArticle() {
+        news.addArticle("c1", "Small", 0, "http://img.example/s.jpg", 0);
+        news.addArticle("c1", "Multi", 1, "http://img.example/1.jpg,http://img.example/2.jpg", 0);
+        NewsEndpoints.Article big = news.addArticle("c1", "Big", 2, "http://img.example/b.jpg", 0);
+        news.addArticle("c2", "Other column", 0, "", 0);
+        FeedBackActivity host = open(FeedBackActivity.class, null);
+        NewsListFragment list = new NewsListFragment();
+        Bundle args = new Bundle();
+        args.putString("columnId", "c1");
+        list.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        RecyclerView rv = list.getView().findViewById(R.id.rvNewsList);
+        waitFor(() -> rv.getAdapter().getItemCount() == 3);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 5000);
+        assertEquals("Big", ((TextView) rv.getChildAt(0).findViewById(R.id.tvBigImgNewTitle)).getText().toString());
+        assertEquals("Multi", ((TextView) rv.getChildAt(1).findViewById(R.id.tvMultiImgNewTitle)).getText().toString());
+        assertEquals("Small", ((TextView) rv.getChildAt(2).findViewById(R.id.tvSmallImgNewTitle)).getText().toString());
+        rv.getChildAt(0).performClick();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(ReadArticleActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(String.valueOf(big.newId), opened.getStringExtra("id"));
+    }
+
+    @Test
+    public void j184ReaderLoadsThePageLikesAndShares() {
+        ReadArticleActivity read = reader();
+        String url = shadowOf((WebView) read.findViewById(R.id.webArticle)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(article.url + "?l=true&xl=" + article.newId + "&xxl=" + me.user_id));
+        read.findViewById(R.id.ivLike).performClick();
+        waitFor(() -> read.getLikeType() == 0);
+        assertTrue(news.liked(me.user_id, article.newId));
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+        read.findViewById(R.id.ivReadShare).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.shareToWechart).performClick();
+        assertEquals(1, ShareAction.getShared().size());
+        assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.getShared().get(0).getPlatform());
+    }
+
+    @Test
+    public void j181CommentIsStoredAndConfirmed() {
+        ReadArticleActivity read = reader();
+        read.findViewById(R.id.tvComment).performClick();
+        Dialog d = publish("  Good read  ");
+        waitFor(() -> news.comments().size() == 1);
+        assertEquals("Good read", news.comments().get(0).content);
+        waitFor(() -> !d.isShowing());
+        assertEquals(read.getString(R.string.Comment_successful), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j182ComplaintFromTheMenuIsStored() {
+        ReadArticleActivity read = reader();
+        shadowOf(read).clickMenuItem(R.id.menu_complaint);
+        Dialog d = publish("Spam");
+        waitFor(() -> news.complaints().size() == 1);
+        assertEquals(article.newId, news.complaints().get(0).articleId);
+        waitFor(() -> !d.isShowing());
+        assertEquals(read.getString(R.string.complaint_successful), ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- rules ----
+
+    @Test
+    public void emptyCommentOrComplaintIsRefusedWithoutARequest() {
+        ReadArticleActivity read = reader();
+        read.findViewById(R.id.tvComment).performClick();
+        assertTrue(publish("   ").isShowing());
+        assertEquals(read.getString(R.string.input_content), ShadowToast.getTextOfLatestToast());
+        shadowOf(read).clickMenuItem(R.id.menu_complaint);
+        assertTrue(publish("").isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(0, server.requests("/v3/cms/giveComment"));
+        assertEquals(0, server.requests("/v3/cms/giveComplaint"));
+    }
+
+    @Test
+    public void aSecondLikeTakesTheLikeBack() {
+        ReadArticleActivity read = reader();
+        read.findViewById(R.id.ivLike).performClick();
+        waitFor(() -> read.getLikeType() == 0);
+        read.findViewById(R.id.ivLike).performClick();
+        waitFor(() -> server.requests("/v3/cms/giveLike") == 2 && read.getLikeType() == 1);
+        assertFalse(news.liked(me.user_id, article.newId));
+        assertEquals(0, news.likes(article.newId));
+    }
+}
