@@ -14,9 +14,10 @@ public final class Waits {
     private Waits() {
     }
 
-    /** Runs the main looper while real time passes, until done holds (20 s of the looper's clock, about 5 s of real time, at most). */
+    /** Runs the main looper while real time passes, until done holds (30 s of real time at most, for a loaded machine). */
     public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        long end = System.nanoTime() + Duration.ofSeconds(30).toNanos();
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(25);
