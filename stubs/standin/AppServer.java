@@ -175,6 +175,7 @@ public class AppServer {
         area(new NodeEndpoints(this));
         area(new MiningEndpoints(this));
         area(new LotteryEndpoints(this));
+        area(new SocketEndpoints(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-http");

@@ -46,6 +46,14 @@ public class ChainNode {
     private static final String TRANSFER = selector("transfer(address,uint256)");
     private static final String APPROVE = selector("approve(address,uint256)");
     private static final String TRANSFER_FROM = selector("transferFrom(address,address,uint256)");
+    /** The Gungnir deposit contract, at the address model/GGHelper reads and withdraws from ("dep|contract|smelter|user"). */
+    public static final String GUNGNIR = "0x0000000000000000000000000000000000000001";
+    private static final String OWNER_DEPOSIT = selector("ownerDeposit(uint256)");
+    private static final String USER_DEPOSIT = selector("userDeposit(address,uint256)");
+    private static final String USER_DEPOSITS = selector("userDeposits(address,address)");
+    private static final String OWNER_USER_COUNTS = selector("ownerUserCounts(address)");
+    private static final String USER_WITHDRAW = selector("userWithdraw()");
+    private static final String OWNER_WITHDRAW = selector("ownerWithdraw()");
 
     public final long chainId = 1337;
     private BigInteger gasPrice = BigInteger.ZERO;
@@ -196,6 +204,8 @@ public class ChainNode {
             if (sel.equals(USER_POWERS)) return word(power(c, addressArg(data, 0)));
             if (sel.equals(QUERY)) return word(BigInteger.ZERO) + word(BigInteger.ZERO).substring(2) + word(BigInteger.ZERO).substring(2) + word(get("lck|" + c + "|" + addressArg(data, 0))).substring(2);
             if (sel.equals(DECIMALS)) return word(BigInteger.valueOf(18));
+            if (c.equals(GUNGNIR) && sel.equals(USER_DEPOSITS)) return word(get("dep|" + c + "|" + addressArg(data, 0) + "|" + addressArg(data, 1)));
+            if (c.equals(GUNGNIR) && sel.equals(OWNER_USER_COUNTS)) return word(BigInteger.valueOf(members(c, addressArg(data, 0))));
             if (sel.equals(TOTAL_SUPPLY)) {
                 BigInteger sum = BigInteger.ZERO;
                 for (Map.Entry<String, BigInteger> e : store.entrySet())
@@ -268,9 +278,10 @@ public class ChainNode {
     /** Runs the call a transaction carries; false reverts it (its value stays with the sender). */
     private boolean apply(String from, String to, BigInteger value, String data) {
         if (data.isEmpty()) return true;
-        if (data.length() < 8 || value.signum() > 0) return false;
+        if (data.length() < 8 || (value.signum() > 0 && !to.equals(GUNGNIR))) return false;
         String sel = data.substring(0, 8);
         try {
+            if (to.equals(GUNGNIR)) return gungnir(from, to, value, sel, data);
             if (sel.equals(TRANSFER)) return move(to, from, addressArg(data, 0), uintArg(data, 1));
             if (sel.equals(APPROVE)) {
                 store.put("alw|" + to + "|" + from + "|" + norm(addressArg(data, 0)), uintArg(data, 1));
@@ -288,6 +299,42 @@ public class ChainNode {
             return false;
         }
         return false;
+    }
+
+    /** The Gungnir contract: deposits (the value sent) per smelter and address, and their withdrawal back to the sender. */
+    private boolean gungnir(String from, String c, BigInteger value, String sel, String data) {
+        if (sel.equals(OWNER_DEPOSIT) || sel.equals(USER_DEPOSIT)) {
+            if (value.signum() <= 0 || data.length() < (sel.equals(OWNER_DEPOSIT) ? 72 : 136)) return false;
+            String smelter = sel.equals(OWNER_DEPOSIT) ? from : norm(addressArg(data, 0));
+            add("dep|" + c + "|" + smelter + "|" + from, value);
+            return true;
+        }
+        if (value.signum() > 0 || !(sel.equals(USER_WITHDRAW) || sel.equals(OWNER_WITHDRAW))) return false;
+        BigInteger back = BigInteger.ZERO;
+        if (sel.equals(OWNER_WITHDRAW)) {
+            if (members(c, from) > 0) return false;
+            back = get("dep|" + c + "|" + from + "|" + from);
+            store.remove("dep|" + c + "|" + from + "|" + from);
+        } else {
+            for (String key : new java.util.ArrayList<>(store.keySet())) {
+                String[] k = key.split("\\|");
+                if (k[0].equals("dep") && k[1].equals(c) && k[3].equals(from) && !k[2].equals(from)) back = back.add(store.remove(key));
+            }
+        }
+        if (back.signum() <= 0) return false;
+        add("eth|" + c, back.negate());
+        add("eth|" + from, back);
+        return true;
+    }
+
+    /** The addresses other than the owner holding a deposit in the owner's smelter. */
+    private int members(String c, String owner) {
+        int n = 0;
+        for (Map.Entry<String, BigInteger> e : store.entrySet()) {
+            String[] k = e.getKey().split("\\|");
+            if (k[0].equals("dep") && k[1].equals(c) && k[2].equals(norm(owner)) && !k[3].equals(k[2]) && e.getValue().signum() > 0) n++;
+        }
+        return n;
     }
 
     private boolean move(String contract, String from, String to, BigInteger amount) {

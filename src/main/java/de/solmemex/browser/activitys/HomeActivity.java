@@ -26,11 +26,11 @@ import com.zhy.view.flowlayout.TagAdapter;
 
 import de.solmemex.browser.R;
 import de.solmemex.browser.activitys.user.LoginActivity;
-import de.solmemex.browser.adapter.RecordAdapter;
+import de.solmemex.browser.adapter.CompleteAdapter;
 import de.solmemex.browser.adapter.TabStackAdapter;
 import de.solmemex.browser.contract.GetFreeLicenceView;
-import de.solmemex.browser.database.Record;
-import de.solmemex.browser.database.RecordRepository;
+import de.solmemex.browser.db.Record;
+import de.solmemex.browser.db.RecordAction;
 import de.solmemex.browser.fragments.BaseFragment;
 import de.solmemex.browser.fragments.HomeFragment;
 import de.solmemex.browser.fragments.MineFragment;
@@ -41,13 +41,13 @@ import de.solmemex.browser.present.UserPresenter;
 import de.solmemex.browser.services.SocketService;
 import de.solmemex.browser.utils.DisplayUtils;
 import de.solmemex.browser.utils.LicenceStatus;
-import de.solmemex.browser.views.SearchView;
+import de.solmemex.browser.views.widget.SearchView;
 import de.solmemex.browser.views.dialog.LicenceDialog;
 import de.solmemex.browser.views.dialog.MenuDialog;
 import de.solmemex.browser.views.stackview.widget.UCStackView;
 import de.solmemex.browser.views.tab.Tab;
 import de.solmemex.browser.views.tab.TabManager;
-import de.solmemex.browser.views.widget.stackview.UCTabCard;
+import de.solmemex.browser.views.stackview.UCTabCard;
 import de.solmemex.browser.web.BrowserListener;
 
 import java.util.List;
@@ -70,7 +70,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private FrameLayout mainRootLayout;
     private SearchView searchView;
 
-    private RecordRepository recordRepository;
+    private RecordAction recordRepository;
 
     private int tabCount = 1;
 
@@ -105,12 +105,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         findViewById(R.id.ivAddPager).setOnClickListener(this);
         tabManager = new TabManager(context, this);
         // With no tabs yet, the first home tab is added without animation.
-        if (tabManager.size() <= 0) {
+        if (tabManager.getTabCount() <= 0) {
             showHome(false);
         }
         stackAdapter = new TabStackAdapter(context, this);
         stackView.setAdapter(stackAdapter);
-        stackView.setOnChildDismissedListener(this::removeTab);
+        stackView.setOnChildDismissedListener(position -> { removeTab(position); return kotlin.Unit.INSTANCE; });
     }
 
     private void removeTab(int position) {
@@ -124,7 +124,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected void loadData() {
-        recordRepository = new RecordRepository(this);
+        recordRepository = new RecordAction(this);
         UserPresenter userPresenter = new UserPresenter();
         userPresenter.attachView(this);
         userPresenter.loadUserInfo();
@@ -219,15 +219,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onSelectTab(Tab tab) {
         // The index is read first because the stack animation selects by position.
-        int index = tabManager.indexOf(tab);
-        tabManager.setCurrentTab(tab);
+        int index = tabManager.getTabPosition(tab);
+        tabManager.setActiveTab(tab);
         switchLaytout(tab.getCurrentFragment());
         ((BaseFragment) tab.getCurrentFragment()).refresh();
-        stackView.animateSelect(index, this::restoreHomeView);
+        stackView.selectTab(index, this::restoreHomeView);
         View child = stackView.getSelectedChild();
         if (child != null) {
             UCTabCard ucTabCard = child.findViewById(R.id.ucTabCard);
-            ucTabCard.playAnimation(false, 350, 40, null);
+            ucTabCard.active(false, 350, 40, null);
         }
         DisplayUtils.animateView(pagersManager.findViewById(R.id.bottomBar), false, true, 300, 40, null);
     }
@@ -240,7 +240,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onCloseTab(Tab tab) {
-        stackView.closeChild(tabManager.indexOf(tab));
+        stackView.closeTab(tabManager.getTabPosition(tab));
     }
 
     @Override
@@ -275,7 +275,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onBackPressed() {
-        if (!(tabManager.getCurrentFragment() instanceof HomeFragment)) {
+        if (!(tabManager.getCurrentTab().getCurrentFragment() instanceof HomeFragment)) {
             // Every entry switchLaytout pushes is named "tag", so popping "tag" inclusively
             // removes all of them at once, not just the top one.
             fragmentManager.popBackStack("tag", FragmentManager.POP_BACK_STACK_INCLUSIVE);
@@ -351,7 +351,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     public void setCurrentFragment(Fragment currentFragment) {
         this.currentFragment = currentFragment;
-        tabManager.setCurrentFragment(currentFragment);
+        tabManager.getCurrentTab().setCurrentFragment(currentFragment);
         // The mining page uses its own status bar color. Every other page uses the theme color.
         if (currentFragment instanceof MiningFragment) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.blue_17126D));
@@ -409,12 +409,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // Tabs are prepared before the adapter receives the list, so the cards reflect the current
         // state. The content layer is hidden only when the animation ends, so it stays visible
         // during the transition.
-        tabManager.prepareTabs();
+        tabManager.capture2();
         stackAdapter.setTabs(tabManager.getTabs());
         pagersManager.bringToFront();
         pagersManager.setVisibility(View.VISIBLE);
         getWindow().setStatusBarColor(getResources().getColor(R.color.windowGrayL));
-        stackView.animateTabs(tabManager.getCurrentIndex(), contentWrapper, pagersManager, true, new Runnable() {
+        stackView.animateShow(tabManager.getCurrentPosition(), contentWrapper, pagersManager, true, new Runnable() {
             @Override
             public void run() {
                 contentWrapper.setVisibility(View.GONE);
@@ -423,7 +423,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         View child = stackView.getSelectedChild();
         if (child != null) {
             UCTabCard ucTabCard = child.findViewById(R.id.ucTabCard);
-            ucTabCard.playAnimation(true, 350, 40, null);
+            ucTabCard.active(true, 350, 40, null);
         }
         DisplayUtils.animateView(pagersManager.findViewById(R.id.bottomBar), true, true, 300, 40, null);
     }
@@ -434,7 +434,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      */
     public void hideTabs(boolean animated) {
         if (animated) {
-            stackView.animateTabs(tabManager.getCurrentIndex(), contentWrapper, pagersManager, false, new Runnable() {
+            stackView.animateShow(tabManager.getCurrentPosition(), contentWrapper, pagersManager, false, new Runnable() {
                 @Override
                 public void run() {
                     pagersManager.setVisibility(View.GONE);
@@ -444,7 +444,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             View child = stackView.getSelectedChild();
             if (child != null) {
                 UCTabCard ucTabCard = child.findViewById(R.id.ucTabCard);
-                ucTabCard.playAnimation(false, 350, 40, null);
+                ucTabCard.active(false, 350, 40, null);
             }
             DisplayUtils.animateView(pagersManager.findViewById(R.id.bottomBar), false, animated, 350, 40, null);
         }
@@ -461,24 +461,24 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         mainRootLayout.addView(searchView);
         searchView.bringToFront();
         updateAutoComplete();
-        searchView.searchInput.setOnEditorActionListener(this::onSearchEditorAction);
+        searchView.getInputBox().setOnEditorActionListener(this::onSearchEditorAction);
         recordRepository.open(false);
-        List<Record> mTagViewCategories = recordRepository.listSearches();
-        searchView.tagLayout.setAdapter(new TagAdapter<Record>(mTagViewCategories) {
+        List<Record> mTagViewCategories = recordRepository.listSearch();
+        searchView.getTagFlowLayout().setAdapter(new TagAdapter<Record>(mTagViewCategories) {
             @Override
             public View getView(FlowLayout parent, int position, Record bean) {
                 TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.layout_flow_item,
-                        searchView.tagLayout, false);
+                        searchView.getTagFlowLayout(), false);
                 tv.setText(bean.getTitle());
                 return tv;
             }
         });
         // Clicks index into the same list the tag adapter was built from, so positions match.
-        searchView.tagLayout.setOnTagClickListener((view, position, parent) -> onSuggestionTagClick(mTagViewCategories, view, position, parent));
+        searchView.getTagFlowLayout().setOnTagClickListener((view, position, parent) -> onSuggestionTagClick(mTagViewCategories, view, position, parent));
     }
 
     private boolean onSearchEditorAction(TextView v, int actionId, KeyEvent event) {
-        String query = searchView.searchInput.getText().toString().trim();
+        String query = searchView.getInputBox().getText().toString().trim();
         // An empty query consumes the action and only shows a hint. A non-empty one is loaded and
         // returns false, so the editor still handles the action.
         if (query.isEmpty()) {
@@ -486,7 +486,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             return true;
         } else {
             load(query);
-            hideKeyboard(searchView.searchInput);
+            hideKeyboard(searchView.getInputBox());
             hideSearchView();
 
             recordRepository.open(false);
@@ -531,11 +531,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         List<Record> list = recordRepository.listBookmarks();
         list.addAll(recordRepository.listHistory());
         recordRepository.close();
-        RecordAdapter adapter = new RecordAdapter(this, list);
-        searchView.searchInput.setAdapter(adapter);
+        CompleteAdapter adapter = new CompleteAdapter(this, list);
+        searchView.getInputBox().setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        searchView.searchInput.setDropDownWidth(DisplayUtils.getScreenWidth(this));
-        searchView.searchInput.setOnItemClickListener(this::onAutoCompleteItemClick);
+        searchView.getInputBox().setDropDownWidth(DisplayUtils.getScreenWidth(this));
+        searchView.getInputBox().setOnItemClickListener(this::onAutoCompleteItemClick);
     }
 
 
@@ -543,7 +543,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // The URL is read from the row's text view, not from the adapter item.
         String query = ((TextView) view.findViewById(R.id.record_item_url)).getText().toString();
         load(query);
-        hideKeyboard(searchView.searchInput);
+        hideKeyboard(searchView.getInputBox());
         hideSearchView();
     }
 
@@ -630,26 +630,26 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         XGPushManager.registerPush(this, new XGIOperateCallback() {
             @Override
             public void onSuccess(Object data, int flag) {
-                com.d.a.j.a((Object) ("注册成功，设备token为：" + data));
+                com.orhanobut.logger.Logger.d((Object) ("注册成功，设备token为：" + data));
                 // The account is bound to the push registration only for a logged-in user.
                 // Failures are logged and nothing else happens.
                 if (!LicenceStatus.isLogin()) return;
                 XGPushManager.bindAccount(context, LicenceStatus.getAccount(), new XGIOperateCallback() {
                     @Override
                     public void onSuccess(Object data, int i) {
-                        com.d.a.j.a((Object) ("账号绑定成功" + data));
+                        com.orhanobut.logger.Logger.d((Object) ("账号绑定成功" + data));
                     }
 
                     @Override
                     public void onFail(Object data, int errCode, String msg) {
-                        com.d.a.j.a((Object) ("账号绑定失败" + errCode + "===" + msg));
+                        com.orhanobut.logger.Logger.d((Object) ("账号绑定失败" + errCode + "===" + msg));
                     }
                 });
             }
 
             @Override
             public void onFail(Object data, int errCode, String msg) {
-                com.d.a.j.a((Object) ("注册失败，错误码：" + errCode + ",错误信息：" + msg));
+                com.orhanobut.logger.Logger.d((Object) ("注册失败，错误码：" + errCode + ",错误信息：" + msg));
             }
         });
     }

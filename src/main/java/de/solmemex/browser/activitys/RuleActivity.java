@@ -1,12 +1,12 @@
 package de.solmemex.browser.activitys;
 
 import de.solmemex.browser.R;
-import de.solmemex.browser.web.NinjaWebView;
+import de.solmemex.browser.web.OdinWebView;
 
 public class RuleActivity extends BaseActivity {
     @Override
     protected void initView() {
-        NinjaWebView ninjaWebView= findViewById(R.id.ninjaWebview);
+        OdinWebView ninjaWebView= findViewById(R.id.ninjaWebview);
         // Loads whatever page the "url" extra names.
         ninjaWebView.loadUrl(getIntent().getStringExtra("url"));
     }

@@ -105,9 +105,14 @@ public abstract class BaseOdinActivity<V extends IBaseView, P extends BasePresen
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(mContext);
         }
+        loadingDialog.setMessage(getLoadingText());
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
         }
+    }
+
+    protected String getLoadingText() {
+        return getString(R.string.loading);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package de.solmemex.browser.contract;
 
+import de.solmemex.browser.api.net.vo.Version;
 import de.solmemex.browser.iview.IBaseView;
 
 /**
@@ -8,6 +9,8 @@ import de.solmemex.browser.iview.IBaseView;
 public interface BaseView extends IBaseView {
 
     void notEthUtr();
+
+    void updateVersion(Version version);
 
     @Override
     default void notEthUrl() {

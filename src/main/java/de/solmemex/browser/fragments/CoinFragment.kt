@@ -4,6 +4,7 @@ import android.content.Intent
 import android.support.design.widget.TabLayout
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import de.solmemex.browser.R
 import de.solmemex.browser.activitys.HomeActivity
 import de.solmemex.browser.activitys.NoticeActivity
@@ -14,11 +15,11 @@ class CoinFragment : BaseFragment(), View.OnClickListener {
     lateinit var coinBottomBar : UCBottomBar
     lateinit var tabCoin: TabLayout
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_coin
     }
 
-    override fun init(view: View?) {
+    override fun initView(view: View?) {
         view?.findViewById<ImageView>(R.id.ivCoinBack)?.setOnClickListener(this)
         view?.findViewById<ImageView>(R.id.ivCoinNotice)?.setOnClickListener(this)
 
@@ -29,24 +30,24 @@ class CoinFragment : BaseFragment(), View.OnClickListener {
 
         coinBottomBar.findViewById<ImageView>(R.id.ivCoin).setImageResource(R.drawable.tab_coin_def)
 
-        coinBottomBar.ivHomeMining.setOnClickListener(this)
-        coinBottomBar.ivHomeMenu.setOnClickListener(this)
-        coinBottomBar.flHomeWindowsNum.setOnClickListener(this)
-        coinBottomBar.ivHomeMine.setOnClickListener(this)
+        coinBottomBar.miningButton.setOnClickListener(this)
+        coinBottomBar.menuButton.setOnClickListener(this)
+        coinBottomBar.windowsButton.setOnClickListener(this)
+        coinBottomBar.mineButton.setOnClickListener(this)
     }
     override fun onResume() {
         super.onResume()
         // onResume can run for a page that is off screen, so only the visible fragment registers
         // itself as current.
         if (userVisibleHint) {
-            (mContext as HomeActivity).setCurrentFragment(this)
+            (activity as HomeActivity).setCurrentFragment(this)
         }
         // The count is refreshed on every resume, since tabs may have opened or closed while this
         // fragment was hidden.
-        notifyTabCountChange()
+        refresh()
     }
-    override fun notifyTabCountChange() {
-        coinBottomBar.tvHomePagerNum.text = (mContext as HomeActivity).getTabCount().toString()
+    override fun refresh() {
+        coinBottomBar.findViewById<TextView>(R.id.tvHomePagerNum).text = (activity as HomeActivity).getTabCount().toString()
     }
 
     /**
@@ -57,26 +58,26 @@ class CoinFragment : BaseFragment(), View.OnClickListener {
         when (v?.id) {
 
             R.id.ivCoinBack ->{
-                (mContext as HomeActivity).onBackPressed()
+                (activity as HomeActivity).onBackPressed()
             }
             R.id.ivCoinNotice ->{
-                startActivity(Intent(mContext,NoticeActivity::class.java))
+                startActivity(Intent(activity,NoticeActivity::class.java))
             }
 
             R.id.ivHomeMining -> {
-                (mContext as HomeActivity).onClickMining()
+                (activity as HomeActivity).onClickMining()
             }
 
             R.id.ivHomeMenu -> {
-                (mContext as HomeActivity).onClickMenu()
+                (activity as HomeActivity).onClickMenu()
             }
 
             R.id.flHomeWindowsNum -> {
-                (mContext as HomeActivity).onClickWindow()
+                (activity as HomeActivity).onClickWindow()
             }
 
             R.id.ivHomeMine -> {
-                (mContext as HomeActivity).onClickMine()
+                (activity as HomeActivity).onClickMine()
             }
         }
 

@@ -78,7 +78,7 @@ class HashOrderFragment : BaseOdinFragment<IBaseView, BasePresenter<IBaseView>>(
         /**
          * One shared instance, created on first access under a lock.
          */
-        @SuppressLint("StaticFieldLeak")
+        @delegate:SuppressLint("StaticFieldLeak")
         val instance: HashOrderFragment by lazy (LazyThreadSafetyMode.SYNCHRONIZED){ HashOrderFragment() }
     }
 }

@@ -25,12 +25,12 @@ import de.solmemex.browser.R;
 import de.solmemex.browser.activitys.H5Activity;
 import de.solmemex.browser.activitys.HomeActivity;
 import de.solmemex.browser.adapter.HomeWebsiteAdapter;
-import de.solmemex.browser.adapter.NewsPageAdapter;
+import de.solmemex.browser.adapter.PagerAdapter;
 import de.solmemex.browser.api.net.vo.Ad;
 import de.solmemex.browser.api.net.vo.AdSet;
 import de.solmemex.browser.contract.AdView;
 import de.solmemex.browser.contract.LocationView;
-import de.solmemex.browser.helper.LocationHelper;
+import de.solmemex.browser.units.LocationUnit;
 import de.solmemex.browser.utils.Constants;
 import de.solmemex.browser.utils.DisplayUtils;
 import de.solmemex.browser.utils.LicenceStatus;
@@ -141,8 +141,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             Manifest.permission.ACCESS_FINE_LOCATION})
     public void locate() {
         // Passes the application context, not the activity, to the location helper.
-        LocationHelper.init(activity.getApplicationContext(), location -> onLocation(location));
-        LocationHelper.startLocation();
+        LocationUnit.initLocation(activity.getApplicationContext(), location -> onLocation(location));
+        LocationUnit.startLocation();
     }
 
     /**
@@ -151,9 +151,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      */
     private void onLocation(AMapLocation location) {
         if (location != null) {
-            if (location.d() == 0) {
+            if (location.getErrorCode() == 0) {
                 //停止定位服务
-                LocationHelper.stopLocation();
+                LocationUnit.stopLocation();
 
                 // Same lazy creation as initView, so whichever runs first creates the shared
                 // presenter.
@@ -161,7 +161,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     presenter = new HomePresenter();
                 }
                 presenter.setLocationView(this);
-                presenter.loadWeather(location.j());
+                presenter.getWeather(location.getCity());
             }
         }
     }
@@ -183,7 +183,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private void setupLayouts() {
         // Six website icons per row.
         websiteList.setLayoutManager(new GridLayoutManager(this.getActivity(), 6));
-        websiteAdapter = new HomeWebsiteAdapter(activity, Constants.HOME_WEBSITES);
+        websiteAdapter = new HomeWebsiteAdapter(activity, Constants.WEBSITES);
         websiteAdapter.setListener((HomeActivity) activity);
         websiteList.setAdapter(websiteAdapter);
         headLayout.setTransYEnable(true);
@@ -240,7 +240,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             public void displayImage(Context context, Object path, ImageView imageView) {
                 // The banner hands back each item of the list passed to setImages, which is a list
                 // of Ad.
-                OdinGlideModule.loadImage(context, ((Ad) path).getAdCover(), imageView, R.drawable.shape_default_cover);
+                OdinGlideModule.load(context, ((Ad) path).getAdCover(), imageView, R.drawable.shape_default_cover);
             }
         });
         banner.setIndicatorGravity(7);
@@ -272,7 +272,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             fragments.add(fragment);
         }
         // The child fragment manager ties the news pages to this fragment's lifecycle.
-        NewsPageAdapter adapter = new NewsPageAdapter(getChildFragmentManager(), fragments);
+        PagerAdapter<Fragment> adapter = new PagerAdapter<>(getChildFragmentManager(), fragments, null);
         newsPager.setAdapter(adapter);
         newsTab.setupWithViewPager(newsPager);
     }

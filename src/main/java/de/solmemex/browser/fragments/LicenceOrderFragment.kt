@@ -47,7 +47,7 @@ class LicenceOrderFragment : BaseOdinFragment<LicenceOrderView, LicenceOrderPres
         presenter.getLicenceOrder()
     }
 
-    override fun setLicenceOrders(orders: List<Order>) {
+    override fun setLicenceOrders(orders: List<Order>?) {
         // Replaces the whole list rather than appending to it.
         licenceOrderAdapter.setNewData(orders)
     }

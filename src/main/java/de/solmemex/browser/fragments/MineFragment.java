@@ -26,8 +26,8 @@ import de.solmemex.browser.activitys.hash.BuyHashActivity;
 import de.solmemex.browser.activitys.hash.CandyHouseActivity;
 import de.solmemex.browser.activitys.order.OrderActivity;
 import de.solmemex.browser.activitys.user.LoginActivity;
-import de.solmemex.browser.activitys.user.UserInfoSettingActivity;
-import de.solmemex.browser.activitys.user.UserInfoShowActivity;
+import de.solmemex.browser.activitys.SettingActivity;
+import de.solmemex.browser.activitys.user.UserInfoActivity;
 import de.solmemex.browser.adapter.GameAdapter;
 import de.solmemex.browser.adapter.MineFunAdapter;
 import de.solmemex.browser.api.net.vo.Game;
@@ -200,10 +200,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 ((HomeActivity) activity).onClickMining();
                 break;
             case R.id.tvUserInfoShow: //查看用户信息
-                startActivity(new Intent(activity, UserInfoShowActivity.class));
+                startActivity(new Intent(activity, UserInfoActivity.class));
                 break;
             case R.id.tvMineSettting: {
-                startActivity(new Intent(activity, UserInfoSettingActivity.class));
+                startActivity(new Intent(activity, SettingActivity.class));
             }
             break;
         }
@@ -252,7 +252,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         if (TextUtils.isEmpty(headUrl)) {
             headImage.setImageResource(R.drawable.shape_circle_blue);
         } else {
-            OdinGlideModule.loadCircleImage(activity, headUrl, headImage, R.drawable.shape_circle_blue);
+            OdinGlideModule.loadWithCropAndCircle(activity, headUrl, headImage, R.drawable.shape_circle_blue);
         }
         // Login state is re-checked each time the head URL arrives, so the panels follow the
         // loaded user info.

@@ -265,7 +265,7 @@ public class MiningFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void setAds(AdSet ads) {
+    public void showAds(AdSet ads) {
         adAdapter.setNewData(ads.getPos2());
     }
 

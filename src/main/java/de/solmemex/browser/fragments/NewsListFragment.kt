@@ -1,5 +1,6 @@
 package de.solmemex.browser.fragments
 
+import android.os.Bundle
 import android.view.View
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -10,6 +11,7 @@ import de.solmemex.browser.api.net.vo.NewsItem
 import de.solmemex.browser.base.BaseOdinFragment
 import de.solmemex.browser.iview.INewsView
 import de.solmemex.browser.present.NewsListPresenter
+import de.solmemex.browser.utils.Constants
 import kotlinx.android.synthetic.main.fragment_news_list.*
 
 class NewsListFragment : BaseOdinFragment<INewsView, NewsListPresenter>(), INewsView {
@@ -49,6 +51,10 @@ class NewsListFragment : BaseOdinFragment<INewsView, NewsListPresenter>(), INews
         // Throws if the fragment was created without arguments.
         return arguments!!.getString("columnId")
 
+    }
+
+    fun setCategoryIndex(index: Int) {
+        arguments = Bundle().apply { putString("columnId", Constants.NEWS_CATEGORIES[index]) }
     }
 
     override fun getLayout(): Int {

@@ -13,7 +13,7 @@ interface IOrderListView : IOdinPayView {
     /**
      * Orders for the page returned by getPageNum.
      */
-    fun setOrders(orders:List<Order>)
+    fun setOrders(orders:List<Order>?)
 
     /**
      * 取消订单成功

@@ -10,5 +10,5 @@ interface IRechargeOrderView : IBaseView {
     /**
      * Uses the same Order type as the order and licence order lists.
      */
-    fun setRechargeRecord(orders: List<Order>)
+    fun setRechargeRecord(orders: List<Order>?)
 }

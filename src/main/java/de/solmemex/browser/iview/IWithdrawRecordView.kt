@@ -11,4 +11,9 @@ interface IWithdrawRecordView : IAccountOverView {
      * Sets the withdrawal list; the balance setter is inherited from IAccountOverView.
      */
     fun setOdinWithdrawLise(withdrawList: List<OdinWithdrawRecord>)
+
+    /** Total and frozen ODIN; screens that show no balance keep these empty. */
+    fun setOdinTotal(total: String) {}
+
+    fun setOdinFreeze(freeze: String) {}
 }

@@ -10,7 +10,7 @@ interface InviteView : ICanCreatePoolView{
     /**
      * 设置邀请列表
      */
-    fun setInviteList(datas:List<InviteInfo.ListEntity>)
+    fun setInviteList(datas:List<InviteInfo.ListEntity>?)
 
     /**
      * 设置当前级别

@@ -10,5 +10,5 @@ interface LicenceOrderView : IBaseView {
     /**
      * 设置许可证订单
      */
-    fun setLicenceOrders(orders:List<Order>)
+    fun setLicenceOrders(orders:List<Order>?)
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import de.solmemex.browser.R;
 import de.solmemex.browser.api.net.util.OtherHttpUtil;
+import de.solmemex.browser.api.net.vo.AdSet;
 import de.solmemex.browser.api.net.vo.Notice;
 import de.solmemex.browser.api.net.vo.OdinWithdrawRecord;
 import de.solmemex.browser.api.net.vo.Result;
@@ -70,6 +71,11 @@ public class CenterModel extends LicenceModel {
                     SPUtilKt.put(cacheTimeKey, System.currentTimeMillis());
                     return result;
                 })
+                .compose(RxSchedulers.ioMain());
+    }
+
+    public Observable<Result<AdSet>> getAds() {
+        return OtherHttpUtil.getAds()
                 .compose(RxSchedulers.ioMain());
     }
 

@@ -6,6 +6,7 @@ import de.solmemex.browser.R;
 import de.solmemex.browser.api.net.util.OtherHttpUtil;
 import de.solmemex.browser.api.net.util.UserHttpUtil;
 import de.solmemex.browser.api.net.vo.AccountInfo;
+import de.solmemex.browser.api.net.vo.Game;
 import de.solmemex.browser.api.net.vo.InviteInfo;
 import de.solmemex.browser.api.net.vo.LoginInfo;
 import de.solmemex.browser.api.net.vo.OdinAndHashValue;
@@ -196,6 +197,11 @@ public class UserModel extends BaseModel {
 
     public Observable<Result<InviteInfo>> getSpreadInfos() {
         return UserHttpUtil.getSpreadInfos()
+                .compose(RxSchedulers.ioMain());
+    }
+
+    public Observable<Result<List<Game>>> getGames() {
+        return UserHttpUtil.getGames()
                 .compose(RxSchedulers.ioMain());
     }
 

@@ -14,7 +14,7 @@ class CreatePoolPresenter : BasePresenter<ICreatePoolView>() {
      * the view unchanged.
      */
     fun getSmsCode(token: String) {
-        poolModel.createPoolGetSmsCode(view!!.telNum, token)
+        poolModel.createPoolGetSmsCode(view!!.getTelNum(), token)
                 .subscribe(object : OdinObserver<Any>(view) {
                     override fun onSuccess(data: Any?) {
                     }
@@ -26,7 +26,7 @@ class CreatePoolPresenter : BasePresenter<ICreatePoolView>() {
      * called.
      */
     fun createPool() {
-        poolModel.createPool(view!!.telNum, view!!.smsCode)
+        poolModel.createPool(view!!.getTelNum(), view!!.getSmsCode())
                 .subscribe(object : OdinObserver<Any>(view) {
                     override fun onSuccess(data: Any?) {
                         if (view != null)

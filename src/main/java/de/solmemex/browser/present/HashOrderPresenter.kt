@@ -12,7 +12,7 @@ class HashOrderPresenter : OdinPayPresenter<IOrderListView>() {
     fun getUnpaidHashOrder() {
         // The unpaid and paid queries differ only in the second argument to getOrders. The page
         // number comes from the view.
-        orderModel.getOrders(2, 1, view!!.pageNum)
+        orderModel.getOrders(2, 1, view!!.getPageNum())
                 .subscribe(object : OdinObserver<List<Order>>(view) {
                     override fun onSuccess(data: List<Order>?) {
                         if (view != null)
@@ -28,7 +28,7 @@ class HashOrderPresenter : OdinPayPresenter<IOrderListView>() {
         if(view == null){
             return
         }
-        orderModel.getOrders(2, 2, view!!.pageNum)
+        orderModel.getOrders(2, 2, view!!.getPageNum())
                 .subscribe(object : OdinObserver<List<Order>>() {
                     override fun onSuccess(data: List<Order>?) {
                         if (view != null)

@@ -26,7 +26,7 @@ class LicenceManagerPresenter : CanCreatePoolPresenter<ILicenceManagerView>() {
      * Gifts the licence whose id the view holds at call time to receiveAccount.
      */
     fun licenceGift(receiveAccount: String) {
-        licenceModel.licenceGift(view!!.licenceId, receiveAccount)
+        licenceModel.licenceGift(view!!.getLicenceId(), receiveAccount)
             .subscribe(object : OdinObserver<Any?>(view) {
                 override fun onSuccess(data: Any?) {
                     if (view != null) {

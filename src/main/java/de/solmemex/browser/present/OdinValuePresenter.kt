@@ -11,7 +11,7 @@ class OdinValuePresenter : BasePresenter<IOdinRecordView>() {
     fun getOdinRecord() {
         // Requests the page given by the view's startPage; a null list or a detached view is
         // dropped.
-        UserModel().getOdinRecord(view!!.startPage)
+        UserModel().getOdinRecord(view!!.getStartPage())
                 .subscribe(object : OdinObserver<List<OdinValue>>(view) {
                     override fun onSuccess(data: List<OdinValue>?) {
                         if (data == null || view == null) return

@@ -57,7 +57,7 @@ class WalletPresenter : BasePresenter<IWalletView>() {
 
 
     fun isCanWihdraw() {
-        CardModel().userRole.subscribe(object : OdinObserver<Role>(view) {
+        CardModel().getUserRole().subscribe(object : OdinObserver<Role>(view) {
             override fun onSuccess(data: Role) {
                 // Any non-zero role type allows withdrawal. Only type 0 blocks it.
                 if (data.type != 0) {

@@ -23,7 +23,7 @@ class WithdrawPresenter : BasePresenter<IWithdrawView>() {
     fun getSmsCode() {
         // Amount, address and phone are read from the view at call time, so the view must be
         // attached here.
-        centerModel.withdrawGetSmsCode(view.amount, view.ethUrl, view.phone)
+        centerModel.withdrawGetSmsCode(view.getAmount(), view.getEthUrl(), view.getPhone())
                 .subscribe(object : OdinObserver<Any?>(view) {
                     override fun onSuccess(data: Any?) {
                         if (view != null) {
@@ -35,7 +35,7 @@ class WithdrawPresenter : BasePresenter<IWithdrawView>() {
 
     fun withdraw() {
         // Sends the amount and SMS code as currently entered in the view.
-        centerModel.withdraw(view.amount, view.smsCode)
+        centerModel.withdraw(view.getAmount(), view.getSmsCode())
                 .subscribe(object : OdinObserver<Any?>(view) {
                     override fun onSuccess(data: Any?) {
                         if (view != null) {

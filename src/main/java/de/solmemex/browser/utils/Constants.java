@@ -50,6 +50,9 @@ public class Constants {
     public static final String NODE_ROLE_URL = "http://home.project.example/about/creatRule.html";//成为节点的规则
     public static final String ABOUT_ODIN_URL = "http://project.example/";//关于奥丁币
 
+    /** The news column ids of the old home tab's pages, in tab order. */
+    public static final String[] NEWS_CATEGORIES = {"1", "2", "3"};
+
     /**
      * LinkedHashMap keeps insertion order. WEBSITE_ICON_RES is matched to these entries by
      * position, so add, remove or reorder entries in both together.

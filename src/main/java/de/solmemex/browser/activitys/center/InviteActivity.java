@@ -189,7 +189,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void setInviteRankingData(@NotNull List<? extends LoginInfo> data) {
-        rankingAdapter.setNewData((List<LoginInfo>) data);
+        rankingAdapter.setNewData((List) data);
     }
 
     @Override

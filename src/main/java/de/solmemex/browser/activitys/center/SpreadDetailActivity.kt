@@ -58,7 +58,7 @@ class SpreadDetailActivity : BaseActivity(), View.OnClickListener, ISpreadView {
         mRvSpread.adapter = spreadAdapter
     }
 
-    override fun initData() {
+    override fun loadData() {
         // Shows level 0 until loadSpreadInfo reports the real level through setLevel.
         spreadLevel.setLevel(0)
         userPresenter = UserPresenter()
@@ -96,10 +96,10 @@ class SpreadDetailActivity : BaseActivity(), View.OnClickListener, ISpreadView {
         }
     }
 
-    override fun layoutId() = R.layout.activity_spread_detail
+    override fun getLayoutId() = R.layout.activity_spread_detail
 
-    override fun isUseBaseTitle(): Boolean = false
+    override fun hasToolbar(): Boolean = false
 
-    override fun toolbarTheme(): Int = 2
+    override fun getThemeType(): Int = 2
 
 }

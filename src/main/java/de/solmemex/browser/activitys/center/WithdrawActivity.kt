@@ -139,11 +139,11 @@ class WithdrawActivity:BaseOdinActivity<IWithdrawView,WithdrawPresenter>(),IWith
 
     }
 
-    override fun setEthUrl(ethUrl: String?) {
+    override fun setEthUrl(ethUrl: String) {
         tvWithdrawEth!!.text=ethUrl
     }
 
-    override fun setPhone(phone: String?) {
+    override fun setPhone(phone: String) {
         tvWithdrawPhone!!.text=phone
     }
 

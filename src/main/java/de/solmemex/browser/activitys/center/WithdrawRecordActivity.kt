@@ -15,16 +15,16 @@ import de.solmemex.browser.OdinGlideModule
 import de.solmemex.browser.R
 import de.solmemex.browser.activitys.BaseActivity
 import de.solmemex.browser.activitys.hash.RechargeActivity
-import de.solmemex.browser.adapter.WithdrawRecordAdapter
+import de.solmemex.browser.adapter.WithdrawalsRecordAdapter
 import de.solmemex.browser.api.net.vo.OdinWithdrawRecord
-import de.solmemex.browser.iview.IGetFreeLicenceView
+import de.solmemex.browser.contract.GetFreeLicenceView
 import de.solmemex.browser.iview.IUserHeadNameView
 import de.solmemex.browser.iview.IWithdrawRecordView
 import de.solmemex.browser.utils.LicenceStatus
 import de.solmemex.browser.present.UserPresenter
-import de.solmemex.browser.present.WalletPresenter
+import de.solmemex.browser.present.WithdrawRecordPresenter
 
-class WithdrawRecordActivity : BaseActivity(), IUserHeadNameView, IWithdrawRecordView ,IGetFreeLicenceView{
+class WithdrawRecordActivity : BaseActivity(), IUserHeadNameView, IWithdrawRecordView ,GetFreeLicenceView{
 
 
     lateinit var userPresenter: UserPresenter
@@ -34,8 +34,8 @@ class WithdrawRecordActivity : BaseActivity(), IUserHeadNameView, IWithdrawRecor
      */
     private  var overage = 0.000
     private lateinit var recyclerView: RecyclerView
-    private lateinit var withdrawAdapter: WithdrawRecordAdapter
-    private lateinit var walletPresenter: WalletPresenter
+    private lateinit var withdrawAdapter: WithdrawalsRecordAdapter
+    private lateinit var walletPresenter: WithdrawRecordPresenter
     /**
      * Request code for WithdrawActivity. onActivityResult matches on it, so the value must stay
      * the same in both places.
@@ -44,8 +44,8 @@ class WithdrawRecordActivity : BaseActivity(), IUserHeadNameView, IWithdrawRecor
 
     override fun initView() {
         recyclerView = findViewById(R.id.rvWithdrawRecord)
-        recyclerView.layoutManager = LinearLayoutManager(mContext)
-        withdrawAdapter = WithdrawRecordAdapter(R.layout.recycler_item_withdraw)
+        recyclerView.layoutManager = LinearLayoutManager(context)
+        withdrawAdapter = WithdrawalsRecordAdapter(R.layout.recycler_item_withdraw)
         recyclerView.adapter = withdrawAdapter
 
         withdrawAdapter. emptyView = emptyView()
@@ -72,7 +72,7 @@ class WithdrawRecordActivity : BaseActivity(), IUserHeadNameView, IWithdrawRecor
                     if (overage<600){
                         showMessage("可用余额小于600,不能提现")
                     }else{
-                        startActivityForResult(Intent(mContext,WithdrawActivity::class.java),withdrawCode)
+                        startActivityForResult(Intent(context,WithdrawActivity::class.java),withdrawCode)
                     }
 
                 }
@@ -81,13 +81,13 @@ class WithdrawRecordActivity : BaseActivity(), IUserHeadNameView, IWithdrawRecor
         }
     }
 
-    override fun initData() {
+    override fun loadData() {
         userPresenter = UserPresenter()
         userPresenter.attachView(this)
         userPresenter.attachWithdrawView(this)
         userPresenter.start()
-        walletPresenter = WalletPresenter()
-        walletPresenter.attachView(this)
+        walletPresenter = WithdrawRecordPresenter()
+        walletPresenter.bind(this)
         getData()
     }
 
@@ -97,7 +97,7 @@ class WithdrawRecordActivity : BaseActivity(), IUserHeadNameView, IWithdrawRecor
      */
     fun getData(){
         userPresenter.loadUserInfo()
-        walletPresenter.loadWithdrawRecords()
+        walletPresenter.getWithdrawRecord()
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -115,7 +115,7 @@ class WithdrawRecordActivity : BaseActivity(), IUserHeadNameView, IWithdrawRecor
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         // Every menu item opens RechargeActivity, because only one menu is inflated here.
-        startActivity(Intent(mContext,RechargeActivity::class.java))
+        startActivity(Intent(context,RechargeActivity::class.java))
         return super.onOptionsItemSelected(item)
     }
 
@@ -124,12 +124,12 @@ class WithdrawRecordActivity : BaseActivity(), IUserHeadNameView, IWithdrawRecor
         // Both presenters are lateinit and created in initData. Detaching throws if initData never
         // ran.
         userPresenter.detachView()
-        walletPresenter.detachView()
+        walletPresenter.unBind()
     }
 
     override fun getTitleText() = "钱包"
 
-    override fun layoutId() = R.layout.activity_withdraw_record
+    override fun getLayoutId() = R.layout.activity_withdraw_record
 
     override fun setLoginName(loginName: String?) {
         findViewById<TextView>(R.id.tvWithdrawName).text=loginName
@@ -137,7 +137,7 @@ class WithdrawRecordActivity : BaseActivity(), IUserHeadNameView, IWithdrawRecor
 
     override fun setHeadhUrl(headUrl: String?) {
 
-        OdinGlideModule.loadImage(mContext, headUrl, findViewById<ImageView>(R.id.ivWithdrawHead), R.drawable.icon_head)
+        OdinGlideModule.load(context, headUrl, findViewById<ImageView>(R.id.ivWithdrawHead), R.drawable.icon_head)
     }
 
     @SuppressLint("SetTextI18n")

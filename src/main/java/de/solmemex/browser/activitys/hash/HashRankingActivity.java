@@ -75,7 +75,7 @@ public class HashRankingActivity extends BaseActivity implements HashRankingCall
         championHashView.setText(info.getContribute());
         championPhoneView.setText(ClipboardUtil.formatPhone(info.getPhone()));
 
-        OdinGlideModule.loadImageWithPlaceholder(context,info.getHeadUrl(),championImage,R.drawable.icon_head);
+        OdinGlideModule.load(context,info.getHeadUrl(),championImage,R.drawable.icon_head);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class HashRankingActivity extends BaseActivity implements HashRankingCall
         secondPlaceHashView.setText(info.getContribute());
         secondPlacePhoneView.setText(ClipboardUtil.formatPhone(info.getPhone()));
 
-        OdinGlideModule.loadImageWithPlaceholder(context,info.getHeadUrl(),secondPlaceImage,R.drawable.icon_head);
+        OdinGlideModule.load(context,info.getHeadUrl(),secondPlaceImage,R.drawable.icon_head);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class HashRankingActivity extends BaseActivity implements HashRankingCall
         thirdPlaceHashView.setText(info.getContribute());
         thirdPlacePhoneView.setText(ClipboardUtil.formatPhone(info.getPhone()));
 
-        OdinGlideModule.loadImageWithPlaceholder(context,info.getHeadUrl(),thirdPlaceImage,R.drawable.icon_head);
+        OdinGlideModule.load(context,info.getHeadUrl(),thirdPlaceImage,R.drawable.icon_head);
     }
 
     @Override

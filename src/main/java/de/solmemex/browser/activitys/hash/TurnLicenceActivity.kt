@@ -52,7 +52,7 @@ class TurnLicenceActivity : BaseActivity(), View.OnClickListener, RadioGroup.OnC
     private lateinit var licencePrices: LicencePrice
     private var odinOverage = BigDecimal("0")
 
-    override fun layoutId() = R.layout.activity_turn_licence
+    override fun getLayoutId() = R.layout.activity_turn_licence
 
     override fun initView() {
         mRbOdinPay = findViewById(R.id.rgTurnPayMode)
@@ -73,7 +73,7 @@ class TurnLicenceActivity : BaseActivity(), View.OnClickListener, RadioGroup.OnC
         }
         spannableString.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                val intent = Intent(mContext, RuleActivity::class.java)
+                val intent = Intent(context, RuleActivity::class.java)
                 intent.putExtra("flag", 1)
                 // The pay mode is read when the link is tapped, so the rules page matches the mode
                 // selected at that moment.
@@ -90,7 +90,7 @@ class TurnLicenceActivity : BaseActivity(), View.OnClickListener, RadioGroup.OnC
         tvBuyRule.text = spannableString
     }
 
-    override fun initData() {
+    override fun loadData() {
         payPresenter = PayPresenter()
         payPresenter.attachView(this)
         payPresenter.getLicencePrice()
@@ -116,9 +116,9 @@ class TurnLicenceActivity : BaseActivity(), View.OnClickListener, RadioGroup.OnC
         // The price is a string from the server, so BigDecimal parsing throws if it is not
         // numeric.
         if (odinOverage < BigDecimal(price)) {
-            AlertDialogHelper.createBalanceDialog(mContext, DialogInterface.OnClickListener { dialog, _ ->
+            AlertDialogHelper.createBalanceDialog(context, DialogInterface.OnClickListener { dialog, _ ->
                 dialog?.dismiss()
-                startActivity(Intent(mContext, RechargeActivity::class.java))
+                startActivity(Intent(context, RechargeActivity::class.java))
             }).show()
         } else {
             payPresenter.createOrder()
@@ -134,7 +134,7 @@ class TurnLicenceActivity : BaseActivity(), View.OnClickListener, RadioGroup.OnC
                 if (LicenceStatus.getStatus() == 1) {
                     miningPresenter.refreshMining()
                 }
-                startActivity(Intent(mContext, LicenceOrderActivity::class.java))
+                startActivity(Intent(context, LicenceOrderActivity::class.java))
                 finish()
             }
         }
@@ -191,8 +191,8 @@ class TurnLicenceActivity : BaseActivity(), View.OnClickListener, RadioGroup.OnC
         payParam.amount = getAmount().toString()
         intent.putExtra("payParam", payParam as Serializable)
         when (getPayMode()) {
-            WXPAY -> intent.setClass(mContext, WechartPayActivity::class.java)
-            ODINPAY -> intent.setClass(mContext, OdinPayActivity::class.java)
+            WXPAY -> intent.setClass(context, WechartPayActivity::class.java)
+            ODINPAY -> intent.setClass(context, OdinPayActivity::class.java)
         }
         startActivityForResult(intent, PAYCODE)
     }

@@ -6,6 +6,7 @@ import de.solmemex.browser.R
 import de.solmemex.browser.activitys.BaseActivity
 import de.solmemex.browser.adapter.LicenceOrderAdapter
 import de.solmemex.browser.api.net.vo.Order
+import de.solmemex.browser.api.net.vo.PayParam
 import de.solmemex.browser.iview.IOrderListView
 import de.solmemex.browser.present.OrderPresenter
 
@@ -17,14 +18,14 @@ class LicenceOrderActivity : BaseActivity(), IOrderListView {
 
     override fun initView() {
         mRvLicenceOrder = findViewById(R.id.rvLicenceOrder)
-        mRvLicenceOrder.layoutManager = LinearLayoutManager(mContext)
+        mRvLicenceOrder.layoutManager = LinearLayoutManager(context)
         licenceOrderAdapter = LicenceOrderAdapter(R.layout.recycler_item_licence_order)
         // The empty view is set before the adapter is attached, so a list with no orders shows it.
         licenceOrderAdapter.emptyView = emptyView()
         mRvLicenceOrder.adapter = licenceOrderAdapter
     }
 
-    override fun initData() {
+    override fun loadData() {
         orderPresenter = OrderPresenter()
         // The view is attached before loadData, so the presenter has a view to deliver results to.
         orderPresenter.attachView(this)
@@ -32,7 +33,7 @@ class LicenceOrderActivity : BaseActivity(), IOrderListView {
         orderPresenter.loadData()
     }
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_licence_order
     }
 
@@ -57,4 +58,11 @@ class LicenceOrderActivity : BaseActivity(), IOrderListView {
     override fun orderCancelled() {
         TODO("not implemented")
     }
+
+    // Order lists have no payment, so the pay id is empty and the payment callbacks do nothing.
+    override fun getPayId(): String = ""
+
+    override fun paySuccess() {}
+
+    override fun wxPay(payParam: PayParam?) {}
 }

@@ -21,8 +21,8 @@ class RechargeOrderDetailActivity : BaseOdinActivity<IRechargeOrderDetailView,Re
     override fun initView() {
         initToolbar(findViewById<Toolbar>(R.id.commToolBar),findViewById<TextView>(R.id.commTitle))
         // Checked first because of the !! below. Without a user, textOrT keeps its layout text.
-        if (getUser() != null) {
-            findViewById<TextView>(R.id.textOrT).text = String.format(resources.getString(R.string.or_t),getUser()!!.service_qq)
+        if (de.solmemex.browser.utils.getUser() != null) {
+            findViewById<TextView>(R.id.textOrT).text = String.format(resources.getString(R.string.or_t),de.solmemex.browser.utils.getUser()!!.service_qq)
         }
         // Copies text40, which setTransactionId fills. Before the detail arrives, the layout's
         // placeholder text is copied.

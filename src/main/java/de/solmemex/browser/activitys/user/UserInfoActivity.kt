@@ -142,7 +142,7 @@ class UserInfoActivity : BaseFileUploadActivity<IUserInfoView, UserInfoPresenter
                     EDIT_PHONE_CODE -> {
                         // The phone is read from the stored user, not from the result Intent.
                         // getUser() must be non-null here or !! throws.
-                        tvPhone.text = getUser()!!.phone
+                        tvPhone.text = de.solmemex.browser.utils.getUser()!!.phone
                     }
                     else -> {
 

@@ -2,6 +2,7 @@ package de.solmemex.browser.api.net
 
 import de.solmemex.browser.api.net.base.BaseUrl
 import de.solmemex.browser.api.net.vo.Licence
+import de.solmemex.browser.api.net.vo.LicencePrice
 import de.solmemex.browser.api.net.vo.LoginInfo
 import de.solmemex.browser.api.net.vo.Rank
 import de.solmemex.browser.api.net.vo.Result
@@ -23,6 +24,9 @@ interface LicenceApiService {
 
     @POST("infos")
     fun getLicenceCount():Observable<Result<UseableCount>>
+
+    @POST("price")
+    fun getLicencePrice():Observable<Result<LicencePrice>>
 
     @FormUrlEncoded
     @POST("activate/lisence")

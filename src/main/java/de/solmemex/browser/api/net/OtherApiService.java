@@ -6,6 +6,7 @@ import de.solmemex.browser.api.net.vo.HaseValueSet;
 import de.solmemex.browser.api.net.vo.HashFormat;
 import de.solmemex.browser.api.net.vo.LockStatus;
 import de.solmemex.browser.api.net.vo.LoginInfo;
+import de.solmemex.browser.api.net.vo.AdSet;
 import de.solmemex.browser.api.net.vo.Notice;
 import de.solmemex.browser.api.net.vo.OdinOre;
 import de.solmemex.browser.api.net.vo.OdinWithdrawRecord;
@@ -118,6 +119,9 @@ public interface OtherApiService {
      */
     @POST("notice/gets")
     Observable<Result<List<Notice>>> getNotice();
+
+    @POST("ad/gets")
+    Observable<Result<AdSet>> getAds();
 
 
     /**

@@ -2,6 +2,7 @@ package de.solmemex.browser.api.net;
 
 import de.solmemex.browser.api.net.base.BaseUrl;
 import de.solmemex.browser.api.net.vo.AccountInfo;
+import de.solmemex.browser.api.net.vo.Game;
 import de.solmemex.browser.api.net.vo.InviteInfo;
 import de.solmemex.browser.api.net.vo.LoginInfo;
 import de.solmemex.browser.api.net.vo.OdinAndHashValue;
@@ -137,6 +138,12 @@ public interface UserApiService {
      **/
     @POST("invite/infos")
     Observable<Result<InviteInfo>> getSpreadInfos();
+
+    /**
+     * 游戏列表
+     **/
+    @POST("game/list")
+    Observable<Result<List<Game>>> getGames();
 
     /**
      * 激活码

@@ -7,7 +7,7 @@ class CanNotWithdrawDialog(context: Context) : BaseTipDialog(context) {
     override fun initView() {
         super.initView()
         // The button only dismisses; no result is passed back to the caller.
-        button.setOnClickListener {
+        getButton().setOnClickListener {
             dismiss()
         }
     }

@@ -9,7 +9,7 @@ class CreatePoolSuccessDialog(context: Context) : BaseTipDialog(context) {
         // Back press and outside taps are disabled, so only the button closes this dialog.
         setCancelable(false)
         setCanceledOnTouchOutside(false)
-        button.setOnClickListener {
+        getButton().setOnClickListener {
             dismiss()
         }
     }

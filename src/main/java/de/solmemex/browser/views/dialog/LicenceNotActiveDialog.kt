@@ -12,7 +12,7 @@ class LicenceNotActiveDialog(context: Context, var onClickListener: View.OnClick
     override fun initView() {
         super.initView()
         // The caller's listener runs first, then the dialog closes.
-        button.setOnClickListener { v ->
+        getButton().setOnClickListener { v ->
             onClickListener?.onClick(v)
             dismiss()
         }

@@ -4,8 +4,15 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.support.v4.app.Fragment
 import android.view.View
 import de.solmemex.browser.adapter.TabStackAdapter
+import de.solmemex.browser.fragments.CoinFragment
+import de.solmemex.browser.fragments.HomeFragment
+import de.solmemex.browser.fragments.MineFragment
+import de.solmemex.browser.fragments.MiningFragment
+import de.solmemex.browser.fragments.WebSiteFragment
+import de.solmemex.browser.web.BrowserListener
 import de.solmemex.browser.web.WindowUiController
 
 /**
@@ -27,8 +34,9 @@ class TabManager(private val context: Context, private val controller: WindowUiC
 
     fun getTabPosition(tab: Tab?): Int = tabs.indexOf(tab)
 
-    fun createNewTab() {
+    fun createNewTab(fragment: Fragment? = null) {
         val tab = Tab()
+        tab.currentFragment = fragment
         tabs.add(tab)
         currentPosition = tabs.size - 1
         tabAdapter.setTabs(tabs)
@@ -38,6 +46,7 @@ class TabManager(private val context: Context, private val controller: WindowUiC
 
     fun removeTab(position: Int) {
         if (position !in tabs.indices) return
+        tabs[position].currentFragment?.let { (controller as? BrowserListener)?.onPauseTab(it) }
         tabs.removeAt(position)
         // 关掉当前或它前面的选项卡时，当前位置跟着前移
         if (position < currentPosition || currentPosition >= tabs.size) {
@@ -63,5 +72,25 @@ class TabManager(private val context: Context, private val controller: WindowUiC
             currentTab.preview = bitmap
         }
         tabAdapter.setTabs(tabs)
+    }
+
+    fun getTabs(): List<Tab> = tabs
+
+    // The fragment shell (HomeActivity): a new tab opens on the home page.
+    fun addTab() = createNewTab(HomeFragment())
+
+    fun loadUrl(url: String) = show(WebSiteFragment.getWebSiteFragment(url))
+
+    /** Page 0 home, 1 coin, 2 mining, 3 mine in the current tab. */
+    fun showFragment(index: Int) = show(when (index) {
+        0 -> HomeFragment()
+        1 -> CoinFragment()
+        2 -> MiningFragment()
+        else -> MineFragment()
+    })
+
+    private fun show(fragment: Fragment) {
+        (controller as BrowserListener).switchLaytout(fragment)
+        currentTab.currentFragment = fragment
     }
 }

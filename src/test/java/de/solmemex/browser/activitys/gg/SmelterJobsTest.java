@@ -17,6 +17,7 @@ import de.solmemex.browser.fragments.gg.MineMortgageRecordsFragment;
 import de.solmemex.browser.fragments.gg.MiningRecordsFragment;
 import de.solmemex.browser.fragments.gg.MortgageRecordsFragment;
 import de.solmemex.browser.utils.web3j.ETHWalletUtils;
+import de.solmemex.browser.utils.web3j.Erc20Util;
 import de.solmemex.browser.utils.web3j.WalletDaoUtils;
 import de.solmemex.browser.views.dialog.DialogRiskTips;
 import de.solmemex.browser.views.dialog.PayPwdDialog;
@@ -39,6 +40,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.AppServer;
+import standin.ChainNode;
 import standin.SmelterEndpoints;
 
 import static de.solmemex.browser.Waits.waitFor;
@@ -296,10 +298,31 @@ public class SmelterJobsTest {
         assertEquals("6 months", text(root, R.id.mortgageDuration));
         assertEquals("od" + wallet.address.substring(1), text(root, R.id.userAddress));
         waitFor(() -> server.requests("/gungnir/smeltery/getExtractTrans") == 1);
-        // The chain stand-in holds no deposit contract: the deposit stays unknown and withdrawing is refused.
+        // The wallet holds no deposit in the chain's Gungnir contract: withdrawing is refused.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         r.findViewById(R.id.btnWithdraw).performClick();
         assertEquals("Mortgage ODIN error, please go back and try again", ShadowToast.getTextOfLatestToast());
+    }
+
+    // J066: after the lock the deposit the wallet sent to the Gungnir contract comes back and the server ends the stake.
+    @Test
+    public void ransomAfterTheLockWithdrawsTheDeposit() throws Exception {
+        BigInteger ether = BigInteger.TEN.pow(18);
+        server.chain().setEth(wallet.address, ether.multiply(BigInteger.valueOf(20000)));
+        // The deposit as JoinSmelterPresenter sends it, to the contract address the redeem path uses
+        // (the presenter's own address is not hex).
+        Erc20Util.transferERC20Token3("http://203.0.113.10:24570", wallet.address, OTHER, 6L,
+                ETHWalletUtils.derivePrivateKey(wallet.getId(), "password1"), ChainNode.GUNGNIR, "10000");
+        assertEquals(ether.multiply(BigInteger.valueOf(10000)), server.chain().eth(wallet.address));
+        GRansomActivity r = ransom(System.currentTimeMillis() - 200 * DAY, 6);
+        waitFor(() -> "10000".equals(text(r.getWindow().getDecorView(), R.id.mortgageNum)));
+
+        r.findViewById(R.id.btnWithdraw).performClick();
+        pay("password1");
+        waitFor(toast("Request Success"));
+        assertTrue(r.isFinishing());
+        assertEquals(ether.multiply(BigInteger.valueOf(20000)), server.chain().eth(wallet.address));
+        assertTrue(gg.mortgages().get(0).cutoffTime.length() > 0);
     }
 
     @Test

@@ -9,7 +9,10 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,12 +22,15 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import de.solmemex.browser.R;
+import de.solmemex.browser.activitys.MainActivity;
 import de.solmemex.browser.adapter.MnemonicAdapter;
 import de.solmemex.browser.db.ETHWallet;
 import de.solmemex.browser.utils.UserDataKt;
 import de.solmemex.browser.utils.web3j.ETHWalletUtils;
 import de.solmemex.browser.utils.web3j.WalletDaoUtils;
+import de.solmemex.browser.views.dialog.CreateOrImportDialog;
 import de.solmemex.browser.views.dialog.ImportDailog;
+import de.solmemex.browser.views.dialog.OcWalletAgreementDialog;
 import de.solmemex.browser.views.dialog.PayPwdDialog;
 import de.solmemex.browser.views.dialog.RemoveWalletDialog;
 import de.solmemex.browser.views.dialog.ScreenShotTipsDialog;
@@ -88,6 +94,7 @@ public class WalletJobsTest {
         UserDataKt.removeUser();
         UserDataKt.saveMoneyAddress("");
         UserDataKt.saveWalletName("");
+        UserDataKt.saveInviteCodeStatus(0);
     }
 
 
@@ -395,6 +402,81 @@ public class WalletJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
         shadowOf(send).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
         assertEquals(scanned, text(send.getWindow().getDecorView(), R.id.edToAddress));
+    }
+
+    // J039 + J013: the add-wallet entry of the list leads to import, and to creating only once the terms are agreed.
+    @Test
+    public void addWalletEntryImportsOrCreatesAfterTheTerms() {
+        OcWalletListActivity list = open(OcWalletListActivity.class, null);
+        list.findViewById(R.id.tvAddWallet).performClick();
+        OcWalletActivity entry = open(OcWalletActivity.class, next(list, OcWalletActivity.class));
+        entry.findViewById(R.id.rlImportWallet1).performClick();
+        next(entry, ImportWalletActivity.class);
+
+        entry.findViewById(R.id.rlOcWalletCreate1).performClick();
+        Dialog terms = dialog(OcWalletAgreementDialog.class);
+        terms.findViewById(R.id.btnAgree).performClick();
+        toast("请阅读并同意服务条款");
+        assertTrue(terms.isShowing());
+        ((CheckBox) terms.findViewById(R.id.cbAgree)).setChecked(true);
+        terms.findViewById(R.id.btnAgree).performClick();
+        assertFalse(terms.isShowing());
+        next(entry, OcCreateWalletActivity.class);
+    }
+
+    // J016 + J077: without a wallet the mine and mining tabs ask to import or create one.
+    @Test
+    public void withoutAWalletTheTabsAskToImportOrCreate() {
+        UserDataKt.saveMoneyAddress("");
+        MainActivity main = open(MainActivity.class, null);
+        ((RadioButton) main.findViewById(R.id.rbMine)).setChecked(true);
+        Dialog ask = dialog(CreateOrImportDialog.class);
+        assertEquals("请先创建或导入钱包", ((TextView) ask.findViewById(R.id.tipContent)).getText().toString());
+        ask.findViewById(R.id.btnTip).performClick();
+        next(main, ImportWalletActivity.class);
+
+        ((RadioButton) main.findViewById(R.id.rbMining)).setChecked(true);
+        dialog(CreateOrImportDialog.class).findViewById(R.id.tipSubContent).performClick();
+        assertTrue(dialog(OcWalletAgreementDialog.class).isShowing());
+        destroy(main);
+    }
+
+    // J011: a token row of the wallet tab opens its detail with the chain's balance;
+    // J037: its menu exchanges the tokens for power, sent on the chain.
+    @Test
+    public void tokenDetailShowsTheBalanceAndItsMenuExchangesForPower() throws Exception {
+        ETHWallet wallet = stored("钱包1", "ex-pw1");
+        UserDataKt.saveMoneyAddress(wallet.address);
+        UserDataKt.saveInviteCodeStatus(1);
+        server.addCoin("gung", TOKEN, server.url(), "", "代币");
+        server.chain().setToken(TOKEN, wallet.address, ETHER.multiply(BigInteger.valueOf(3)));
+        MainActivity main = open(MainActivity.class, null);
+        RecyclerView coins = main.findViewById(R.id.ocbList);
+        waitFor(() -> coins.getAdapter() != null && coins.getAdapter().getItemCount() == 1);
+        row(coins, 0).performClick();
+        Intent detailIntent = next(main, OCBDetailActivity.class);
+        destroy(main);
+
+        OCBDetailActivity detail = open(OCBDetailActivity.class, detailIntent);
+        View root = detail.getWindow().getDecorView();
+        assertEquals("钱包1", text(root, R.id.cqbmc));
+        waitFor(() -> text(root, R.id.cBalance).equals("3.0000"));
+        shadowOf(detail).clickMenuItem(R.id.menu_exchange);
+
+        ExchangePowerActivity exchange = open(ExchangePowerActivity.class, next(detail, ExchangePowerActivity.class));
+        View ex = exchange.getWindow().getDecorView();
+        assertEquals("可用 3.0 gung", text(ex, R.id.gunShow));
+        assertEquals("300000000 算力", text(ex, R.id.exchangePower));
+        ((SeekBar) exchange.findViewById(R.id.sekPower)).setProgress(100000000);
+        assertEquals("1.0 gung", text(ex, R.id.lastGun));
+        exchange.findViewById(R.id.btnSubmit).performClick();
+        Dialog pwd = dialog(PayPwdDialog.class);
+        ((EditText) pwd.findViewById(R.id.edTPWD)).setText("ex-pw1");
+        pwd.findViewById(R.id.tvTPO).performClick();
+
+        toast("交易已发送");
+        assertEquals(ETHER.multiply(BigInteger.valueOf(2)), server.chain().token(TOKEN, wallet.address));
+        assertEquals(ETHER, server.chain().token(TOKEN, "0x0000000000000000000000000000000000000000"));
     }
 
     // ---- the rules ----

@@ -8,6 +8,7 @@ import de.solmemex.browser.api.net.vo.HaseValueSet;
 import de.solmemex.browser.api.net.vo.HashFormat;
 import de.solmemex.browser.api.net.vo.LockStatus;
 import de.solmemex.browser.api.net.vo.LoginInfo;
+import de.solmemex.browser.api.net.vo.AdSet;
 import de.solmemex.browser.api.net.vo.Notice;
 import de.solmemex.browser.api.net.vo.OdinOre;
 import de.solmemex.browser.api.net.vo.OdinWithdrawRecord;
@@ -188,6 +189,10 @@ public class OtherHttpUtil {
      */
     public static Observable<Result<List<Notice>>> getNotice() {
         return otherApiService.getNotice();
+    }
+
+    public static Observable<Result<AdSet>> getAds() {
+        return otherApiService.getAds();
     }
 
     /**

@@ -4,6 +4,7 @@ import de.solmemex.browser.api.net.BindApiService;
 import de.solmemex.browser.api.net.UserApiService;
 import de.solmemex.browser.api.net.base.ApiBuilder;
 import de.solmemex.browser.api.net.vo.AccountInfo;
+import de.solmemex.browser.api.net.vo.Game;
 import de.solmemex.browser.api.net.vo.InviteInfo;
 import de.solmemex.browser.api.net.vo.LoginInfo;
 import de.solmemex.browser.api.net.vo.OdinAndHashValue;
@@ -207,6 +208,10 @@ public class UserHttpUtil {
      */
     public static Observable<Result<InviteInfo>> getSpreadInfos() {
         return userApiService.getSpreadInfos();
+    }
+
+    public static Observable<Result<List<Game>>> getGames() {
+        return userApiService.getGames();
     }
 
     /**

@@ -124,4 +124,8 @@ public class LoginInfo implements Serializable {
     public String getContribute() {
         return contribute;
     }
+
+    public void setContribute(String contribute) {
+        this.contribute = contribute;
+    }
 }

@@ -1,0 +1,8 @@
+package de.solmemex.browser.iview
+
+interface IUserHeadNameView : IBaseView {
+
+    fun setLoginName(loginName: String?)
+
+    fun setHeadhUrl(headUrl: String?)
+}
