@@ -1,11 +1,13 @@
 /*
  * Stand-in endpoints of the ODIN lottery (issue 13): running rounds with their share counts,
  * the purchase (an order key, then the confirmation with the payment's transaction hash), the
- * participations of a round, and the announced (drawn) rounds.
+ * participations of a round, and the announced (drawn) rounds; the user's orders and prizes with
+ * their delivery, the shipping address and the SMS check of its phone, and the rules page.
  */
 package standin;
 
 import java.text.SimpleDateFormat;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -35,6 +37,25 @@ public class LotteryEndpoints implements AppServer.Area {
         public String userName = "";
         public String avatar = "";
         public String announceTime = "";
+        public int joinNum;
+        /** The draw: the block and block hash the winning index came from. */
+        public transient String finishBlock = "";
+        public transient String finishHash = "";
+        /** The delivery of the prize, once shipped. */
+        public transient Shipment shipment;
+    }
+
+    /** A prize's delivery: JiangPin's JSON keys. */
+    public static class Shipment {
+        public List<Map<String, String>> list = new ArrayList<>();
+        public String addressInfo;
+        public String address;
+        public String phone;
+        public String logisticsImage = "";
+        public String logisticsNumber;
+        @com.google.gson.annotations.SerializedName("NAME")
+        public String name;
+        public String expName;
     }
 
     /** A participation: CYJL's JSON keys. */
@@ -47,6 +68,8 @@ public class LotteryEndpoints implements AppServer.Area {
         public String participationNum;
         public String phaseNum;
         public List<String> numberList = new ArrayList<>();
+        transient int userId;
+        transient String hash;
     }
 
     /** An order created by "payment", waiting for its confirmation. */
@@ -61,6 +84,12 @@ public class LotteryEndpoints implements AppServer.Area {
     private final Map<Integer, Round> rounds = new LinkedHashMap<>();
     private final List<Join> joins = new ArrayList<>();
     private final Map<String, Pending> pending = new LinkedHashMap<>();
+    /** Shipping addresses by user id: Address's JSON keys. */
+    private final Map<Integer, Map<String, String>> addresses = new LinkedHashMap<>();
+    /** The last SMS code sent to each phone, and the phones each user verified. */
+    private final Map<String, String> smsCodes = new LinkedHashMap<>();
+    private final Map<Integer, List<String>> verified = new LinkedHashMap<>();
+    private String rules = "";
 
     public LotteryEndpoints(AppServer server) {
         this.server = server;
@@ -73,6 +102,20 @@ public class LotteryEndpoints implements AppServer.Area {
         server.route("POST", "/activityController/confirm", this::confirm);
         server.route("POST", "/common/selectJoinList", p -> joinsOf(p.get("activityId")));
         server.route("POST", "/announce/selectAnnounceList", p -> announced());
+        server.route("POST", "/hash/check", p -> numbersOf(p.get("hash")));
+        server.route("POST", "/common/getOdinTreasureConfig", p -> config());
+        server.route("POST", "/common/selectAnnounceInfo", p -> announceInfo(p.get("activityId")));
+        server.route("POST", "/common/selectAnnounceUserInfo", p -> winnerInfo(p.get("activityId")));
+        server.route("POST", "/common/selectJoinInfo", p -> joinInfo(p.get("participationInfoId")));
+        server.route("POST", "/myPage/order/process", this::inProgress);
+        server.route("POST", "/myPage/order/announce", this::announcedOrders);
+        server.route("POST", "/myPage/order/win", this::prizes);
+        server.route("POST", "/myPage/order/win/delivery", this::delivery);
+        server.route("POST", "/myPage/address/get", p -> address(server.byToken(p)));
+        server.route("POST", "/myPage/address/insert", p -> saveAddress(p, false));
+        server.route("POST", "/myPage/address/update", p -> saveAddress(p, true));
+        server.route("POST", "/sms/sendSms", this::sendSms);
+        server.route("POST", "/sms/verifycode", this::verifyCode);
     }
 
     @Override
@@ -80,6 +123,10 @@ public class LotteryEndpoints implements AppServer.Area {
         rounds.clear();
         joins.clear();
         pending.clear();
+        addresses.clear();
+        smsCodes.clear();
+        verified.clear();
+        rules = "";
     }
 
     // ---- seeding, for tests ----
@@ -110,6 +157,63 @@ public class LotteryEndpoints implements AppServer.Area {
 
     public synchronized List<Join> joins() {
         return new ArrayList<>(joins);
+    }
+
+    /** A paid participation as confirm records it, for a payment made outside the app's screens. */
+    public synchronized Join join(AppServer.User u, int roundId, int shares) {
+        Round r = rounds.get(roundId);
+        String hash = org.web3j.utils.Numeric.toHexString(org.web3j.crypto.Hash.sha3(
+                (r.phaseNum + "|" + u.user_id + "|" + joins.size()).getBytes()));
+        return record(u, r, shares, hash, null);
+    }
+
+    /** The operator ships a won prize to the address the winner has stored. */
+    public synchronized Shipment ship(int roundId, String expName, String number, String... steps) {
+        Round r = rounds.get(roundId);
+        Map<String, String> a = addresses.get(winner(r).userId);
+        Shipment s = new Shipment();
+        s.name = a.get("name");
+        s.phone = a.get("phone");
+        s.address = a.get("address");
+        s.addressInfo = a.get("addressInfo");
+        s.expName = expName;
+        s.logisticsNumber = number;
+        for (String step : steps) {
+            Map<String, String> w = new LinkedHashMap<>();
+            w.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            w.put("status", step);
+            s.list.add(0, w);
+        }
+        r.shipment = s;
+        return s;
+    }
+
+    /** A shipping address stored as the insert endpoint stores it. */
+    public synchronized void setAddress(AppServer.User u, String name, String phone, String address, String info) {
+        Map<String, String> a = new LinkedHashMap<>();
+        a.put("name", name);
+        a.put("phone", phone);
+        a.put("address", address);
+        a.put("addressInfo", info);
+        addresses.put(u.user_id, a);
+    }
+
+    public synchronized void setRules(String html) {
+        rules = html;
+    }
+
+    /** The stored shipping address of a user (Address's keys), or null. */
+    public synchronized Map<String, String> address(AppServer.User u) {
+        return addresses.get(u.user_id);
+    }
+
+    /** The last code sent to a phone ("the SMS"), or null. */
+    public synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    public synchronized List<String> verifiedPhones(AppServer.User u) {
+        return verified.containsKey(u.user_id) ? new ArrayList<>(verified.get(u.user_id)) : new ArrayList<String>();
     }
 
     // ---- endpoints ----
@@ -182,26 +286,33 @@ public class LotteryEndpoints implements AppServer.Area {
         Round r = rounds.get(o.roundId);
         if (o.shares > r.residuePartNum) throw new AppServer.Fail(FAILED, "份额不足");
         pending.remove(p.get("user_activity_key"));
-        Join j = new Join();
-        j.participationInfoId = String.valueOf(joins.size() + 1);
-        j.userName = u.user_name;
-        j.address = u.eth_address;
-        j.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        j.participationNum = String.valueOf(o.shares);
-        j.phaseNum = r.phaseNum;
-        int first = r.partNum - r.residuePartNum;
-        for (int i = 0; i < o.shares; i++) j.numberList.add(String.valueOf(10000001 + first + i));
-        joins.add(j);
-        r.residuePartNum -= o.shares;
-        if (r.residuePartNum == 0) draw(r);
+        record(u, r, o.shares, hash, receipt);
         return null;
     }
 
-    /** A sold-out round is drawn from its numbers: the hash-derived index picks the winner. */
-    private void draw(Round r) {
-        List<Join> of = new ArrayList<>();
-        for (Join j : joins) if (j.phaseNum.equals(r.phaseNum)) of.add(j);
-        int pick = Math.abs((r.phaseNum + r.partNum).hashCode()) % r.partNum;
+    private Join record(AppServer.User u, Round r, int shares, String hash, com.google.gson.JsonObject receipt) {
+        Join j = new Join();
+        j.participationInfoId = String.valueOf(joins.size() + 1);
+        j.userId = u.user_id;
+        j.hash = hash;
+        j.userName = u.user_name;
+        j.address = u.eth_address;
+        j.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        j.participationNum = String.valueOf(shares);
+        j.phaseNum = r.phaseNum;
+        int first = r.partNum - r.residuePartNum;
+        for (int i = 0; i < shares; i++) j.numberList.add(String.valueOf(10000001 + first + i));
+        joins.add(j);
+        r.residuePartNum -= shares;
+        if (r.residuePartNum == 0) draw(r, receipt == null ? "0" : new BigInteger(receipt.get("blockNumber").getAsString().substring(2), 16).toString(),
+                receipt == null ? hash : receipt.get("blockHash").getAsString());
+        return j;
+    }
+
+    /** A sold-out round is drawn from its numbers: the block hash of its last payment picks the winner. */
+    private void draw(Round r, String block, String blockHash) {
+        List<Join> of = joinsIn(r);
+        int pick = new BigInteger(blockHash.substring(2), 16).mod(BigInteger.valueOf(r.partNum)).intValue();
         for (Join j : of) {
             if (pick < j.numberList.size()) {
                 r.winNum = j.numberList.get(pick);
@@ -210,8 +321,33 @@ public class LotteryEndpoints implements AppServer.Area {
             }
             pick -= j.numberList.size();
         }
+        r.finishBlock = block;
+        r.finishHash = blockHash;
         r.operationStatus = 3;
         r.announceTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private List<Join> joinsIn(Round r) {
+        List<Join> of = new ArrayList<>();
+        for (Join j : joins) if (j.phaseNum.equals(r.phaseNum)) of.add(j);
+        return of;
+    }
+
+    private Join winner(Round r) {
+        for (Join j : joinsIn(r)) if (j.numberList.contains(r.winNum)) return j;
+        return null;
+    }
+
+    private int sharesOf(AppServer.User u, Round r) {
+        int n = 0;
+        for (Join j : joinsIn(r)) if (j.userId == u.user_id) n += j.numberList.size();
+        return n;
+    }
+
+    private Round drawn(String activityId) throws AppServer.Fail {
+        Round r = round(activityId);
+        if (r.operationStatus != 3) throw new AppServer.Fail(FAILED, "尚未开奖");
+        return r;
     }
 
     private synchronized Object joinsOf(String activityId) throws AppServer.Fail {
@@ -242,5 +378,138 @@ public class LotteryEndpoints implements AppServer.Area {
             out.add(m);
         }
         return out;
+    }
+
+    /** The numbers a payment with this transaction hash bought, joined by commas. */
+    private synchronized Object numbersOf(String hash) throws AppServer.Fail {
+        for (Join j : joins) if (j.hash.equalsIgnoreCase(hash == null ? "" : hash)) return String.join(",", j.numberList);
+        throw new AppServer.Fail(FAILED, "交易不存在");
+    }
+
+    private synchronized Object config() {
+        Map<String, String> m = new LinkedHashMap<>();
+        m.put("treasureConfig", rules);
+        return m;
+    }
+
+    private synchronized Object announceInfo(String activityId) throws AppServer.Fail {
+        Round r = drawn(activityId);
+        r.joinNum = joinsIn(r).size();
+        return r;
+    }
+
+    private synchronized Object winnerInfo(String activityId) throws AppServer.Fail {
+        Round r = drawn(activityId);
+        Join w = winner(r);
+        if (w == null) throw new AppServer.Fail(FAILED, "尚未开奖");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("avatar", w.avatar);
+        m.put("userName", w.userName);
+        m.put("address", w.address);
+        m.put("winNum", r.winNum);
+        m.put("joinNum", joinsIn(r).size());
+        m.put("createTime", r.announceTime);
+        m.put("finishBlock", r.finishBlock);
+        m.put("finishHash", r.finishHash);
+        m.put("websiteAddress", "");
+        return m;
+    }
+
+    private synchronized Object joinInfo(String id) throws AppServer.Fail {
+        for (Join j : joins) if (j.participationInfoId.equals(id)) return j;
+        throw new AppServer.Fail(FAILED, "记录不存在");
+    }
+
+    /** The running rounds the user bought into, with the user's share count. */
+    private synchronized Object inProgress(Map<String, String> p) throws AppServer.Fail {
+        AppServer.User u = server.byToken(p);
+        List<com.google.gson.JsonObject> out = new ArrayList<>();
+        for (Round r : rounds.values()) {
+            int n = sharesOf(u, r);
+            if (r.operationStatus == 3 || n == 0) continue;
+            com.google.gson.JsonObject o = new com.google.gson.Gson().toJsonTree(r).getAsJsonObject();
+            o.addProperty("participationNum", String.valueOf(n));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The drawn rounds the user bought into, marked won or not. */
+    private synchronized Object announcedOrders(Map<String, String> p) throws AppServer.Fail {
+        AppServer.User u = server.byToken(p);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Round r : rounds.values()) {
+            int n = sharesOf(u, r);
+            if (r.operationStatus != 3 || n == 0) continue;
+            Join w = winner(r);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("activityId", r.id);
+            m.put("phaseNum", r.phaseNum);
+            m.put("announceTime", r.announceTime);
+            m.put("userName", r.userName);
+            m.put("address", w.address);
+            m.put("winNum", r.winNum);
+            m.put("participationNum", String.valueOf(n));
+            m.put("thumbnail", r.thumbnail);
+            m.put("winFlag", w.userId == u.user_id ? "win" : "noWin");
+            out.add(m);
+        }
+        return out;
+    }
+
+    /** The rounds the user won, with their delivery state: 0 no address yet, 1 to ship, 2 shipped. */
+    private synchronized Object prizes(Map<String, String> p) throws AppServer.Fail {
+        AppServer.User u = server.byToken(p);
+        List<com.google.gson.JsonObject> out = new ArrayList<>();
+        for (Round r : rounds.values()) {
+            Join w = winner(r);
+            if (r.operationStatus != 3 || w == null || w.userId != u.user_id) continue;
+            com.google.gson.JsonObject o = new com.google.gson.Gson().toJsonTree(r).getAsJsonObject();
+            o.addProperty("shipmentsStatus", r.shipment != null ? 2 : addresses.containsKey(u.user_id) ? 1 : 0);
+            out.add(o);
+        }
+        return out;
+    }
+
+    private synchronized Object delivery(Map<String, String> p) throws AppServer.Fail {
+        AppServer.User u = server.byToken(p);
+        Round r = drawn(p.get("activityId"));
+        Join w = winner(r);
+        if (w == null || w.userId != u.user_id) throw new AppServer.Fail(FAILED, "不是您的奖品");
+        if (r.shipment == null) throw new AppServer.Fail(FAILED, "尚未发货");
+        return r.shipment;
+    }
+
+    private synchronized Object saveAddress(Map<String, String> p, boolean update) throws AppServer.Fail {
+        AppServer.User u = server.byToken(p);
+        if (update != addresses.containsKey(u.user_id)) throw new AppServer.Fail(FAILED, update ? "地址不存在" : "地址已存在");
+        String phone = p.get("phone");
+        if (!verifiedPhones(u).contains(phone)) throw new AppServer.Fail(FAILED, "手机号码未验证");
+        Map<String, String> a = new LinkedHashMap<>();
+        a.put("name", p.get("name"));
+        a.put("phone", phone);
+        a.put("address", p.get("address"));
+        a.put("addressInfo", p.get("address_info"));
+        addresses.put(u.user_id, a);
+        return null;
+    }
+
+    private synchronized Object sendSms(Map<String, String> p) throws AppServer.Fail {
+        server.byToken(p);
+        String phone = p.get("phone");
+        if (phone == null || !phone.matches("1\\d{10}")) throw new AppServer.Fail(FAILED, "手机号码格式不正确");
+        smsCodes.put(phone, String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+        return null;
+    }
+
+    private synchronized Object verifyCode(Map<String, String> p) throws AppServer.Fail {
+        AppServer.User u = server.byToken(p);
+        String phone = p.get("phone");
+        String code = smsCodes.get(phone);
+        if (code == null || !code.equals(p.get("remark"))) throw new AppServer.Fail(FAILED, "验证码错误");
+        smsCodes.remove(phone);
+        if (!verified.containsKey(u.user_id)) verified.put(u.user_id, new ArrayList<String>());
+        verified.get(u.user_id).add(phone);
+        return null;
     }
 }

@@ -2,15 +2,19 @@ package de.solmemex.browser.services;
 
 import android.app.Activity;
 import android.app.DownloadManager;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.google.gson.Gson;
 import de.solmemex.browser.R;
+import de.solmemex.browser.api.net.vo.LoginInfo;
 import de.solmemex.browser.db.Record;
 import de.solmemex.browser.db.RecordAction;
 import de.solmemex.browser.utils.ImageUtil;
+import de.solmemex.browser.utils.UserDataKt;
 import de.solmemex.browser.utils.update.AppDownloadManager;
 
 import org.junit.Before;
@@ -27,6 +31,7 @@ import java.util.Arrays;
 
 import standin.AppServer;
 import standin.BaseEndpoints;
+import standin.SocketEndpoints;
 
 import static de.solmemex.browser.Waits.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -104,5 +109,20 @@ public class BaseServicesJobsTest {
         assertEquals(0, records.listBookmarks().size());
         assertEquals("http://news.example/", records.listHistory().get(0).getURL());
         records.close();
+    }
+
+    /** J198: SocketService joins with the stored licence, and another login with it brings a notice and the kick. */
+    @Test
+    public void socketServiceNotifiesWhenTheLicenceLogsInElsewhere() {
+        UserDataKt.saveUser(new Gson().fromJson("{\"licence\":\"LIC-7\"}", LoginInfo.class));
+        Context app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(SocketService.class, new Intent(app, SocketService.class)).create().startCommand(0, 1);
+        SocketEndpoints socket = SocketEndpoints.get();
+        waitFor(() -> socket.joined().contains("LIC-7"));
+
+        socket.newLogin("LIC-7");
+        NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> socket.kicked().contains("LIC-7") && shadowOf(notices).size() == 1);
+        assertEquals("licence被占用", shadowOf(shadowOf(notices).getAllNotifications().get(0)).getContentTitle());
     }
 }

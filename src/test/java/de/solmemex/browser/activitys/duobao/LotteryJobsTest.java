@@ -1,5 +1,7 @@
 package de.solmemex.browser.activitys.duobao;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -13,11 +15,14 @@ import com.google.gson.Gson;
 import de.solmemex.browser.R;
 import de.solmemex.browser.api.net.vo.LoginInfo;
 import de.solmemex.browser.db.ETHWallet;
+import de.solmemex.browser.fragments.duobao.OrderJieXiaoFragment;
+import de.solmemex.browser.fragments.duobao.OrderJinXingFragment;
 import de.solmemex.browser.utils.UserDataKt;
 import de.solmemex.browser.utils.web3j.ETHWalletUtils;
 import de.solmemex.browser.utils.web3j.WalletDaoUtils;
 import de.solmemex.browser.views.dialog.BindEthDialog;
 import de.solmemex.browser.views.dialog.FeneNotEnoughDialog;
+import de.solmemex.browser.views.dialog.ZJXXDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,8 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.AppServer;
@@ -37,6 +45,7 @@ import standin.LotteryEndpoints;
 
 import static de.solmemex.browser.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +56,7 @@ public class LotteryJobsTest {
     private AppServer server;
     private LotteryEndpoints lottery;
     private ActivityController<?> controller;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void servers() {
@@ -60,7 +70,46 @@ public class LotteryJobsTest {
     @After
     public void close() {
         if (controller != null) controller.pause().stop().destroy();
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
     }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    /** Opens the screen the given one started last, which must be of this type. */
+    private <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> started[0] != null || (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        return open(type, started[0]);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the first row of a list once it is laid out. */
+    private static void tapFirst(RecyclerView list) {
+        waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+    }
+
+    private static RecyclerView orderList(android.support.v4.app.Fragment tab) {
+        return tab.getView() == null ? null : tab.getView().findViewById(R.id.duobaoOrderList);
+    }
+
+    private AppServer.User signIn(String address, String name) {
+        AppServer.User u = server.addUser(address);
+        u.user_name = name;
+        UserDataKt.saveUser(new Gson().fromJson(new Gson().toJson(u), LoginInfo.class));
+        UserDataKt.saveLogin(true);
+        return u;
+    }
+
+    private static final String ADDRESS = "0x00000000000000000000000000000000000000a1";
 
 
     private static int items(RecyclerView list) {
@@ -151,5 +200,122 @@ public class LotteryJobsTest {
         assertEquals(2, lottery.joins().get(0).numberList.size());
         assertTrue(lottery.joins().get(0).numberList.contains(lottery.round(1).winNum));
         assertEquals(1, server.chain().receipts().size());
+        // The purchase result screen shows the numbers the payment bought.
+        BuySuccessActivity success = next(detail, BuySuccessActivity.class);
+        waitFor(() -> items(success.findViewById(R.id.codeList)) == 2);
+        assertEquals("1002期", text(success, R.id.qihao));
+    }
+
+    @Test
+    public void drawnRoundShowsWinnerWinningInfoAndParticipations() {
+        AppServer.User u = signIn(ADDRESS, "张三");
+        lottery.addRound("耳机", "1002", "20", 2);
+        lottery.join(u, 1, 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JieXiaoDetailActivity.class);
+        intent.putExtra("id", "1");
+        intent.putExtra("code", "1002");
+        JieXiaoDetailActivity drawn = open(JieXiaoDetailActivity.class, intent);
+        waitFor(() -> ("幸运号码：" + lottery.round(1).winNum).equals(text(drawn, R.id.xyhm)));
+        assertEquals("张三", text(drawn, R.id.zjName));
+        drawn.findViewById(R.id.zjyhxx).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ZJXXDialog);
+        assertEquals("幸运号码:" + lottery.round(1).winNum,
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.zjhm)).getText().toString());
+        drawn.findViewById(R.id.allJXCanYu).performClick();
+        CanYuRecordActivity records = next(drawn, CanYuRecordActivity.class);
+        tapFirst(records.findViewById(R.id.cyjl));
+        CanYuDetailActivity join = next(records, CanYuDetailActivity.class);
+        waitFor(() -> items(join.findViewById(R.id.cyhm)) == 2);
+        assertEquals("参与2份", text(join, R.id.cyfs));
+        assertEquals("张三", text(join, R.id.tnc));
+    }
+
+    @Test
+    public void ordersShowRunningAndAnnouncedRoundsOfTheUser() {
+        AppServer.User u = signIn(ADDRESS, "张三");
+        lottery.addRound("手机", "1001", "100", 10);
+        lottery.addRound("耳机", "1002", "20", 2);
+        lottery.join(u, 1, 3);
+        lottery.join(u, 2, 2);
+        OrderRecordActivity orders = open(OrderRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderRecordActivity.class));
+        waitFor(() -> items(orderList(OrderJinXingFragment.Companion.getInstance())) == 1);
+        assertEquals("手机", OrderJinXingFragment.Companion.getInstance().duoBaoAdapter.getItem(0).getName());
+        ((RadioButton) orders.findViewById(R.id.jiexiao)).setChecked(true);
+        waitFor(() -> orderList(OrderJieXiaoFragment.Companion.getInstance()) != null);
+        RecyclerView announced = orderList(OrderJieXiaoFragment.Companion.getInstance());
+        waitFor(() -> items(announced) == 1 && announced.getChildCount() == 1);
+        assertEquals("幸运号码:" + lottery.round(2).winNum,
+                ((TextView) announced.getChildAt(0).findViewById(R.id.huoJiangCode)).getText().toString());
+    }
+
+    @Test
+    public void aShippedPrizeShowsItsDelivery() {
+        AppServer.User u = signIn(ADDRESS, "张三");
+        lottery.addRound("耳机", "1002", "20", 2);
+        lottery.join(u, 1, 2);
+        lottery.setAddress(u, "张三", "13800000000", "北京市 市辖区 东城区", "一号院");
+        lottery.ship(1, "顺丰速运", "SF1001", "已揽收", "运输中");
+        DuoBaoJiangPinActivity prizes = open(DuoBaoJiangPinActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DuoBaoJiangPinActivity.class));
+        RecyclerView list = prizes.findViewById(R.id.jiangPinList);
+        waitFor(() -> items(list) == 1 && list.getChildCount() == 1);
+        assertEquals("已发货", ((TextView) list.getChildAt(0).findViewById(R.id.fhzt)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.btnWuLiu).performClick();
+        WuLiuActivity delivery = next(prizes, WuLiuActivity.class);
+        waitFor(() -> "单号：SF1001".equals(text(delivery, R.id.wldh)));
+        assertEquals("收货人:张三", text(delivery, R.id.wlshr));
+        assertEquals("收货地址:北京市 市辖区 东城区一号院", text(delivery, R.id.shdz));
+        assertEquals(2, items(delivery.findViewById(R.id.wuliuList)));
+    }
+
+    @Test
+    public void rulesPageShowsTheConfiguredRules() {
+        lottery.setRules("<p>每期售完即开奖</p>");
+        DuoBaoWanFaGuiZeActivity rules = open(DuoBaoWanFaGuiZeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DuoBaoWanFaGuiZeActivity.class));
+        waitFor(() -> text(rules, R.id.wfgz).trim().equals("每期售完即开奖"));
+    }
+
+    /** Verifies the phone on DuoBaoPhoneActivity with the code the stand-in sent (or the given one). */
+    private DuoBaoPhoneActivity verifyPhone(Intent intent, String phone, String code) {
+        DuoBaoPhoneActivity check = open(DuoBaoPhoneActivity.class, intent);
+        ((EditText) check.findViewById(R.id.duobaoPhone)).setText(phone);
+        check.findViewById(R.id.duobaoGetSmsCode).performClick();
+        waitFor(() -> lottery.smsCode(phone) != null);
+        ((EditText) check.findViewById(R.id.duobaoSmsCode)).setText(code != null ? code : lottery.smsCode(phone));
+        check.findViewById(R.id.btnLJBD).performClick();
+        return check;
+    }
+
+    @Test
+    public void addressIsSavedWithAPhoneVerifiedBySms() {
+        AppServer.User u = signIn(ADDRESS, "张三");
+        AddressActivity address = open(AddressActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class));
+        ((EditText) address.findViewById(R.id.shrxm)).setText("张三");
+        address.findViewById(R.id.shrdh).performClick();
+        Intent asked = shadowOf(address).getNextStartedActivityForResult().intent;
+        DuoBaoPhoneActivity check = verifyPhone(asked, "13800000000", null);
+        waitFor(check::isFinishing);
+        shadowOf(address).receiveResult(asked, Activity.RESULT_OK, shadowOf(check).getResultIntent());
+        assertEquals("13800000000", text(address, R.id.shrdh));
+        address.findViewById(R.id.shrdz).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("北京市 市辖区 东城区", text(address, R.id.shrdz));
+        ((EditText) address.findViewById(R.id.xxdz)).setText("一号院");
+        address.findViewById(R.id.btndzbc).performClick();
+        waitFor(() -> lottery.address(u) != null);
+        assertEquals("北京市 市辖区 东城区", lottery.address(u).get("address"));
+        assertEquals("13800000000", lottery.address(u).get("phone"));
+    }
+
+    @Test
+    public void aWrongSmsCodeIsRefused() {
+        AppServer.User u = signIn(ADDRESS, "张三");
+        DuoBaoPhoneActivity check = verifyPhone(new Intent(RuntimeEnvironment.getApplication(), DuoBaoPhoneActivity.class), "13800000000", "000000x");
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(check.isFinishing());
+        assertTrue(lottery.verifiedPhones(u).isEmpty());
     }
 }
