@@ -176,6 +176,7 @@ public class AppServer {
         area(new MiningEndpoints(this));
         area(new LotteryEndpoints(this));
         area(new SocketEndpoints(this));
+        area(new HomeEndpoints(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-http");

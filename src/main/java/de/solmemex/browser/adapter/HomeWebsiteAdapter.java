@@ -23,6 +23,12 @@ public class HomeWebsiteAdapter extends RecyclerView.Adapter<HomeWebsiteAdapter.
     private final List<String> names;
     private final List<String> urls;
     private BrowserListener listener;
+    private WebsiteClickListener websiteClickListener;
+
+    /** The later home page (IndexFragment) opens a tapped site itself. */
+    public interface WebsiteClickListener {
+        void onClick(String url);
+    }
 
     public HomeWebsiteAdapter(Context context, Map<String, String> websites) {
         this.context = context;
@@ -32,6 +38,10 @@ public class HomeWebsiteAdapter extends RecyclerView.Adapter<HomeWebsiteAdapter.
 
     public void setListener(BrowserListener listener) {
         this.listener = listener;
+    }
+
+    public void setWebsiteClickListener(WebsiteClickListener websiteClickListener) {
+        this.websiteClickListener = websiteClickListener;
     }
 
     @Override
@@ -48,6 +58,7 @@ public class HomeWebsiteAdapter extends RecyclerView.Adapter<HomeWebsiteAdapter.
         }
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) listener.load(urls.get(holder.getAdapterPosition()));
+            if (websiteClickListener != null) websiteClickListener.onClick(urls.get(holder.getAdapterPosition()));
         });
     }
 

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import unnamed.e8;
+import android.support.v4.content.ContextCompat;
 
 public class PermissionUtils {
     public enum PermissionType {
@@ -34,6 +34,6 @@ public class PermissionUtils {
      * True only when the check equals PERMISSION_GRANTED.
      */
     public static boolean hasPermission(Context context, PermissionType type) {
-        return e8.k(context, getManifestString(type)) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, getManifestString(type)) == PackageManager.PERMISSION_GRANTED;
     }
 }

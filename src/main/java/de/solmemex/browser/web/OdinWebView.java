@@ -163,7 +163,7 @@ public class OdinWebView extends WebView {
         // Do Not Track request header
         HashMap<String, String> requestHeaders = new HashMap<>(16);
         requestHeaders.put("DNT", "1");
-        super.loadUrl(url, requestHeaders);
+        super.loadUrl(de.solmemex.browser.api.net.base.ApiBuilder.route(url), requestHeaders);
     }
 
     public synchronized void onPageStart(WebView view, Bitmap favicon) {

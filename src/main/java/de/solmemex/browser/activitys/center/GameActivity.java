@@ -33,7 +33,7 @@ public class GameActivity extends BaseActivity{
         });
 
         mWebView.addJavascriptInterface(new AppJsInterface(this),"app");
-        mWebView.loadUrl(getIntent().getStringExtra("url"));
+        mWebView.loadUrl(de.solmemex.browser.api.net.base.ApiBuilder.route(getIntent().getStringExtra("url")));
     }
 
     @Override
