@@ -177,6 +177,7 @@ public class AppServer {
         area(new LotteryEndpoints(this));
         area(new SocketEndpoints(this));
         area(new HomeEndpoints(this));
+        area(new UserEndpoints(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-http");
@@ -314,6 +315,7 @@ public class AppServer {
     private synchronized Object signIn(Map<String, String> p) throws Fail {
         String address = p.get("address");
         if (address == null || address.trim().isEmpty()) throw new Fail(FAILED, "钱包地址不能为空");
+        if (UserEndpoints.isPhoneLogin(address)) return UserEndpoints.get().login(p);
         User u = addUser(address);
         u.contribute = chain.power(null, u.eth_address).toString();
         return u;
@@ -369,7 +371,8 @@ public class AppServer {
     private void exchange(HttpExchange ex) throws IOException {
         try {
             for (Map.Entry<String, com.sun.net.httpserver.HttpHandler> r : raw.entrySet())
-                if (ex.getRequestURI().getPath().startsWith(r.getKey())) {
+                if (r.getKey().equals("/") ? ex.getRequestURI().getPath().equals("/") && String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/")
+                        : ex.getRequestURI().getPath().startsWith(r.getKey())) {
                     r.getValue().handle(ex);
                     return;
                 }

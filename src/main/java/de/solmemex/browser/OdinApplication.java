@@ -9,6 +9,8 @@ import android.util.Log;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.orhanobut.logger.PrettyFormatStrategy;
+import com.qiniu.android.common.AutoZone;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.tencent.smtt.sdk.QbSdk;
@@ -16,6 +18,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
 
+import de.solmemex.browser.api.net.base.ApiBuilder;
 import de.solmemex.browser.db.DaoMaster;
 import de.solmemex.browser.db.DaoSession;
 import de.solmemex.browser.utils.CrashHandler;
@@ -85,6 +88,8 @@ public class OdinApplication extends Application {
                 .connectTimeout(10)           //链接超时
                 .useHttps(true)               //是否使用https上传域名
                 .responseTimeout(60)          //服务器响应超时
+                .zone(System.getProperty(ApiBuilder.SERVER_PROPERTY) == null ? new AutoZone() : FixedZone.zone0)
+                .urlConverter(ApiBuilder::route)
                 .build();
         uploadManager = new UploadManager(config);
     }

@@ -187,7 +187,7 @@ public abstract class FileUploadActivity extends BaseActivity {
         // On success, onUploadSuccess gets the key from the callback. Otherwise onUploadFailure
         // gets the local path.
         OdinApplication.getUploadManager().put(imagePath, netUrl, key, (key1, info, response) -> {
-            if (info.b()) {
+            if (info.isOK()) {
                 Logger.print("上传成功" + key1);
                 onUploadSuccess(key1);
             } else {

@@ -13,7 +13,7 @@ class PlanBindActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
-            startActivityForResult(Intent(this, BindPhoneActivity::class.java), BIND_REQUEST)
+            startActivityForResult(Intent(this, BindPhoneActivity::class.java).putExtra("oldPhone", de.solmemex.browser.utils.getUser()?.phone ?: ""), BIND_REQUEST)
         }
     }
 

@@ -29,7 +29,7 @@ public interface UserApiService {
      */
     @FormUrlEncoded
     @POST("signin")
-    Observable<Result<LoginInfo>> login(@Field("address") String address);
+    Observable<Result<LoginInfo>> login(@Field("address") String address, @Field("password") String password);
 
     /**
      * 登出

@@ -8,7 +8,7 @@ class UnLoginDialog(context: Context, var onClickListener: View.OnClickListener)
 
     override fun initView() {
         super.initView()
-        button.setOnClickListener(object : View.OnClickListener {
+        getButton().setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // The listener runs before dismiss, the reverse of the order in
                 // TurnVipSuccessDialog.

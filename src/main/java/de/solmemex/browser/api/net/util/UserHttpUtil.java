@@ -45,7 +45,7 @@ public class UserHttpUtil {
      */
     public static Observable<Result<LoginInfo>> login(String phoneNumber, String loginPassword) {
 
-        return userApiService.login(phoneNumber);
+        return userApiService.login(phoneNumber, loginPassword);
     }
 
     /**
