@@ -178,6 +178,7 @@ public class AppServer {
         area(new SocketEndpoints(this));
         area(new HomeEndpoints(this));
         area(new UserEndpoints(this));
+        area(new LicenceEndpoints(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-http");
@@ -208,6 +209,11 @@ public class AppServer {
     void route(String method, String path, Handler handler) {
         routes.put(path, method);
         handlers.put(path, handler);
+    }
+
+    /** The handler an earlier area registered for this path, or null. */
+    Handler handler(String path) {
+        return handlers.get(path);
     }
 
     public String url() {

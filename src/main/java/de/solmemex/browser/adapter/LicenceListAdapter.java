@@ -54,4 +54,17 @@ public class LicenceListAdapter extends BaseQuickAdapter<Licence,BaseViewHolder>
     public String getLicenceId() {
         return mData.get(checkedPosition).getLicenceId();
     }
+
+    private LicenceItemListener itemListener;
+
+    public void setItemListener(LicenceItemListener itemListener) {
+        this.itemListener = itemListener;
+    }
+
+    /** Row actions of a licence list: rename and activate. */
+    public interface LicenceItemListener {
+        void onEdit(String licenceId, String aliseName);
+
+        void onActive(String licenceId);
+    }
 }

@@ -44,7 +44,7 @@ class TransferRecordFragment : BaseOdinFragment<ITransferRecordView, TransferRec
 
     private lateinit var transferAdapter: TransferAdapter
 
-    override fun setTransferRecordData(mData: List<Transfer>) {
+    override fun setTransferRecordData(mData: List<Transfer>?) {
         transferAdapter.setNewData(mData)
     }
 

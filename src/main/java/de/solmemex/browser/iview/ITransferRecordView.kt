@@ -10,5 +10,5 @@ interface ITransferRecordView : IBaseView {
     /**
      * 设置转账记录列表
      */
-    fun setTransferRecordData(data: List<Transfer>)
+    fun setTransferRecordData(data: List<Transfer>?)
 }

@@ -20,12 +20,12 @@ class CardDetailPresenter: BasePresenter<ICardDetailView>() {
     fun getCardData() {
         // A null cardPower or powerDescs throws below, after the earlier fields have already been
         // set on the view.
-        card = view.card
-        view.cardName = card.cardName
-        view.cardPrice = card.cardPrice.toString() + "ODIN"
-        view.cardType = card.cardType
-        view.cardPower = card.cardPower!!
-        view.cardPowerDescs = card.powerDescs!!
+        card = view.getCard()
+        view.setCardName(card.cardName)
+        view.setCardPrice(card.cardPrice.toString() + "ODIN")
+        view.setCardType(card.cardType)
+        view.setCardPower(card.cardPower!!)
+        view.setCardPowerDescs(card.powerDescs!!)
     }
 
     fun transfer(fromAddress: String, privateKey: String) {
@@ -33,9 +33,9 @@ class CardDetailPresenter: BasePresenter<ICardDetailView>() {
         // the main thread.
         Observable.create<String> { emitter ->
             try {
-                val toAddress = view!!.toAddress
+                val toAddress = view!!.getToAddress()
                 // The destination and amount are read from the view on the io thread.
-                val hash = TokenUtil.transferETH(fromAddress, privateKey, toAddress, view!!.amount, 0)
+                val hash = TokenUtil.transferETH(fromAddress, privateKey, toAddress, view!!.getAmount(), 0)
                 when {
                     // A null hash becomes an error, so the view never gets a success without a
                     // hash.

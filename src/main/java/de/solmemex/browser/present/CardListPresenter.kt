@@ -8,13 +8,13 @@ import de.solmemex.browser.model.CardModel
 
 class CardListPresenter: BasePresenter<ICardListView>() {
     fun getCardList() {
-        CardModel().cards.subscribe(object : OdinObserver<List<Card>> (view) {
+        CardModel().getCards().subscribe(object : OdinObserver<List<Card>> (view) {
             override fun onSuccess(data: List<Card>?) {
                 // A null list leaves the view's current cards unchanged.
                 if (data == null) {
                     return
                 }
-                view.cards = data
+                view.setCards(data)
             }
         })
     }

@@ -10,7 +10,7 @@ class WalletDetailPresenter : BasePresenter<IWalletDetailView>() {
 
     fun getSmelteryData() {
         // Queries by the address the view supplies. The view is also handed to OdinObserver.
-        prepositionByAddress(view!!.address)
+        prepositionByAddress(view!!.getAddress())
                 .subscribe(object : OdinObserver<GGMain?>(view) {
                     override fun onSuccess(data: GGMain?) {
 

@@ -115,6 +115,10 @@ class LicenceManagerActivity : BaseOdinActivity<ILicenceManagerView, LicenceMana
     }
 
 
+    // InactivatedLicenceFragment reports its licence count here; this screen has no tabs to show it on.
+    fun setTabCount(count: Int) {
+    }
+
     override fun getLicenceId(): String {
         // The presenter asks for the licence id through this view method. The value comes from the
         // adapter.

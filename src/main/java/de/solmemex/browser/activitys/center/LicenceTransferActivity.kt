@@ -23,7 +23,7 @@ class LicenceTransferActivity : BaseActivity(), ITransferView {
 
     private var canTransferNum: Int = 0
 
-    override fun layoutId() = R.layout.activity_licence_transfer
+    override fun getLayoutId() = R.layout.activity_licence_transfer
 
     override fun initView() {
         edTransferNum = findViewById(R.id.edTransferNum)
@@ -32,7 +32,7 @@ class LicenceTransferActivity : BaseActivity(), ITransferView {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun initData() {
+    override fun loadData() {
         // When the extra is absent, the remaining count shown and returned is 0.
         canTransferNum = intent.getIntExtra("canTransferNum", 0)
         tvCanTransferNum.text = "剩余 $canTransferNum"

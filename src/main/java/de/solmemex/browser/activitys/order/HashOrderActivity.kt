@@ -18,8 +18,8 @@ class HashOrderActivity : BaseActivity() {
         mVpHash = findViewById(R.id.vpHash)
 
         val fragments = listOf<Fragment>(
-                HashOrderUnpaidFragment.newInstance(),
-                HashOrderCompletedFragment.newInstance())
+                HashOrderUnpaidFragment.instance,
+                HashOrderCompletedFragment.instance)
 
         // Titles pair with the fragments by index: page 0 is the unpaid list, page 1 the completed
         // list. Keep both lists in the same order.
@@ -29,11 +29,11 @@ class HashOrderActivity : BaseActivity() {
         mTabHash.setupWithViewPager(mVpHash)
     }
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_hash_order
     }
 
-    override fun initData() {
+    override fun loadData() {
 
     }
 

@@ -22,20 +22,20 @@ class RechargeDetailActivity : BaseActivity(), IRechargeDetailView {
 
         findViewById<TextView>(R.id.tvCopyText40).setOnClickListener {
             // Reads text40 at click time, so it copies whatever setTransactionId last wrote.
-            ClipboardUtil.copyToClipboard(mContext, findViewById<TextView>(R.id.text40).text.toString())
+            ClipboardUtil.copyToClipboard(context, findViewById<TextView>(R.id.text40).text.toString())
             showMessage("交易ID 已复制到剪切板")
         }
         findViewById<TextView>(R.id.tvCopyText41).setOnClickListener {
-            ClipboardUtil.copyToClipboard(mContext, findViewById<TextView>(R.id.text41).text.toString())
+            ClipboardUtil.copyToClipboard(context, findViewById<TextView>(R.id.text41).text.toString())
             showMessage("到账地址 已复制到剪切板")
         }
     }
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_recharge_detail
     }
 
-    override fun initData() {
+    override fun loadData() {
         orderPresenter = OrderPresenter()
         // The view is attached before loadDetail, so results and getOrderId go through this
         // screen.
@@ -96,7 +96,7 @@ class RechargeDetailActivity : BaseActivity(), IRechargeDetailView {
             tvStatus.text = "充值成功"
         } else {
             tvStatus.text = remark
-            tvStatus.setTextColor(mContext.resources.getColor(R.color.color_txt_red))
+            tvStatus.setTextColor(context.resources.getColor(R.color.color_txt_red))
         }
     }
 }

@@ -22,7 +22,7 @@ class RechargeOrderActivity : BaseActivity(), IRechargeRecordView {
     lateinit var rechargeOrderAdapter: RechargeOrderAdapter
     lateinit var orderPresenter: OrderPresenter
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_recharge_order
     }
 
@@ -30,7 +30,7 @@ class RechargeOrderActivity : BaseActivity(), IRechargeRecordView {
 
         rvRechargeOrder = findViewById(R.id.rvRechargeOrder)
 
-        rvRechargeOrder.layoutManager = LinearLayoutManager(mContext)
+        rvRechargeOrder.layoutManager = LinearLayoutManager(context)
 
         rechargeOrderAdapter = RechargeOrderAdapter(R.layout.recycler_item_order)
 
@@ -44,7 +44,7 @@ class RechargeOrderActivity : BaseActivity(), IRechargeRecordView {
                 // Items here only come from setRechargeRecord, so each entry is an Order and the
                 // cast holds.
                 val order: Order = adapter!!.getItem(position) as Order
-                val intent = Intent(mContext, RechargeDetailActivity::class.java)
+                val intent = Intent(context, RechargeDetailActivity::class.java)
                 // The detail screen gets the id as a String under "orderId", so it must read it
                 // with the same key and type.
                 intent.putExtra("orderId", order.IncomeId.toString())
@@ -55,7 +55,7 @@ class RechargeOrderActivity : BaseActivity(), IRechargeRecordView {
 
     }
 
-    override fun initData() {
+    override fun loadData() {
         orderPresenter = OrderPresenter()
         // The view is attached before loadData so the presenter has a target for
         // setRechargeRecord.

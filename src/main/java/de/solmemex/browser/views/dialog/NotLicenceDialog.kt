@@ -9,7 +9,7 @@ class NotLicenceDialog(context: Context, var onClickListener: View.OnClickListen
     override fun initView() {
         super.initView()
         // The caller's listener runs before dismiss; no other path reports back.
-        button.setOnClickListener {v->
+        getButton().setOnClickListener {v->
             onClickListener?.onClick(v)
             dismiss()
         }
