@@ -26,7 +26,6 @@ import de.solmemex.browser.activitys.hash.BuyHashActivity;
 import de.solmemex.browser.activitys.hash.CandyHouseActivity;
 import de.solmemex.browser.activitys.order.OrderActivity;
 import de.solmemex.browser.activitys.user.LoginActivity;
-import de.solmemex.browser.activitys.SettingActivity;
 import de.solmemex.browser.activitys.user.UserInfoActivity;
 import de.solmemex.browser.adapter.GameAdapter;
 import de.solmemex.browser.adapter.MineFunAdapter;
@@ -203,7 +202,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 startActivity(new Intent(activity, UserInfoActivity.class));
                 break;
             case R.id.tvMineSettting: {
-                startActivity(new Intent(activity, SettingActivity.class));
+                startActivity(new Intent(activity, UserInfoActivity.class));
             }
             break;
         }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 
 import de.solmemex.browser.R;
+import de.solmemex.browser.activitys.user.UserInfoActivity;
 import de.solmemex.browser.activitys.center.GameActivity;
 import de.solmemex.browser.api.net.vo.LoginInfo;
 import de.solmemex.browser.browser.AdBlock;
@@ -143,7 +144,13 @@ public class BrowserJobsTest {
         assertTrue(shown(shell) instanceof MiningFragment);
         shell.onClickMine();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown(shell) instanceof MineFragment);
+        Fragment mine = shown(shell);
+        assertTrue(mine instanceof MineFragment);
+        // J116, J120, J121: the Mine tab's profile and settings entries both open the profile screen.
+        mine.getView().findViewById(R.id.tvUserInfoShow).performClick();
+        assertEquals(UserInfoActivity.class.getName(), shadowOf(shell).getNextStartedActivity().getComponent().getClassName());
+        mine.getView().findViewById(R.id.tvMineSettting).performClick();
+        assertEquals(UserInfoActivity.class.getName(), shadowOf(shell).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**
