@@ -153,6 +153,16 @@ public class BrowserJobsTest {
         assertEquals(UserInfoActivity.class.getName(), shadowOf(shell).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** J107: a VIEW intent for a web address opens it in the in-app browser. */
+    @Test
+    public void homeShellOpensAViewedAddressInTheBrowser() {
+        HomeActivity shell = open(HomeActivity.class, intent(HomeActivity.class)
+                .setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse("http://news.example/a")));
+        Intent next = shadowOf(shell).getNextStartedActivity();
+        assertEquals(WebSiteActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://news.example/a", next.getStringExtra("content"));
+    }
+
     /**
      * J092, J093, J091, J088-J090: a page opens in a browser tab, the menu bookmarks it (a second
      * time only says it exists), the finished page is in the history, and both lists show it.

@@ -2,16 +2,17 @@ package de.solmemex.browser.views.tab
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.support.v4.app.Fragment
 import android.view.View
+import de.solmemex.browser.activitys.WebSiteActivity
 import de.solmemex.browser.adapter.TabStackAdapter
 import de.solmemex.browser.fragments.CoinFragment
 import de.solmemex.browser.fragments.HomeFragment
 import de.solmemex.browser.fragments.MineFragment
 import de.solmemex.browser.fragments.MiningFragment
-import de.solmemex.browser.fragments.WebSiteFragment
 import de.solmemex.browser.web.BrowserListener
 import de.solmemex.browser.web.WindowUiController
 
@@ -79,7 +80,8 @@ class TabManager(private val context: Context, private val controller: WindowUiC
     // The fragment shell (HomeActivity): a new tab opens on the home page.
     fun addTab() = createNewTab(HomeFragment())
 
-    fun loadUrl(url: String) = show(WebSiteFragment.getWebSiteFragment(url))
+    /** A page opens in the in-app browser, whose page fragments it hosts. */
+    fun loadUrl(url: String) = context.startActivity(Intent(context, WebSiteActivity::class.java).putExtra("content", url))
 
     /** Page 0 home, 1 coin, 2 mining, 3 mine in the current tab. */
     fun showFragment(index: Int) = show(when (index) {
