@@ -178,6 +178,7 @@ public class AppServer {
         area(new SocketEndpoints(this));
         area(new HomeEndpoints(this));
         area(new UserEndpoints(this));
+        area(new PackEndpoints(this));
         area(new LicenceEndpoints(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {

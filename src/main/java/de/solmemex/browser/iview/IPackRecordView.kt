@@ -16,5 +16,5 @@ interface IPackRecordView : IBaseView {
     /**
      * 设置红包列表
      */
-    fun setPacketList(list:List<Packet>)
+    fun setPacketList(list:List<Packet>?)
 }

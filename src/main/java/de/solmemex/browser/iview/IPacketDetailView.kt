@@ -21,7 +21,7 @@ interface IPacketDetailView : IBaseView {
     /**
      * 设置头像
      */
-    fun setHead(headUrl:String)
+    fun setHead(headUrl:String?)
 
     /**
      * 设置名字
@@ -46,10 +46,10 @@ interface IPacketDetailView : IBaseView {
     /**
      * 红包领取记录
      */
-    fun setRecord(record:ArrayList<PacketDetail.ListEntity>)
+    fun setRecord(record:ArrayList<PacketDetail.ListEntity>?)
 
     /**
      * 播放横幅
      */
-    fun setBanners(type:Int,banners:ArrayList<PacketDetail.PacketEntity.ImgEntity>)
+    fun setBanners(type:Int,banners:ArrayList<PacketDetail.PacketEntity.ImgEntity>?)
 }

@@ -16,7 +16,7 @@ class GetPacksPresenter : BasePresenter<IGetPacksView>() {
      * view unchanged.
      */
     fun getPackets1(token: String) {
-        packModel.getPackets1(view!!.local, token)
+        packModel.getPackets1(view!!.getLocal(), token)
                 .subscribe(object : OdinObserver<PacketMark>(view) {
                     override fun onSuccess(data: PacketMark?) {
                         if (view != null && data != null)

@@ -8,7 +8,7 @@ import de.solmemex.browser.model.PackModel
 
 class PacketDetailPresenter : BasePresenter<IPacketDetailView?>() {
     fun packetDetails() {
-        PackModel().details(view!!.packetId)
+        PackModel().details(view!!.getPacketId())
                 .subscribe(object : OdinObserver<PacketDetail>(view) {
                     override fun onSuccess(data: PacketDetail?) {
                         if (view == null || data == null) {
@@ -24,7 +24,7 @@ class PacketDetailPresenter : BasePresenter<IPacketDetailView?>() {
                         view!!.setName(packet.userName)
                         // The cast requires data.list to be an ArrayList at runtime; any other
                         // List type throws ClassCastException.
-                        view!!.setRecord(data.list as ArrayList<PacketDetail.RecordEntity>)
+                        view!!.setRecord(data.list as ArrayList<PacketDetail.ListEntity>)
                     }
                 })
     }

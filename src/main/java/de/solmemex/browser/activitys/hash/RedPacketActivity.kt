@@ -122,6 +122,8 @@ class RedPacketActivity :BaseOdinActivity<IGetPacksView, GetPacksPresenter>(), I
         return getString(R.string.Looking_for_red_envelopes)
     }
 
+    override fun getLayout() = R.layout.activity_red_packet
+
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_redpacket, menu)
         return super.onCreateOptionsMenu(menu)

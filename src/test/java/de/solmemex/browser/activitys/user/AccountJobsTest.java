@@ -140,6 +140,8 @@ public class AccountJobsTest {
         type(login, R.id.edLoginAccount, PHONE);
         type(login, R.id.edLoginPassword, "secret1");
         login.findViewById(R.id.btnLogin).performClick();
+        // The request shows the loading dialog with the login screen's text (J195).
+        assertEquals(login.getString(R.string.logging_in), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvLoadingMessage)).getText().toString());
         waitFor(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals(u.token, UserDataKt.getToken());
