@@ -21,7 +21,14 @@ import de.solmemex.browser.api.net.vo.LoginInfo;
 import de.solmemex.browser.js.VaptchaInterface;
 import de.solmemex.browser.utils.MD5Util;
 import de.solmemex.browser.utils.UserDataKt;
+import de.solmemex.browser.activitys.MainActivity;
+import de.solmemex.browser.db.ETHWallet;
+import de.solmemex.browser.utils.web3j.ETHWalletUtils;
+import de.solmemex.browser.utils.web3j.WalletDaoUtils;
 import de.solmemex.browser.views.dialog.AccountChangeDialog;
+import de.solmemex.browser.views.dialog.AccountLockDialog;
+import de.solmemex.browser.views.dialog.BindPhoneDialog;
+import de.solmemex.browser.views.dialog.UnLoginDialog;
 import de.solmemex.browser.views.dialog.CaptchaDialog;
 import de.solmemex.browser.views.dialog.ExitDialog;
 import de.solmemex.browser.views.dialog.RechargeWarnDialog;
@@ -36,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -326,6 +334,81 @@ public class AccountJobsTest {
         warn.findViewById(R.id.btnChangeEth).performClick();
         assertEquals(BindETHActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertFalse(warn.isShowing());
+    }
+
+    private static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    /** J228: the lock notice says the account is locked; its button only closes it. */
+    @Test
+    public void j228AccountLockDialogTellsTheLockAndCloses() {
+        Activity host = open(Activity.class, null);
+        AccountLockDialog lock = new AccountLockDialog(host);
+        lock.show();
+        assertEquals("您的账号已被锁定", text(lock.findViewById(R.id.tipContent)));
+        assertEquals("知道了", text(lock.getButton()));
+        lock.getButton().performClick();
+        assertFalse(lock.isShowing());
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    /** J230: the not-logged-in notice leads to the login through its listener, which runs while the dialog still shows. */
+    @Test
+    public void j230UnLoginDialogLeadsToLogin() {
+        Activity host = open(Activity.class, null);
+        final boolean[] showingAtClick = {false};
+        UnLoginDialog[] d = new UnLoginDialog[1];
+        d[0] = new UnLoginDialog(host, v -> {
+            showingAtClick[0] = d[0].isShowing();
+            host.startActivity(intent(LoginActivity.class));
+        });
+        d[0].show();
+        assertEquals("您还未登录", text(d[0].findViewById(R.id.tipContent)));
+        assertEquals("去登陆", text(d[0].getButton()));
+        d[0].getButton().performClick();
+        assertTrue(showingAtClick[0]);
+        assertFalse(d[0].isShowing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J105: MainActivity's bind-phone prompt opens BindPhoneActivity for result 1033 and closes. */
+    @Test
+    public void j105BindPhoneDialogOpensBindPhoneForItsResult() {
+        MainActivity main = open(MainActivity.class, intent(MainActivity.class));
+        main.alertBindPhoneDialog();
+        BindPhoneDialog prompt = (BindPhoneDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.not_phone), text(prompt.findViewById(R.id.tipContent)));
+        assertEquals(main.getString(R.string.bind_now), text(prompt.getButton()));
+        prompt.getButton().performClick();
+        assertFalse(prompt.isShowing());
+        ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(BindPhoneActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals(1033, next.requestCode);
+        assertEquals("", next.intent.getStringExtra("oldPhone"));
+    }
+
+    /** J113: from the profile, BindETHActivity binds the chosen local wallet at the stand-in and hands the address back. */
+    @Test
+    public void j113BindEthBindsTheChosenWalletAndTheProfileShowsIt() throws Exception {
+        for (ETHWallet w : WalletDaoUtils.loadAll()) ETHWalletUtils.deleteWallet(w.getId());
+        ETHWallet wallet = ETHWalletUtils.generateMnemonic("钱包1", "password1");
+        WalletDaoUtils.insertNewWallet(wallet);
+        AppServer.User u = registered0();
+        u.eth_address = "";
+        signIn(u);
+        UserInfoActivity info = open(UserInfoActivity.class, intent(UserInfoActivity.class));
+        info.findViewById(R.id.viewEditETHUrl).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(info).getNextStartedActivityForResult();
+        BindETHActivity bind = open(BindETHActivity.class, next.intent);
+        assertEquals("-", text(bind.findViewById(R.id.tvOldEthUrl)));
+        bind.findViewById(R.id.btnBindEth).performClick();
+        waitFor(bind::isFinishing);
+        assertEquals(wallet.address, u.eth_address);
+        String shown = "od" + wallet.address.substring(1);
+        assertEquals(shown, UserDataKt.getUser().getEth_address());
+        shadowOf(info).receiveResult(next.intent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        assertEquals(shown, text(info.findViewById(R.id.tvETHUrl)));
     }
 
     private AppServer.User registered0() {
