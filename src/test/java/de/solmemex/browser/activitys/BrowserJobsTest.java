@@ -48,6 +48,8 @@ import de.solmemex.browser.views.widget.SearchView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.Rule;
+import de.solmemex.browser.Screens;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -76,7 +78,8 @@ public class BrowserJobsTest {
 
     private AppServer server;
     private HomeEndpoints home;
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    @Rule
+    public final Screens screens = new Screens();
 
     @Before
     public void servers() {
@@ -85,16 +88,10 @@ public class BrowserJobsTest {
         home = HomeEndpoints.get();
     }
 
-    @After
-    public void close() {
-        for (ActivityController<?> c : started) c.pause().stop().destroy();
-    }
-
     private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
+        T screen = screens.open(type, intent);
         shadowOf(Looper.getMainLooper()).idle();
-        return c.get();
+        return screen;
     }
 
     private <T extends Activity> T next(Activity from, Class<T> type) {

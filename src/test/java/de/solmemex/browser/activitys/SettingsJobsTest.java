@@ -41,6 +41,8 @@ import de.solmemex.browser.wxapi.WXEntryActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.Rule;
+import de.solmemex.browser.Screens;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -73,7 +75,8 @@ public class SettingsJobsTest {
     private static final String ME = "0x1111111111111111111111111111111111111111";
     private AppServer server;
     private SettingsEndpoints settings;
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    @Rule
+    public final Screens screens = new Screens();
 
     @Before
     public void servers() {
@@ -83,23 +86,11 @@ public class SettingsJobsTest {
         ShareAction.getShared().clear();
     }
 
-    @After
-    public void close() {
-        for (ActivityController<?> c : started) c.pause().stop().destroy();
-    }
-
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
-        return c.get();
-    }
-
     /** Opens the activity the given one started last. */
     private <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
+        return screens.open(type, intent);
     }
 
     /** The signed-in state the silent login leaves: the server's user stored in the app. */
@@ -119,7 +110,7 @@ public class SettingsJobsTest {
         ETHWallet wallet = ETHWalletUtils.generateMnemonic("钱包1", "password1");
         WalletDaoUtils.insertNewWallet(wallet);
         mine = login(wallet.address);
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = screens.open(MainActivity.class, null);
         ((RadioButton) main.findViewById(R.id.rbMine)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
@@ -128,7 +119,7 @@ public class SettingsJobsTest {
     /** An activity to start screens from, as their callers do. */
     private Activity host() {
         ActivityController<Activity> c = Robolectric.buildActivity(Activity.class).setup();
-        started.add(c);
+        screens.add(c);
         return c.get();
     }
 
@@ -166,7 +157,7 @@ public class SettingsJobsTest {
 
     @Test
     public void j050TheChosenEngineIsWhatTheBrowserSearchesWith() {
-        EngineActivity engine = open(EngineActivity.class, null);
+        EngineActivity engine = screens.open(EngineActivity.class, null);
         assertTrue(((RadioButton) engine.findViewById(R.id.rbBaidu)).isChecked());
         ((RadioButton) engine.findViewById(R.id.rbBing)).performClick();
         assertTrue(BrowserUnit.queryWrapper(engine, "odin").startsWith("http://www.bing.com/search?q="));
@@ -175,7 +166,7 @@ public class SettingsJobsTest {
     @Test
     public void j051FeedbackGoesToTheServer() {
         AppServer.User me = login(ME);
-        FeedBackActivity feedback = open(FeedBackActivity.class, null);
+        FeedBackActivity feedback = screens.open(FeedBackActivity.class, null);
         ((EditText) feedback.findViewById(R.id.etFeedback)).setText("钱包页面打开太慢了，希望优化");
         feedback.findViewById(R.id.btnFeedback).performClick();
         waitFor(feedback::isFinishing);
@@ -207,7 +198,7 @@ public class SettingsJobsTest {
     public void j053NoticeDetailShowsTitleTimeAndContent() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeDetailActivity.class)
                 .putExtra("title", "维护公告").putExtra("content", "<p>今晚<b>22点</b>维护</p>").putExtra("time", "2024-01-01 10:00");
-        NoticeDetailActivity detail = open(NoticeDetailActivity.class, intent);
+        NoticeDetailActivity detail = screens.open(NoticeDetailActivity.class, intent);
         assertEquals("维护公告", text(detail, R.id.tvNoticeTitle));
         assertEquals("2024-01-01 10:00", text(detail, R.id.tvNoticeTime));
         assertEquals("今晚22点维护", text(detail, R.id.tvNoticeContent).trim());
@@ -245,7 +236,7 @@ public class SettingsJobsTest {
         param.setTradeNo(tradeNo);
         param.setAmount("3");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WechartPayActivity.class).putExtra("payParam", param);
-        return open(WechartPayActivity.class, intent);
+        return screens.open(WechartPayActivity.class, intent);
     }
 
     @Test
@@ -275,7 +266,7 @@ public class SettingsJobsTest {
         settings.addOrder("T200", "25");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OdinPayActivity.class)
                 .putExtra("trandeNo", "T200").putExtra("amount", "25");
-        OdinPayActivity pay = open(OdinPayActivity.class, intent);
+        OdinPayActivity pay = screens.open(OdinPayActivity.class, intent);
         assertEquals("25 ODIN", text(pay, R.id.tvPayAmount));
         ((EditText) pay.findViewById(R.id.etPayPassword)).setText("123456");
         pay.findViewById(R.id.btnOdinPay).performClick();
@@ -347,13 +338,13 @@ public class SettingsJobsTest {
     @Test
     public void j080ActivatingAGrantedLicenceMakesAVipMiner() {
         login(ME);
-        TurnVipActivity noLicence = open(TurnVipActivity.class, null);
+        TurnVipActivity noLicence = screens.open(TurnVipActivity.class, null);
         waitFor(() -> "0 Licence".equals(text(noLicence, R.id.tvCanTurnLicence)));
         noLicence.findViewById(R.id.btnTurnVip).performClick();
         assertEquals(RequestLicenceActivity.class.getName(), shadowOf(noLicence).getNextStartedActivity().getComponent().getClassName());
 
         settings.grantLicence(ME, "LIC-1");
-        TurnVipActivity vip = open(TurnVipActivity.class, null);
+        TurnVipActivity vip = screens.open(TurnVipActivity.class, null);
         waitFor(() -> "1 Licence".equals(text(vip, R.id.tvCanTurnLicence)));
         vip.findViewById(R.id.btnTurnVip).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof TurnVipSuccessDialog);
@@ -365,7 +356,7 @@ public class SettingsJobsTest {
     private TurnVipSuccessDialog becameVip() {
         login(ME);
         settings.grantLicence(ME, "LIC-1");
-        TurnVipActivity vip = open(TurnVipActivity.class, null);
+        TurnVipActivity vip = screens.open(TurnVipActivity.class, null);
         waitFor(() -> "1 Licence".equals(text(vip, R.id.tvCanTurnLicence)));
         vip.findViewById(R.id.btnTurnVip).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof TurnVipSuccessDialog);
@@ -398,7 +389,7 @@ public class SettingsJobsTest {
 
     @Test
     public void j084CaptchaDialogLoadsTheStandInPageWhoseScriptCallsTheBridge() throws Exception {
-        SettingActivity host = open(SettingActivity.class, null);
+        SettingActivity host = screens.open(SettingActivity.class, null);
         VaptchaDialog dialog = new VaptchaDialog(host, token -> { });
         dialog.show();
         String url = shadowOf((WebView) dialog.findViewById(R.id.vaptchaWeb)).getLastLoadedUrl();
@@ -413,7 +404,7 @@ public class SettingsJobsTest {
 
     @Test
     public void j086CaptchaBridgePassesTheTokenAndCancelOnlyCloses() {
-        SettingActivity host = open(SettingActivity.class, null);
+        SettingActivity host = screens.open(SettingActivity.class, null);
         List<String> tokens = new ArrayList<>();
         VaptchaDialog dialog = new VaptchaDialog(host, tokens::add);
         dialog.show();
@@ -432,7 +423,7 @@ public class SettingsJobsTest {
     public void j087WeChatsAnswerReachesWxEntryActivity() {
         WXCallbackActivity.getReceived().clear();
         Intent answer = new Intent().putExtra("_wxapi_baseresp_errcode", 0);
-        WXEntryActivity entry = open(WXEntryActivity.class, answer);
+        WXEntryActivity entry = screens.open(WXEntryActivity.class, answer);
         assertTrue(entry.isFinishing());
         assertEquals(0, WXCallbackActivity.getReceived().get(0).getIntExtra("_wxapi_baseresp_errcode", -1));
     }
@@ -442,7 +433,7 @@ public class SettingsJobsTest {
     @Test
     public void feedbackUnderTenCharactersIsRefused() {
         login(ME);
-        FeedBackActivity feedback = open(FeedBackActivity.class, null);
+        FeedBackActivity feedback = screens.open(FeedBackActivity.class, null);
         ((EditText) feedback.findViewById(R.id.etFeedback)).setText("太慢了");
         feedback.findViewById(R.id.btnFeedback).performClick();
         assertEquals("反馈内容不能少于10个字", ShadowToast.getTextOfLatestToast());

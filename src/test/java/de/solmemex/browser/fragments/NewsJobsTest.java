@@ -24,6 +24,8 @@ import de.solmemex.browser.utils.UserDataKt;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.Rule;
+import de.solmemex.browser.Screens;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,7 +54,8 @@ public class NewsJobsTest {
 
     private AppServer server;
     private NewsEndpoints news;
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    @Rule
+    public final Screens screens = new Screens();
 
     @Before
     public void servers() {
@@ -60,18 +63,6 @@ public class NewsJobsTest {
         server.reset();
         news = NewsEndpoints.get();
         ShareAction.getShared().clear();
-    }
-
-    @After
-    public void close() {
-        for (ActivityController<?> c : started) c.pause().stop().destroy();
-    }
-
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
-        return c.get();
     }
 
     private AppServer.User login() {
@@ -88,10 +79,10 @@ public class NewsJobsTest {
     private ReadArticleActivity reader() {
         me = login();
         article = news.addArticle("c1", "Chain news", 2, "http://img.example/a.jpg", 1);
-        Activity from = open(FeedBackActivity.class, null);
+        Activity from = screens.open(FeedBackActivity.class, null);
         ReadArticleActivity.Companion.startReadArticleActivity(from, article.url, true, article.title, String.valueOf(article.newId), 0);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        ReadArticleActivity read = open(ReadArticleActivity.class, intent);
+        ReadArticleActivity read = screens.open(ReadArticleActivity.class, intent);
         waitFor(() -> server.requests("/v3/cms/selectIsLike") == 1);
         return read;
     }
@@ -111,7 +102,7 @@ public class NewsJobsTest {
         news.addArticle("c1", "Multi", 1, "http://img.example/1.jpg,http://img.example/2.jpg", 0);
         NewsEndpoints.Article big = news.addArticle("c1", "Big", 2, "http://img.example/b.jpg", 0);
         news.addArticle("c2", "Other column", 0, "", 0);
-        FeedBackActivity host = open(FeedBackActivity.class, null);
+        FeedBackActivity host = screens.open(FeedBackActivity.class, null);
         NewsListFragment list = new NewsListFragment();
         Bundle args = new Bundle();
         args.putString("columnId", "c1");

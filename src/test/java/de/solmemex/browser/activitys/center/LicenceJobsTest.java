@@ -40,6 +40,8 @@ import de.solmemex.browser.views.dialog.RuleDialog;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.Rule;
+import de.solmemex.browser.Screens;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -68,7 +70,8 @@ public class LicenceJobsTest {
     private static final String B = "0x00000000000000000000000000000000000011b2";
     private AppServer server;
     private LicenceEndpoints stand;
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    @Rule
+    public final Screens screens = new Screens();
 
     @Before
     public void servers() {
@@ -79,7 +82,6 @@ public class LicenceJobsTest {
 
     @After
     public void close() {
-        for (ActivityController<?> c : controllers) c.pause().stop().destroy();
         UserDataKt.removeUser();
         UserDataKt.saveLogin(false);
     }
@@ -91,21 +93,6 @@ public class LicenceJobsTest {
         UserDataKt.saveUser(new Gson().fromJson(new Gson().toJson(u), LoginInfo.class));
         UserDataKt.saveLogin(true);
         return u;
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(c);
-        return c.get();
-    }
-
-    private <T extends Activity> T open(Class<T> type) {
-        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
-    }
-
-    private void destroy(Activity activity) {
-        for (ActivityController<?> c : controllers) if (c.get() == activity) c.pause().stop().destroy();
-        controllers.removeIf(c -> c.get() == activity);
     }
 
     private static Intent next(Activity from, Class<?> expected) {
@@ -159,7 +146,7 @@ public class LicenceJobsTest {
         signIn(A, 0);
         AppServer.User b = server.addUser(B);
         stand.grantLicence(A, "LIC-A1");
-        LicenceManagerActivity manager = open(LicenceManagerActivity.class);
+        LicenceManagerActivity manager = screens.open(LicenceManagerActivity.class);
         shows(manager, "LIC-A1");
 
         manager.findViewById(R.id.tvGiftRule).performClick();
@@ -173,7 +160,7 @@ public class LicenceJobsTest {
         assertEquals("LIC-A1", stand.licences(B).get(0).lisence);
         assertTrue(stand.licences(A).isEmpty());
 
-        LicenceGiftRecordActivity record = open(LicenceGiftRecordActivity.class);
+        LicenceGiftRecordActivity record = screens.open(LicenceGiftRecordActivity.class);
         shows(record, b.loginName);
         shows(record, "-1");
     }
@@ -185,7 +172,7 @@ public class LicenceJobsTest {
         AppServer.User b = server.addUser(B);
         stand.grantLicence(A, "LIC-1");
         stand.grantLicence(A, "LIC-2");
-        LicenceTransferActivity transfer = open(LicenceTransferActivity.class,
+        LicenceTransferActivity transfer = screens.open(LicenceTransferActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LicenceTransferActivity.class).putExtra("canTransferNum", 2));
         shows(transfer, "剩余 2");
         type(transfer.getWindow().getDecorView(), R.id.edTransferNum, "1");
@@ -203,7 +190,7 @@ public class LicenceJobsTest {
     public void turnLicenceCreatesUnpaidOrder() {
         signIn(A, 1);
         stand.setLicencePrice("7", "正式Licence", "30", "100");
-        TurnLicenceActivity turn = open(TurnLicenceActivity.class,
+        TurnLicenceActivity turn = screens.open(TurnLicenceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TurnLicenceActivity.class).putExtra("odin", "500"));
         shows(turn, "100 ODIN");
         ((CheckBox) turn.findViewById(R.id.chReadBuyRule)).setChecked(true);
@@ -214,8 +201,8 @@ public class LicenceJobsTest {
         assertEquals(LicenceEndpoints.UNPAID, order.orderStatus);
         assertEquals(3, order.type);
 
-        shows(open(LicenceOrderActivity.class), order.orderId);
-        shows(open(OrderActivity.class), order.orderId);
+        shows(screens.open(LicenceOrderActivity.class), order.orderId);
+        shows(screens.open(OrderActivity.class), order.orderId);
     }
 
     /** J186 J187 J185: the hash orders of the order screen split into the unpaid and the completed tab. */
@@ -225,7 +212,7 @@ public class LicenceJobsTest {
         LicenceEndpoints.Order unpaid = stand.addOrder(A, 2, "10");
         LicenceEndpoints.Order paid = stand.addOrder(A, 2, "20");
         stand.setPaid(paid.orderId);
-        OrderActivity orders = open(OrderActivity.class);
+        OrderActivity orders = screens.open(OrderActivity.class);
         orders.findViewById(R.id.rbHashOrder).performClick();
         waitFor(() -> HashOrderUnpaidFragment.Companion.getInstance().getView() != null);
         View unpaidTab = HashOrderUnpaidFragment.Companion.getInstance().getView();
@@ -243,22 +230,22 @@ public class LicenceJobsTest {
         signIn(A, 3);
         stand.setRechargeAddress("0x00000000000000000000000000000000000000ee", "");
         LicenceEndpoints.Order r = stand.addRecharge(A, "12.5", "0xabc", 1, "");
-        RechargeOrderActivity list = open(RechargeOrderActivity.class);
+        RechargeOrderActivity list = screens.open(RechargeOrderActivity.class);
         shows(list, r.orderId);
         android.support.v7.widget.RecyclerView rv = list.findViewById(R.id.rvRechargeOrder);
         rv.getChildAt(0).performClick();
         Intent detail = next(list, RechargeDetailActivity.class);
-        RechargeDetailActivity d = open(RechargeDetailActivity.class, detail);
+        RechargeDetailActivity d = screens.open(RechargeDetailActivity.class, detail);
         shows(d, "12.5 ODIN");
         shows(d, "充值成功");
 
-        OrderActivity orders = open(OrderActivity.class);
+        OrderActivity orders = screens.open(OrderActivity.class);
         orders.findViewById(R.id.rbRechargeOrder).performClick();
         shows(orders, r.orderId);
-        shows(open(RechargeOrderDetailActivity.class,
+        shows(screens.open(RechargeOrderDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RechargeOrderDetailActivity.class).putExtra("orderId", String.valueOf(r.IncomeId))), "0xabc");
 
-        shows(open(RechargeActivity.class), "0x00000000000000000000000000000000000000ee");
+        shows(screens.open(RechargeActivity.class), "0x00000000000000000000000000000000000000ee");
     }
 
     /** J213 J135 J134 J137 J141 J139 J138: the account wallet withdraws; the record shows its progress, then its detail. */
@@ -266,7 +253,7 @@ public class LicenceJobsTest {
     public void walletWithdrawsAndRecordsIt() {
         signIn(A, 0);
         stand.setAccount(A, "1000", "0");
-        WalletActivity wallet = open(WalletActivity.class);
+        WalletActivity wallet = screens.open(WalletActivity.class);
         shows(wallet, "1000");
         wallet.findViewById(R.id.btnWithdraw).performClick();
         dialog(LicenceNotActiveDialog.class).dismiss();
@@ -278,7 +265,7 @@ public class LicenceJobsTest {
         stand.setRole(A, 1);
         wallet.findViewById(R.id.btnWithdraw).performClick();
         Intent toWithdraw = next(wallet, WithdrawActivity.class);
-        WithdrawActivity withdraw = open(WithdrawActivity.class, toWithdraw);
+        WithdrawActivity withdraw = screens.open(WithdrawActivity.class, toWithdraw);
         shows(withdraw, "1000.0ODIN");
         type(withdraw.getWindow().getDecorView(), R.id.edWithdrawAmount, "700");
         type(withdraw.getWindow().getDecorView(), R.id.edWithdrawSmsCode, "123456");
@@ -287,18 +274,18 @@ public class LicenceJobsTest {
         assertEquals("300", stand.account(A).profit);
         assertEquals("700", stand.account(A).frozenProfit);
 
-        WithdrawalsRecordActivity records = open(WithdrawalsRecordActivity.class);
+        WithdrawalsRecordActivity records = screens.open(WithdrawalsRecordActivity.class);
         shows(records, "700");
         android.support.v7.widget.RecyclerView rv = records.findViewById(R.id.rvWithdrawRecord);
         rv.getChildAt(0).performClick();
-        open(WithdrawProgressActivity.class, next(records, WithdrawProgressActivity.class));
-        destroy(records);
+        screens.open(WithdrawProgressActivity.class, next(records, WithdrawProgressActivity.class));
+        screens.destroy(records);
 
         stand.finishWithdrawal(stand.withdrawals(A).get(0).id);
-        records = open(WithdrawalsRecordActivity.class);
+        records = screens.open(WithdrawalsRecordActivity.class);
         shows(records, "700");
         ((android.support.v7.widget.RecyclerView) records.findViewById(R.id.rvWithdrawRecord)).getChildAt(0).performClick();
-        open(WithdrawDetailActivity.class, next(records, WithdrawDetailActivity.class));
+        screens.open(WithdrawDetailActivity.class, next(records, WithdrawDetailActivity.class));
     }
 
     /** J140: the old wallet shows the account's total; withdraw goes on to the withdraw screen. */
@@ -306,7 +293,7 @@ public class LicenceJobsTest {
     public void withdrawRecordShowsAccount() {
         signIn(A, 3);
         stand.setAccount(A, "900", "100");
-        WithdrawRecordActivity wallet = open(WithdrawRecordActivity.class);
+        WithdrawRecordActivity wallet = screens.open(WithdrawRecordActivity.class);
         shows(wallet, "1000");
         wallet.findViewById(R.id.btnWithdraw).performClick();
         next(wallet, WithdrawActivity.class);
@@ -319,7 +306,7 @@ public class LicenceJobsTest {
         AppServer.User b = server.addUser(B);
         b.inviteId = a.user_id;
         stand.setSpreadLevel(A, 2);
-        SpreadDetailActivity spread = open(SpreadDetailActivity.class);
+        SpreadDetailActivity spread = screens.open(SpreadDetailActivity.class);
         shows(spread, "推广人数：1人");
         shows(spread, b.loginName);
     }
@@ -331,13 +318,13 @@ public class LicenceJobsTest {
         a.phoneStatus = 1;
         signIn(A, 0);
         stand.grantLicence(A, "FREE-1");
-        de.solmemex.browser.activitys.HomeActivity home = open(de.solmemex.browser.activitys.HomeActivity.class);
+        de.solmemex.browser.activitys.HomeActivity home = screens.open(de.solmemex.browser.activitys.HomeActivity.class);
         Dialog offer = dialog(LicenceDialog.class);
         offer.findViewById(R.id.ivGetFreeLicence).performClick();
         waitFor(() -> !offer.isShowing());
         assertEquals("FREE-1", UserDataKt.getUser().getLicence());
         assertEquals(1, UserDataKt.getLicenceStatus());
-        destroy(home);
+        screens.destroy(home);
     }
 
     /** J217: the card of the growth plan with its power and progress. */
@@ -345,7 +332,7 @@ public class LicenceJobsTest {
     public void myCardShowsPlan() {
         signIn(A, 3);
         stand.setMyCard(A, "金卡", 1, 100, 30.5, "1,2,3", 0, Arrays.asList("100 算力"));
-        MyCardActivity card = open(MyCardActivity.class);
+        MyCardActivity card = screens.open(MyCardActivity.class);
         shows(card, "金卡活动详情");
         shows(card, "30.5 算力");
         assertEquals(69, ((android.widget.ProgressBar) card.findViewById(R.id.myCardProgress)).getProgress());
@@ -355,7 +342,7 @@ public class LicenceJobsTest {
     @Test
     public void createPoolApplies() {
         AppServer.User u = signIn(A, 3);
-        CreatePoolActivity pool = open(CreatePoolActivity.class);
+        CreatePoolActivity pool = screens.open(CreatePoolActivity.class);
         type(pool.getWindow().getDecorView(), R.id.edCreatePoolPhone, "13800000000");
         type(pool.getWindow().getDecorView(), R.id.edCreatePoolCode, "1234");
         pool.findViewById(R.id.btnCreatePool).performClick();
@@ -366,7 +353,7 @@ public class LicenceJobsTest {
     /** J218 J214 J226: the tip, buy-card and pay-password dialogs hand their input to their caller. */
     @Test
     public void dialogsReportToCaller() {
-        Activity host = open(LicenceOrderActivity.class);
+        Activity host = screens.open(LicenceOrderActivity.class);
         List<String> clicks = new ArrayList<>();
         NotLicenceDialog tip = new NotLicenceDialog(host, v -> clicks.add("licence"));
         tip.show();
@@ -396,13 +383,13 @@ public class LicenceJobsTest {
         signIn(A, 3);
         stand.setRole(A, 1);
         stand.setAccount(A, "599", "0");
-        WalletActivity wallet = open(WalletActivity.class);
+        WalletActivity wallet = screens.open(WalletActivity.class);
         shows(wallet, "599");
         wallet.findViewById(R.id.btnWithdraw).performClick();
         toast(string(R.string.less_than_600));
         assertTrue(shadowOf(wallet).peekNextStartedActivity() == null);
 
-        WithdrawActivity withdraw = open(WithdrawActivity.class,
+        WithdrawActivity withdraw = screens.open(WithdrawActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WithdrawActivity.class).putExtra("odinOver", 599.0));
         type(withdraw.getWindow().getDecorView(), R.id.edWithdrawAmount, "800");
         type(withdraw.getWindow().getDecorView(), R.id.edWithdrawSmsCode, "123456");
@@ -416,7 +403,7 @@ public class LicenceJobsTest {
     public void emptyOrUnknownGiftAccountRefused() {
         signIn(A, 0);
         stand.grantLicence(A, "LIC-A1");
-        LicenceManagerActivity manager = open(LicenceManagerActivity.class);
+        LicenceManagerActivity manager = screens.open(LicenceManagerActivity.class);
         shows(manager, "LIC-A1");
         manager.findViewById(R.id.btnGift).performClick();
         Dialog gift = dialog(LicenceGiftDialog.class);

@@ -27,6 +27,8 @@ import de.solmemex.browser.views.dialog.ZJXXDialog;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.Rule;
+import de.solmemex.browser.Screens;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -56,7 +58,8 @@ public class LotteryJobsTest {
     private AppServer server;
     private LotteryEndpoints lottery;
     private ActivityController<?> controller;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    @Rule
+    public final Screens screens = new Screens();
 
     @Before
     public void servers() {
@@ -70,13 +73,6 @@ public class LotteryJobsTest {
     @After
     public void close() {
         if (controller != null) controller.pause().stop().destroy();
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
     }
 
     /** Opens the screen the given one started last, which must be of this type. */
@@ -84,7 +80,7 @@ public class LotteryJobsTest {
         Intent[] started = new Intent[1];
         waitFor(() -> started[0] != null || (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return open(type, started[0]);
+        return screens.open(type, started[0]);
     }
 
     private static String text(Activity a, int id) {
@@ -110,7 +106,6 @@ public class LotteryJobsTest {
     }
 
     private static final String ADDRESS = "0x00000000000000000000000000000000000000a1";
-
 
     private static int items(RecyclerView list) {
         return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
@@ -214,7 +209,7 @@ public class LotteryJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JieXiaoDetailActivity.class);
         intent.putExtra("id", "1");
         intent.putExtra("code", "1002");
-        JieXiaoDetailActivity drawn = open(JieXiaoDetailActivity.class, intent);
+        JieXiaoDetailActivity drawn = screens.open(JieXiaoDetailActivity.class, intent);
         waitFor(() -> ("幸运号码：" + lottery.round(1).winNum).equals(text(drawn, R.id.xyhm)));
         assertEquals("张三", text(drawn, R.id.zjName));
         drawn.findViewById(R.id.zjyhxx).performClick();
@@ -237,7 +232,7 @@ public class LotteryJobsTest {
         lottery.addRound("耳机", "1002", "20", 2);
         lottery.join(u, 1, 3);
         lottery.join(u, 2, 2);
-        OrderRecordActivity orders = open(OrderRecordActivity.class,
+        OrderRecordActivity orders = screens.open(OrderRecordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderRecordActivity.class));
         waitFor(() -> items(orderList(OrderJinXingFragment.Companion.getInstance())) == 1);
         assertEquals("手机", OrderJinXingFragment.Companion.getInstance().duoBaoAdapter.getItem(0).getName());
@@ -256,7 +251,7 @@ public class LotteryJobsTest {
         lottery.join(u, 1, 2);
         lottery.setAddress(u, "张三", "13800000000", "北京市 市辖区 东城区", "一号院");
         lottery.ship(1, "顺丰速运", "SF1001", "已揽收", "运输中");
-        DuoBaoJiangPinActivity prizes = open(DuoBaoJiangPinActivity.class,
+        DuoBaoJiangPinActivity prizes = screens.open(DuoBaoJiangPinActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DuoBaoJiangPinActivity.class));
         RecyclerView list = prizes.findViewById(R.id.jiangPinList);
         waitFor(() -> items(list) == 1 && list.getChildCount() == 1);
@@ -272,14 +267,14 @@ public class LotteryJobsTest {
     @Test
     public void rulesPageShowsTheConfiguredRules() {
         lottery.setRules("<p>每期售完即开奖</p>");
-        DuoBaoWanFaGuiZeActivity rules = open(DuoBaoWanFaGuiZeActivity.class,
+        DuoBaoWanFaGuiZeActivity rules = screens.open(DuoBaoWanFaGuiZeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DuoBaoWanFaGuiZeActivity.class));
         waitFor(() -> text(rules, R.id.wfgz).trim().equals("每期售完即开奖"));
     }
 
     /** Verifies the phone on DuoBaoPhoneActivity with the code the stand-in sent (or the given one). */
     private DuoBaoPhoneActivity verifyPhone(Intent intent, String phone, String code) {
-        DuoBaoPhoneActivity check = open(DuoBaoPhoneActivity.class, intent);
+        DuoBaoPhoneActivity check = screens.open(DuoBaoPhoneActivity.class, intent);
         ((EditText) check.findViewById(R.id.duobaoPhone)).setText(phone);
         check.findViewById(R.id.duobaoGetSmsCode).performClick();
         waitFor(() -> lottery.smsCode(phone) != null);
@@ -291,7 +286,7 @@ public class LotteryJobsTest {
     @Test
     public void addressIsSavedWithAPhoneVerifiedBySms() {
         AppServer.User u = signIn(ADDRESS, "张三");
-        AddressActivity address = open(AddressActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class));
+        AddressActivity address = screens.open(AddressActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class));
         ((EditText) address.findViewById(R.id.shrxm)).setText("张三");
         address.findViewById(R.id.shrdh).performClick();
         Intent asked = shadowOf(address).getNextStartedActivityForResult().intent;

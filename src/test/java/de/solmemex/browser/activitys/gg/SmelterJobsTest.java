@@ -25,6 +25,8 @@ import de.solmemex.browser.views.dialog.PayPwdDialog;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.Rule;
+import de.solmemex.browser.Screens;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -58,7 +60,8 @@ public class SmelterJobsTest {
     private AppServer server;
     private SmelterEndpoints gg;
     private ETHWallet wallet;
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    @Rule
+    public final Screens screens = new Screens();
 
     @Before
     public void servers() throws Exception {
@@ -67,18 +70,6 @@ public class SmelterJobsTest {
         gg = SmelterEndpoints.get();
         wallet = ETHWalletUtils.generateMnemonic("钱包1", "password1");
         WalletDaoUtils.insertNewWallet(wallet);
-    }
-
-    @After
-    public void close() {
-        for (ActivityController<?> c : controllers) c.pause().stop().destroy();
-    }
-
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(c);
-        return c.get();
     }
 
     private Intent withWallet(Class<?> type) {
@@ -91,7 +82,7 @@ public class SmelterJobsTest {
     /** The Gungnir home after its status arrived. */
     private GMainActivity home() {
         int asked = server.requests("/gungnir/smeltery/prepositionByAddress");
-        GMainActivity main = open(GMainActivity.class, withWallet(GMainActivity.class));
+        GMainActivity main = screens.open(GMainActivity.class, withWallet(GMainActivity.class));
         waitFor(() -> server.requests("/gungnir/smeltery/prepositionByAddress") > asked);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return main;
@@ -101,7 +92,7 @@ public class SmelterJobsTest {
     private <T extends Activity> T follow(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
-        return open(type, next);
+        return screens.open(type, next);
     }
 
     private static String text(View root, int id) {
@@ -167,7 +158,7 @@ public class SmelterJobsTest {
     @Test
     public void aTakenSmelterNameIsRefused() {
         gg.addSmelter("Anvil", OTHER, System.currentTimeMillis());
-        CreateSmelterActivity create = open(CreateSmelterActivity.class, withWallet(CreateSmelterActivity.class));
+        CreateSmelterActivity create = screens.open(CreateSmelterActivity.class, withWallet(CreateSmelterActivity.class));
         ((EditText) create.findViewById(R.id.SmelterName)).setText("Anvil");
         create.findViewById(R.id.btnCreateSmelter).performClick();
         waitFor(toast("Smelter name already exists"));
@@ -197,7 +188,7 @@ public class SmelterJobsTest {
     public void aStakeAboveTheBalanceIsRefusedByTheChain() {
         gg.addSmelter("Forge", OTHER, System.currentTimeMillis());
         server.chain().setEth(wallet.address, new BigInteger("5000000000000000000000"));
-        JoinSmelterActivity join = open(JoinSmelterActivity.class, withWallet(JoinSmelterActivity.class));
+        JoinSmelterActivity join = screens.open(JoinSmelterActivity.class, withWallet(JoinSmelterActivity.class));
         Spinner spinner = join.findViewById(R.id.spinnerSmelter);
         waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == 1);
         join.findViewById(R.id.btnJoinSmelter).performClick();
@@ -229,7 +220,7 @@ public class SmelterJobsTest {
         SmelterEndpoints.Smelter s = gg.addSmelter("Forge", OTHER, System.currentTimeMillis());
         gg.addMortgage(s.smelteryId, wallet.address, "30000", 6, System.currentTimeMillis());
         gg.addAirdrop(wallet.address, "12.5");
-        return open(MyMortgageActivity.class, withWallet(MyMortgageActivity.class));
+        return screens.open(MyMortgageActivity.class, withWallet(MyMortgageActivity.class));
     }
 
     // J063: my mortgage shows the staked total and the airdrops.

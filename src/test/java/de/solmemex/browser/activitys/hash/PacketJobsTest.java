@@ -24,6 +24,8 @@ import de.solmemex.browser.utils.UserDataKt;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.Rule;
+import de.solmemex.browser.Screens;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -62,7 +64,8 @@ public class PacketJobsTest {
     private static final String POWER = "0x9999999999999999999999999999999999999999";
     private AppServer server;
     private PackEndpoints packs;
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    @Rule
+    public final Screens screens = new Screens();
 
     /** The AMap location SDK installs its crash handler on each start; one test's must not outlive it in this JVM. */
     private final Thread.UncaughtExceptionHandler uncaught = Thread.getDefaultUncaughtExceptionHandler();
@@ -76,31 +79,20 @@ public class PacketJobsTest {
 
     @After
     public void close() {
-        for (ActivityController<?> c : started) c.pause().stop().destroy();
         Thread.setDefaultUncaughtExceptionHandler(uncaught);
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
-        return c.get();
-    }
-
-    private <T extends Activity> T open(Class<T> type) {
-        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
     private <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
+        return screens.open(type, intent);
     }
 
     /** Starts the screen the caller started for a result, lets the test act on it, and hands its result back. */
     private <T extends Activity> void forResult(Activity from, Class<T> type, java.util.function.Consumer<T> act) {
         ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
         assertEquals(type.getName(), asked.intent.getComponent().getClassName());
-        T screen = open(type, asked.intent);
+        T screen = screens.open(type, asked.intent);
         act.accept(screen);
         assertTrue(screen.isFinishing());
         shadowOf(from).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
@@ -176,7 +168,7 @@ public class PacketJobsTest {
 
     /** Alice sends a 10 ODIN packet in two shares to her city, with a picked image and a product link. */
     private SendPackActivity sendPacket(String amount) throws Exception {
-        SendPackActivity send = open(SendPackActivity.class);
+        SendPackActivity send = screens.open(SendPackActivity.class);
         ((EditText) send.findViewById(R.id.edPackAmount)).setText(amount);
         ((EditText) send.findViewById(R.id.edPackNum)).setText("2");
         ((EditText) send.findViewById(R.id.edPackDesc)).setText("新店开业");
@@ -247,7 +239,7 @@ public class PacketJobsTest {
 
         // Bob, in the same city, finds it on the map and opens it.
         AppServer.User bob = login(BOB, "Bob");
-        RedPacketActivity map = open(RedPacketActivity.class);
+        RedPacketActivity map = screens.open(RedPacketActivity.class);
         deliverFix("深圳市");
         map.getPresenter().getPackets1("vaptcha-token");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof de.solmemex.browser.views.dialog.OpenRedPacketDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -272,7 +264,7 @@ public class PacketJobsTest {
 
         // Alice's sent record opens the detail with Bob's share.
         login(ALICE, "Alice");
-        PackRecordActivity aliceRecords = open(PackRecordActivity.class);
+        PackRecordActivity aliceRecords = screens.open(PackRecordActivity.class);
         ((ViewPager) aliceRecords.findViewById(R.id.viewpageRecord)).setCurrentItem(1);
         PackRecordFragment sent = aliceRecords.sendedPack;
         RecyclerView sentList = sent.getView().findViewById(R.id.rvPack);
@@ -294,7 +286,7 @@ public class PacketJobsTest {
         server.chain().setEth(ALICE, odin(100));
         int id = packs.addPacket(alice, 10, 2, PackEndpoints.NATIONAL, "新店开业", "https://img.cdn.example/odin/app/1/shop.jpg");
         AppServer.User bob = login(BOB, "Bob");
-        RedPacketActivity map = open(RedPacketActivity.class);
+        RedPacketActivity map = screens.open(RedPacketActivity.class);
         map.getPresenter().rePacket(id);
         waitFor(() -> shadowOf(map).peekNextStartedActivity() != null);
         shadowOf(map).getNextStartedActivity();
@@ -318,13 +310,13 @@ public class PacketJobsTest {
             login(addresses[i], "u" + i);
             power(addresses[i], hash[i]);
         }
-        HashRankingActivity ranking = open(HashRankingActivity.class);
+        HashRankingActivity ranking = screens.open(HashRankingActivity.class);
         waitFor(() -> text(ranking, R.id.tvChampionHash).equals("50"));
         assertEquals("30", text(ranking, R.id.tvSecondPlaceHash));
         assertEquals("20", text(ranking, R.id.tvThirdPlaceHash));
         assertEquals("10", rowText(ranking.findViewById(R.id.rvHashRanking), 0, R.id.tvRankingContribute));
 
-        LeaderboardActivity board = open(LeaderboardActivity.class);
+        LeaderboardActivity board = screens.open(LeaderboardActivity.class);
         waitFor(() -> text(board, R.id.tvChampionHash).equals("50.0000"));
         assertEquals("20.0000", text(board, R.id.tvThirdPlaceHash));
     }
@@ -338,7 +330,7 @@ public class PacketJobsTest {
         bob.inviteId = alice.user_id;
         bob.phone = "13900000002";
         power(BOB, 7);
-        InviteActivity invite = open(InviteActivity.class);
+        InviteActivity invite = screens.open(InviteActivity.class);
         waitFor(() -> text(invite, R.id.tvAllInvate).equals("1"));
         assertEquals("40", text(invite, R.id.tvContribute));
         RecyclerView friends = invite.findViewById(R.id.rvInviteList);
@@ -352,7 +344,7 @@ public class PacketJobsTest {
         assertFalse(offer.isShowing());
         next(invite, de.solmemex.browser.activitys.center.CreatePoolActivity.class);
 
-        de.solmemex.browser.activitys.center.InviteActivity old = open(de.solmemex.browser.activitys.center.InviteActivity.class);
+        de.solmemex.browser.activitys.center.InviteActivity old = screens.open(de.solmemex.browser.activitys.center.InviteActivity.class);
         RecyclerView ranking = old.findViewById(R.id.rvInviteRanking);
         waitFor(() -> ranking.getAdapter().getItemCount() == 2);
         assertEquals("40", rowText(ranking, 0, R.id.tvInviteContribute));
@@ -373,7 +365,7 @@ public class PacketJobsTest {
         server.chain().setEth(ALICE, odin(3));
         power(ALICE, 12);
         packs.addOre(alice, "1.5");
-        de.solmemex.browser.activitys.HomeActivity home = open(de.solmemex.browser.activitys.HomeActivity.class);
+        de.solmemex.browser.activitys.HomeActivity home = screens.open(de.solmemex.browser.activitys.HomeActivity.class);
         home.onClickMining();
         idle();
         de.solmemex.browser.fragments.MiningFragment mining = fragment(home, de.solmemex.browser.fragments.MiningFragment.class, 0);
@@ -408,7 +400,7 @@ public class PacketJobsTest {
     public void upgradeScreensListTheirTilesAndTheServersGames() {
         login(ALICE, "Alice");
         UserEndpoints.get().addGame("消消乐", "", "http://games.example/xxl");
-        UpgradeHashActivity upgrade = open(UpgradeHashActivity.class);
+        UpgradeHashActivity upgrade = screens.open(UpgradeHashActivity.class);
         RecyclerView games = upgrade.findViewById(R.id.rvGames);
         waitFor(() -> games.getAdapter().getItemCount() == 1);
         RecyclerView modes = upgrade.findViewById(R.id.rvUpgradeMode);
@@ -418,7 +410,7 @@ public class PacketJobsTest {
         modes.getChildAt(4).performClick();
         next(upgrade, CandyHouseActivity.class);
 
-        ImproveHashActivity improve = open(ImproveHashActivity.class);
+        ImproveHashActivity improve = screens.open(ImproveHashActivity.class);
         RecyclerView tiles = improve.findViewById(R.id.rvImproveHash);
         tiles.measure(0, 0);
         tiles.layout(0, 0, 1080, 1920);
@@ -435,7 +427,7 @@ public class PacketJobsTest {
         bob.licence = "LIC-BOB";
         packs.addOre(bob, "2");
         packs.addOre(bob, "0.5");
-        StealPoolActivity pool = open(StealPoolActivity.class);
+        StealPoolActivity pool = screens.open(StealPoolActivity.class);
         RecyclerView list = fragment(pool, de.solmemex.browser.fragments.StealFragment.class, 0).getView().findViewById(R.id.rvSteal);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Bob", rowText(list, 0, R.id.tvStealName));

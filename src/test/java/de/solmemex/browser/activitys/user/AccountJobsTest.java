@@ -38,6 +38,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.Rule;
+import de.solmemex.browser.Screens;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -73,7 +75,8 @@ public class AccountJobsTest {
     private static final String PHONE = "13800138000";
     private AppServer server;
     private UserEndpoints users;
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    @Rule
+    public final Screens screens = new Screens();
 
     /** The Qiniu upload manager is built when the application starts: the setting must be there first. */
     @BeforeClass
@@ -86,17 +89,6 @@ public class AccountJobsTest {
         server = AppServer.start();
         server.reset();
         users = UserEndpoints.get();
-    }
-
-    @After
-    public void close() {
-        for (ActivityController<?> c : started) c.pause().stop().destroy();
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
-        return c.get();
     }
 
     private static Intent intent(Class<?> type) {
@@ -124,7 +116,7 @@ public class AccountJobsTest {
 
     /** An account registered through the register endpoint's rules, without the screens. */
     private AppServer.User registered(String phone, String password) throws Exception {
-        RegisterActivity r = open(RegisterActivity.class, intent(RegisterActivity.class));
+        RegisterActivity r = screens.open(RegisterActivity.class, intent(RegisterActivity.class));
         type(r, R.id.edRegisterTel, phone);
         captchaPass(r, R.id.tvGetSmsCode);
         waitFor(() -> users.code("1", phone) != null);
@@ -144,7 +136,7 @@ public class AccountJobsTest {
         assertEquals(server.addUser(INVITER).user_id, u.inviteId);
 
         // Login (J115).
-        LoginActivity login = open(LoginActivity.class, intent(LoginActivity.class));
+        LoginActivity login = screens.open(LoginActivity.class, intent(LoginActivity.class));
         type(login, R.id.edLoginAccount, PHONE);
         type(login, R.id.edLoginPassword, "secret1");
         login.findViewById(R.id.btnLogin).performClick();
@@ -157,7 +149,7 @@ public class AccountJobsTest {
 
         // Edit profile (J114): the nickname.
         Intent edit = intent(EditUserInfoActivity.class).putExtra("editType", 10).putExtra("nickname", "");
-        EditUserInfoActivity editor = open(EditUserInfoActivity.class, edit);
+        EditUserInfoActivity editor = screens.open(EditUserInfoActivity.class, edit);
         type(editor, R.id.edContent, "Alice");
         editor.findViewById(R.id.btnComplete).performClick();
         waitFor(editor::isFinishing);
@@ -166,7 +158,7 @@ public class AccountJobsTest {
 
         // Bind a new phone (J094, with AccountChangeDialog J104): password checked, code to the new phone.
         String newPhone = "13900139000";
-        BindPhoneActivity bind = open(BindPhoneActivity.class, intent(BindPhoneActivity.class).putExtra("oldPhone", PHONE));
+        BindPhoneActivity bind = screens.open(BindPhoneActivity.class, intent(BindPhoneActivity.class).putExtra("oldPhone", PHONE));
         assertEquals(PHONE, ((TextView) bind.findViewById(R.id.tvOldPhone)).getText().toString());
         type(bind, R.id.edPhone, newPhone);
         type(bind, R.id.edPassword, "secret1");
@@ -182,7 +174,7 @@ public class AccountJobsTest {
         assertNull(users.account(PHONE));
 
         // Reset the password (J119) of the new phone.
-        RetrievePasswordActivity reset = open(RetrievePasswordActivity.class, intent(RetrievePasswordActivity.class));
+        RetrievePasswordActivity reset = screens.open(RetrievePasswordActivity.class, intent(RetrievePasswordActivity.class));
         type(reset, R.id.edRetriveTel, newPhone);
         captchaPass(reset, R.id.tvGetSmsCode);
         waitFor(() -> users.code("4", newPhone) != null);
@@ -205,7 +197,7 @@ public class AccountJobsTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
         }
-        UserInfoActivity info = open(UserInfoActivity.class, intent(UserInfoActivity.class));
+        UserInfoActivity info = screens.open(UserInfoActivity.class, intent(UserInfoActivity.class));
         assertEquals(PHONE, ((TextView) info.findViewById(R.id.tvPhone)).getText().toString());
         info.findViewById(R.id.ivUserInfoSettingHead).performClick();
         BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
@@ -222,10 +214,10 @@ public class AccountJobsTest {
     @Test
     public void j117PlanBindBindsThePhoneThroughBindPhoneAndPassesTheResultOn() throws Exception {
         ActivityController<PlanBindActivity> c = Robolectric.buildActivity(PlanBindActivity.class, intent(PlanBindActivity.class)).setup();
-        started.add(c);
+        screens.add(c);
         Intent next = shadowOf(c.get()).getNextStartedActivityForResult().intent;
         assertEquals(BindPhoneActivity.class.getName(), next.getComponent().getClassName());
-        BindPhoneActivity bind = open(BindPhoneActivity.class, next);
+        BindPhoneActivity bind = screens.open(BindPhoneActivity.class, next);
         assertEquals("--", ((TextView) bind.findViewById(R.id.tvOldPhone)).getText().toString());
         shadowOf(c.get()).receiveResult(next, Activity.RESULT_OK, null);
         assertTrue(c.get().isFinishing());
@@ -234,7 +226,7 @@ public class AccountJobsTest {
 
     @Test
     public void j229CaptchaPassesWhenTheBlockMeetsTheHole() {
-        Activity host = open(Activity.class, null);
+        Activity host = screens.open(Activity.class, null);
         final boolean[] passed = {false};
         CaptchaDialog dialog = new CaptchaDialog(host, () -> passed[0] = true);
         dialog.show();
@@ -261,7 +253,7 @@ public class AccountJobsTest {
 
     @Test
     public void userModelRulesRefuseBadInputWithTheirMessage() throws Exception {
-        RegisterActivity r = open(RegisterActivity.class, intent(RegisterActivity.class));
+        RegisterActivity r = screens.open(RegisterActivity.class, intent(RegisterActivity.class));
         String[][] cases = {
                 {"", "123456", "secret1", "INV", r.getString(R.string.tel_empty)},
                 {"12345", "123456", "secret1", "INV", r.getString(R.string.tel_style_error)},
@@ -278,7 +270,7 @@ public class AccountJobsTest {
             waitFor(() -> c[4].equals(ShadowToast.getTextOfLatestToast()));
             ShadowToast.reset();
         }
-        RetrievePasswordActivity reset = open(RetrievePasswordActivity.class, intent(RetrievePasswordActivity.class));
+        RetrievePasswordActivity reset = screens.open(RetrievePasswordActivity.class, intent(RetrievePasswordActivity.class));
         type(reset, R.id.edRetriveTel, PHONE);
         type(reset, R.id.edRetriveSmsCode, "123456");
         type(reset, R.id.edRetrivePassword, "secret1");
@@ -288,7 +280,7 @@ public class AccountJobsTest {
         assertEquals(0, server.requests("/v3/user/register") + server.requests("/v3/user/reset/pass"));
         // The server side: a wrong password is refused at login.
         registered(PHONE, "secret1");
-        LoginActivity login = open(LoginActivity.class, intent(LoginActivity.class));
+        LoginActivity login = screens.open(LoginActivity.class, intent(LoginActivity.class));
         type(login, R.id.edLoginAccount, PHONE);
         type(login, R.id.edLoginPassword, "wrong11");
         login.findViewById(R.id.btnLogin).performClick();
@@ -301,7 +293,7 @@ public class AccountJobsTest {
         AppServer.User u = registered0();
         signIn(u);
         u.token = "renewed-elsewhere";
-        UpgradeHashActivity screen = open(UpgradeHashActivity.class, intent(UpgradeHashActivity.class));
+        UpgradeHashActivity screen = screens.open(UpgradeHashActivity.class, intent(UpgradeHashActivity.class));
         waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
         Intent next = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -312,7 +304,7 @@ public class AccountJobsTest {
     @Test
     public void j194LogoutAsksThenRemovesTheUser() {
         signIn(registered0());
-        UserInfoActivity info = open(UserInfoActivity.class, intent(UserInfoActivity.class));
+        UserInfoActivity info = screens.open(UserInfoActivity.class, intent(UserInfoActivity.class));
         info.findViewById(R.id.btnLogout).performClick();
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit instanceof ExitDialog);
@@ -327,7 +319,7 @@ public class AccountJobsTest {
     public void j212RechargeWarningShowsTheEthAddressAndOpensItsChange() {
         AppServer.User u = registered0();
         signIn(u);
-        Activity host = open(Activity.class, null);
+        Activity host = screens.open(Activity.class, null);
         RechargeWarnDialog warn = new RechargeWarnDialog(host);
         warn.show();
         assertEquals(u.eth_address, ((TextView) warn.findViewById(R.id.tvWarnEth)).getText().toString());
@@ -343,7 +335,7 @@ public class AccountJobsTest {
     /** J228: the lock notice says the account is locked; its button only closes it. */
     @Test
     public void j228AccountLockDialogTellsTheLockAndCloses() {
-        Activity host = open(Activity.class, null);
+        Activity host = screens.open(Activity.class, null);
         AccountLockDialog lock = new AccountLockDialog(host);
         lock.show();
         assertEquals("您的账号已被锁定", text(lock.findViewById(R.id.tipContent)));
@@ -356,7 +348,7 @@ public class AccountJobsTest {
     /** J230: the not-logged-in notice leads to the login through its listener, which runs while the dialog still shows. */
     @Test
     public void j230UnLoginDialogLeadsToLogin() {
-        Activity host = open(Activity.class, null);
+        Activity host = screens.open(Activity.class, null);
         final boolean[] showingAtClick = {false};
         UnLoginDialog[] d = new UnLoginDialog[1];
         d[0] = new UnLoginDialog(host, v -> {
@@ -375,7 +367,7 @@ public class AccountJobsTest {
     /** J105: MainActivity's bind-phone prompt opens BindPhoneActivity for result 1033 and closes. */
     @Test
     public void j105BindPhoneDialogOpensBindPhoneForItsResult() {
-        MainActivity main = open(MainActivity.class, intent(MainActivity.class));
+        MainActivity main = screens.open(MainActivity.class, intent(MainActivity.class));
         main.alertBindPhoneDialog();
         BindPhoneDialog prompt = (BindPhoneDialog) ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.not_phone), text(prompt.findViewById(R.id.tipContent)));
@@ -397,10 +389,10 @@ public class AccountJobsTest {
         AppServer.User u = registered0();
         u.eth_address = "";
         signIn(u);
-        UserInfoActivity info = open(UserInfoActivity.class, intent(UserInfoActivity.class));
+        UserInfoActivity info = screens.open(UserInfoActivity.class, intent(UserInfoActivity.class));
         info.findViewById(R.id.viewEditETHUrl).performClick();
         ShadowActivity.IntentForResult next = shadowOf(info).getNextStartedActivityForResult();
-        BindETHActivity bind = open(BindETHActivity.class, next.intent);
+        BindETHActivity bind = screens.open(BindETHActivity.class, next.intent);
         assertEquals("-", text(bind.findViewById(R.id.tvOldEthUrl)));
         bind.findViewById(R.id.btnBindEth).performClick();
         waitFor(bind::isFinishing);

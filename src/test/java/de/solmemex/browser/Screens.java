@@ -1,0 +1,46 @@
+package de.solmemex.browser;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The screens a test starts, run up as the program starts them and destroyed after it (the tab fragments are app-wide singletons). */
+public final class Screens extends ExternalResource {
+
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Starts the screen by this intent and runs it to resumed. */
+    public <T extends Activity> T open(Class<T> type, Intent intent) {
+        return add(Robolectric.buildActivity(type, intent).setup()).get();
+    }
+
+    /** Starts the screen by its plain intent. */
+    public <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** A screen the test built itself, to be destroyed with the others. */
+    public <C extends ActivityController<?>> C add(C controller) {
+        started.add(controller);
+        return controller;
+    }
+
+    /** Destroys one screen before the test ends. */
+    public void destroy(Activity screen) {
+        for (ActivityController<?> c : started) if (c.get() == screen) c.pause().stop().destroy();
+        started.removeIf(c -> c.get() == screen);
+    }
+
+    @Override
+    protected void after() {
+        for (ActivityController<?> c : started) c.pause().stop().destroy();
+        started.clear();
+    }
+}
