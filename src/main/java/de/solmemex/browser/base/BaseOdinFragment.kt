@@ -96,21 +96,20 @@ abstract class BaseOdinFragment<V : IBaseView, P : BasePresenter<V>> : Fragment(
     abstract fun initData()
 
     override fun showLoading() {
-        // Assumes the host activity is a BaseOdinActivity. Any other host throws
-        // ClassCastException.
-        if (activity != null) (activity as BaseOdinActivity<*, *>).showLoading()
+        // The host screen shows it: a BaseOdinActivity, or the earlier BaseActivity (HashOrderActivity).
+        if (activity != null) (activity as IBaseView).showLoading()
     }
 
     override fun hideLoading() {
-        if (activity != null) (activity as BaseOdinActivity<*, *>).hideLoading()
+        if (activity != null) (activity as IBaseView).hideLoading()
     }
 
     override fun onError(errorMsg: String?) {
-        if (activity != null) (activity as BaseOdinActivity<*, *>).onError(errorMsg)
+        if (activity != null) (activity as IBaseView).onError(errorMsg)
     }
 
     override fun onError(errorMsgId: Int) {
-        if (activity != null) (activity as BaseOdinActivity<*, *>).onError(errorMsgId)
+        if (activity != null) (activity as IBaseView).onError(errorMsgId)
     }
 
     override fun tokenInvalid() {

@@ -224,6 +224,14 @@ public class LicenceJobsTest {
         assertTrue(!has(unpaidTab, paid.orderId) && !has(paidTab, unpaid.orderId));
     }
 
+    /** J225: the earlier hash order screen shows the unpaid order in its first tab. */
+    @Test
+    public void hashOrderScreenListsUnpaid() {
+        signIn(A, 3);
+        LicenceEndpoints.Order unpaid = stand.addOrder(A, 2, "10");
+        shows(screens.open(HashOrderActivity.class), unpaid.orderId);
+    }
+
     /** J227 J191 J193 J192 J136: the recharges list, each opens its detail; the recharge screen shows the address. */
     @Test
     public void rechargeOrdersAndDetails() {
