@@ -35,6 +35,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -81,10 +82,16 @@ public class SmelterJobsTest {
 
     /** The Gungnir home after its status arrived. */
     private GMainActivity home() {
-        int asked = server.requests("/gungnir/smeltery/prepositionByAddress");
         GMainActivity main = screens.open(GMainActivity.class, withWallet(GMainActivity.class));
-        waitFor(() -> server.requests("/gungnir/smeltery/prepositionByAddress") > asked);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitFor(() -> {
+            try {
+                Field status = GMainActivity.class.getDeclaredField("ggMain");
+                status.setAccessible(true);
+                return status.get(main) != null;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
         return main;
     }
 
