@@ -11,6 +11,12 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.gson.Gson;
+
+import de.solmemex.browser.api.net.vo.LoginInfo;
+import de.solmemex.browser.utils.UserDataKt;
+import standin.AppServer;
+
 /** The screens a test starts, run up as the program starts them and destroyed after it (the tab fragments are app-wide singletons). */
 public final class Screens extends ExternalResource {
 
@@ -36,6 +42,13 @@ public final class Screens extends ExternalResource {
     public void destroy(Activity screen) {
         for (ActivityController<?> c : started) if (c.get() == screen) c.pause().stop().destroy();
         started.removeIf(c -> c.get() == screen);
+    }
+
+    /** Stores the stand-in's user on the device as a login does, with its token. */
+    public static AppServer.User signIn(AppServer.User u) {
+        UserDataKt.saveUser(new Gson().fromJson(new Gson().toJson(u), LoginInfo.class));
+        UserDataKt.saveLogin(true);
+        return u;
     }
 
     @Override

@@ -15,12 +15,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 
 import de.solmemex.browser.R;
 import de.solmemex.browser.activitys.user.UserInfoActivity;
 import de.solmemex.browser.activitys.center.GameActivity;
-import de.solmemex.browser.api.net.vo.LoginInfo;
 import de.solmemex.browser.browser.AdBlock;
 import de.solmemex.browser.db.Record;
 import de.solmemex.browser.db.RecordAction;
@@ -247,8 +245,7 @@ public class BrowserJobsTest {
     @Test
     public void gamePageHasTheAppBridge() {
         AppServer.User u = server.addUser("0x2222222222222222222222222222222222222222");
-        UserDataKt.saveUser(new Gson().fromJson(new Gson().toJson(u), LoginInfo.class));
-        UserDataKt.saveLogin(true);
+        Screens.signIn(u);
         GameActivity game = open(GameActivity.class, intent(GameActivity.class)
                 .putExtra("url", "http://game.example/play/").putExtra("title", "游戏"));
         android.webkit.WebView system = (android.webkit.WebView) game.mWebView.getView();

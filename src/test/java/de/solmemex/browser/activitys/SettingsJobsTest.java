@@ -24,7 +24,6 @@ import de.solmemex.browser.activitys.center.RequestLicenceActivity;
 import de.solmemex.browser.activitys.center.TurnVipActivity;
 import de.solmemex.browser.activitys.order.OdinPayActivity;
 import de.solmemex.browser.activitys.order.WechartPayActivity;
-import de.solmemex.browser.api.net.vo.LoginInfo;
 import de.solmemex.browser.api.net.vo.PayParam;
 import de.solmemex.browser.db.ETHWallet;
 import de.solmemex.browser.js.AppJs;
@@ -96,9 +95,8 @@ public class SettingsJobsTest {
     /** The signed-in state the silent login leaves: the server's user stored in the app. */
     private AppServer.User login(String address) {
         AppServer.User u = server.addUser(address);
-        UserDataKt.saveUser(new Gson().fromJson(new Gson().toJson(u), LoginInfo.class));
+        Screens.signIn(u);
         UserDataKt.saveInviteCode(u.inviteCode);
-        UserDataKt.saveLogin(true);
         UserDataKt.saveMoneyAddress(address);
         return u;
     }

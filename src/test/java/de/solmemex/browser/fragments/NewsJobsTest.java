@@ -11,14 +11,12 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import de.solmemex.browser.R;
 import de.solmemex.browser.activitys.FeedBackActivity;
 import de.solmemex.browser.activitys.ReadArticleActivity;
-import de.solmemex.browser.api.net.vo.LoginInfo;
 import de.solmemex.browser.utils.UserDataKt;
 
 import org.junit.After;
@@ -67,9 +65,7 @@ public class NewsJobsTest {
 
     private AppServer.User login() {
         AppServer.User u = server.addUser("0x1414141414141414141414141414141414141414");
-        UserDataKt.saveUser(new Gson().fromJson(new Gson().toJson(u), LoginInfo.class));
-        UserDataKt.saveLogin(true);
-        return u;
+        return Screens.signIn(u);
     }
 
     /** A signed-in reader on a commentable article, opened as the news list opens it. */

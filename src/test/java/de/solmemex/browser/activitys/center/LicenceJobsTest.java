@@ -9,7 +9,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 
 import de.solmemex.browser.R;
 import de.solmemex.browser.activitys.card.MyCardActivity;
@@ -22,7 +21,6 @@ import de.solmemex.browser.activitys.order.OrderActivity;
 import de.solmemex.browser.activitys.order.RechargeDetailActivity;
 import de.solmemex.browser.activitys.order.RechargeOrderActivity;
 import de.solmemex.browser.activitys.order.RechargeOrderDetailActivity;
-import de.solmemex.browser.api.net.vo.LoginInfo;
 import de.solmemex.browser.fragments.HashOrderCompletedFragment;
 import de.solmemex.browser.fragments.HashOrderUnpaidFragment;
 import de.solmemex.browser.api.net.vo.PayParam;
@@ -90,9 +88,7 @@ public class LicenceJobsTest {
     private AppServer.User signIn(String address, int licenceStatus) {
         AppServer.User u = server.addUser(address);
         u.lisenceStatus = licenceStatus;
-        UserDataKt.saveUser(new Gson().fromJson(new Gson().toJson(u), LoginInfo.class));
-        UserDataKt.saveLogin(true);
-        return u;
+        return Screens.signIn(u);
     }
 
     private static Intent next(Activity from, Class<?> expected) {

@@ -10,10 +10,8 @@ import android.widget.TextView;
 
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 
 import de.solmemex.browser.R;
-import de.solmemex.browser.api.net.vo.LoginInfo;
 import de.solmemex.browser.db.ETHWallet;
 import de.solmemex.browser.fragments.duobao.OrderJieXiaoFragment;
 import de.solmemex.browser.fragments.duobao.OrderJinXingFragment;
@@ -24,16 +22,13 @@ import de.solmemex.browser.views.dialog.BindEthDialog;
 import de.solmemex.browser.views.dialog.FeneNotEnoughDialog;
 import de.solmemex.browser.views.dialog.ZJXXDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.Rule;
 import de.solmemex.browser.Screens;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,7 +52,6 @@ public class LotteryJobsTest {
 
     private AppServer server;
     private LotteryEndpoints lottery;
-    private ActivityController<?> controller;
     @Rule
     public final Screens screens = new Screens();
 
@@ -68,11 +62,6 @@ public class LotteryJobsTest {
         lottery = LotteryEndpoints.get();
         // The wallet table outlives a test: start empty.
         for (ETHWallet wallet : WalletDaoUtils.loadAll()) ETHWalletUtils.deleteWallet(wallet.getId());
-    }
-
-    @After
-    public void close() {
-        if (controller != null) controller.pause().stop().destroy();
     }
 
     /** Opens the screen the given one started last, which must be of this type. */
@@ -100,9 +89,7 @@ public class LotteryJobsTest {
     private AppServer.User signIn(String address, String name) {
         AppServer.User u = server.addUser(address);
         u.user_name = name;
-        UserDataKt.saveUser(new Gson().fromJson(new Gson().toJson(u), LoginInfo.class));
-        UserDataKt.saveLogin(true);
-        return u;
+        return Screens.signIn(u);
     }
 
     private static final String ADDRESS = "0x00000000000000000000000000000000000000a1";
@@ -115,9 +102,7 @@ public class LotteryJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DuoBaoDetailActivity.class);
         intent.putExtra("id", String.valueOf(id));
         intent.putExtra("code", phase);
-        ActivityController<DuoBaoDetailActivity> c = Robolectric.buildActivity(DuoBaoDetailActivity.class, intent).setup();
-        controller = c;
-        return c.get();
+        return screens.open(DuoBaoDetailActivity.class, intent);
     }
 
     @Test
@@ -126,9 +111,7 @@ public class LotteryJobsTest {
         LotteryEndpoints.Round drawn = lottery.addRound("耳机", "1002", "20", 2);
         drawn.operationStatus = 3;
         drawn.winNum = "10000002";
-        ActivityController<DuoBaoMainActivity> c = Robolectric.buildActivity(DuoBaoMainActivity.class).setup();
-        controller = c;
-        DuoBaoMainActivity main = c.get();
+        DuoBaoMainActivity main = screens.open(DuoBaoMainActivity.class);
         waitFor(() -> items(main.findViewById(R.id.duobaoliebiao)) == 1);
         ((RadioButton) main.findViewById(R.id.rbJieXiao)).setChecked(true);
         waitFor(() -> items(main.findViewById(R.id.jiexiaoList)) == 1);
@@ -157,8 +140,7 @@ public class LotteryJobsTest {
     public void buyingMoreSharesThanRemainShowsFeneNotEnough() throws Exception {
         ETHWallet wallet = ETHWalletUtils.generateMnemonic("钱包1", "password1");
         WalletDaoUtils.insertNewWallet(wallet);
-        UserDataKt.saveUser(new Gson().fromJson(new Gson().toJson(server.addUser(wallet.address)), LoginInfo.class));
-        UserDataKt.saveLogin(true);
+        Screens.signIn(server.addUser(wallet.address));
         lottery.addRound("手机", "1001", "100", 10);
         DuoBaoDetailActivity detail = detail(1, "1001");
         waitFor(() -> detail.getDuoBao() != null);
@@ -177,8 +159,7 @@ public class LotteryJobsTest {
     public void buyingAllSharesPaysConfirmsAndDrawsTheRound() throws Exception {
         ETHWallet wallet = ETHWalletUtils.generateMnemonic("钱包1", "password1");
         WalletDaoUtils.insertNewWallet(wallet);
-        UserDataKt.saveUser(new Gson().fromJson(new Gson().toJson(server.addUser(wallet.address)), LoginInfo.class));
-        UserDataKt.saveLogin(true);
+        Screens.signIn(server.addUser(wallet.address));
         server.chain().setEth(wallet.address, new java.math.BigInteger("100000000000000000000"));
         lottery.addRound("耳机", "1002", "20", 2);
         DuoBaoDetailActivity detail = detail(1, "1002");

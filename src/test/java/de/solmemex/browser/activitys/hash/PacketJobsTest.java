@@ -13,10 +13,8 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
-import com.google.gson.Gson;
 
 import de.solmemex.browser.R;
-import de.solmemex.browser.api.net.vo.LoginInfo;
 import de.solmemex.browser.fragments.PackRecordFragment;
 import de.solmemex.browser.units.LocationUnit;
 import de.solmemex.browser.utils.UserDataKt;
@@ -103,9 +101,7 @@ public class PacketJobsTest {
         AppServer.User u = server.addUser(address);
         u.user_name = name;
         u.phone = "1380000000" + u.user_id;
-        UserDataKt.saveUser(new Gson().fromJson(new Gson().toJson(u), LoginInfo.class));
-        UserDataKt.saveLogin(true);
-        return u;
+        return Screens.signIn(u);
     }
 
     private static BigInteger odin(long n) {

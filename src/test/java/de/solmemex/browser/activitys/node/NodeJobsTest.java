@@ -12,12 +12,11 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import de.solmemex.browser.R;
-import de.solmemex.browser.api.net.vo.LoginInfo;
+import de.solmemex.browser.Screens;
 import de.solmemex.browser.utils.UserDataKt;
 
 import org.junit.After;
@@ -75,9 +74,7 @@ public class NodeJobsTest {
     private AppServer.User signIn(String address, long power) {
         AppServer.User u = server.addUser(address);
         server.chain().setPower(POWER, address, BigInteger.valueOf(power));
-        UserDataKt.saveUser(new Gson().fromJson(new Gson().toJson(u), LoginInfo.class));
-        UserDataKt.saveLogin(true);
-        return u;
+        return Screens.signIn(u);
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -13,11 +13,9 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 
 import de.solmemex.browser.R;
 import de.solmemex.browser.activitys.hash.UpgradeHashActivity;
-import de.solmemex.browser.api.net.vo.LoginInfo;
 import de.solmemex.browser.js.VaptchaInterface;
 import de.solmemex.browser.utils.MD5Util;
 import de.solmemex.browser.utils.UserDataKt;
@@ -108,12 +106,6 @@ public class AccountJobsTest {
                 .signal("{\"signal\":\"pass\",\"data\":\"vt-1\"}");
     }
 
-    /** The stored user the program keeps after a login, with the server's token. */
-    private static void signIn(AppServer.User u) {
-        UserDataKt.saveUser(new Gson().fromJson(new Gson().toJson(u), LoginInfo.class));
-        UserDataKt.saveLogin(true);
-    }
-
     /** An account registered through the register endpoint's rules, without the screens. */
     private AppServer.User registered(String phone, String password) throws Exception {
         RegisterActivity r = screens.open(RegisterActivity.class, intent(RegisterActivity.class));
@@ -186,11 +178,11 @@ public class AccountJobsTest {
         assertEquals(MD5Util.md5encode("newpass1", "UTF-8"), users.passwordHash(newPhone));
     }
 
-    /** Open: the served Qiniu SDK 7.3.15 builds its form upload with okhttp3.internal.Util.immutableList, which the okhttp 4.9 of the pom lacks (NoSuchMethodError). */
+    /** J205 J112: the photo picked from the album goes to the upload host and its address becomes the head. */
     @Test
     public void j205j112AvatarPickedFromTheAlbumIsUploadedAndBecomesTheHead() throws Exception {
         AppServer.User u = registered(PHONE, "secret1");
-        signIn(u);
+        Screens.signIn(u);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
         File photo = new File(app.getCacheDir(), "head.jpg");
@@ -291,7 +283,7 @@ public class AccountJobsTest {
     @Test
     public void baseActivityTokenExpiredGoesToLogin() {
         AppServer.User u = registered0();
-        signIn(u);
+        Screens.signIn(u);
         u.token = "renewed-elsewhere";
         UpgradeHashActivity screen = screens.open(UpgradeHashActivity.class, intent(UpgradeHashActivity.class));
         waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
@@ -303,7 +295,7 @@ public class AccountJobsTest {
     /** J194: logging out of the profile asks in ExitDialog first; confirmed, the stored user is gone and MainActivity opens. */
     @Test
     public void j194LogoutAsksThenRemovesTheUser() {
-        signIn(registered0());
+        Screens.signIn(registered0());
         UserInfoActivity info = screens.open(UserInfoActivity.class, intent(UserInfoActivity.class));
         info.findViewById(R.id.btnLogout).performClick();
         Dialog exit = ShadowDialog.getLatestDialog();
@@ -318,7 +310,7 @@ public class AccountJobsTest {
     @Test
     public void j212RechargeWarningShowsTheEthAddressAndOpensItsChange() {
         AppServer.User u = registered0();
-        signIn(u);
+        Screens.signIn(u);
         Activity host = screens.open(Activity.class, null);
         RechargeWarnDialog warn = new RechargeWarnDialog(host);
         warn.show();
@@ -388,7 +380,7 @@ public class AccountJobsTest {
         WalletDaoUtils.insertNewWallet(wallet);
         AppServer.User u = registered0();
         u.eth_address = "";
-        signIn(u);
+        Screens.signIn(u);
         UserInfoActivity info = screens.open(UserInfoActivity.class, intent(UserInfoActivity.class));
         info.findViewById(R.id.viewEditETHUrl).performClick();
         ShadowActivity.IntentForResult next = shadowOf(info).getNextStartedActivityForResult();
