@@ -26,7 +26,10 @@ import de.solmemex.browser.iview.IGetPacksView
 import de.solmemex.browser.present.GetPacksPresenter
 import de.solmemex.browser.units.LocationUnit
 import de.solmemex.browser.utils.isLogined
+import de.solmemex.browser.views.dialog.Callback
+import de.solmemex.browser.views.dialog.CaptchaDialog
 import de.solmemex.browser.views.dialog.OpenRedPacketDialog
+import de.solmemex.browser.views.dialog.VaptchaDialog
 import kotlinx.android.synthetic.main.activity_red_packet.*
 import java.util.ArrayList
 import java.util.Random
@@ -85,6 +88,11 @@ class RedPacketActivity :BaseOdinActivity<IGetPacksView, GetPacksPresenter>(), I
             if (it.period==20){
 
             }
+            VaptchaDialog(mContext, object : Callback {
+                override fun callback(token: String) {
+                    runOnUiThread { presenter.getPackets1(token) }
+                }
+            }).show()
             true
         }
         // Only a successful fix (errorCode 0) is used. The listener stops location and stores the
@@ -218,6 +226,11 @@ class RedPacketActivity :BaseOdinActivity<IGetPacksView, GetPacksPresenter>(), I
     }
 
     private fun showCaptchaDialog(packetId: Int){
+        CaptchaDialog(mContext, object : CaptchaDialog.CaptchaCallback {
+            override fun onAccess() {
+                presenter.rePacket(packetId)
+            }
+        }).show()
     }
 
 }

@@ -45,6 +45,9 @@ class RedPacketDetailActivity : BaseOdinActivity<IPacketDetailView, PacketDetail
             textDetail1.visibility = View.GONE
             rvSendRecord.visibility = View.VISIBLE
         }
+        shareToWechart.setOnClickListener(this)
+        shareToWXCircle.setOnClickListener(this)
+        shareToQQ.setOnClickListener(this)
     }
 
 

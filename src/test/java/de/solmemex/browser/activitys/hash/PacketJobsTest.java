@@ -6,16 +6,29 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.content.pm.PackageInfo;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.SeekBar;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.autonavi.amap.mapcore.interfaces.IMarker;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
 
 import de.solmemex.browser.R;
 import de.solmemex.browser.fragments.PackRecordFragment;
+import de.solmemex.browser.js.VaptchaInterface;
+import de.solmemex.browser.views.dialog.CaptchaDialog;
 import de.solmemex.browser.units.LocationUnit;
 import de.solmemex.browser.utils.UserDataKt;
 
@@ -130,7 +143,7 @@ public class PacketJobsTest {
         List<AMapLocationListener> listeners = new ArrayList<>();
         waitFor(() -> {
             listeners.clear();
-            collectListeners(client, listeners, 0);
+            collectListeners(client, AMapLocationListener.class, "com.loc.", listeners, 0);
             return !listeners.isEmpty();
         });
         AMapLocation fix = new AMapLocation("gps");
@@ -142,7 +155,8 @@ public class PacketJobsTest {
         idle();
     }
 
-    private static void collectListeners(Object o, List<AMapLocationListener> into, int depth) {
+    /** The listeners of this type that an SDK object holds, in its fields or their collections, searched through the SDK's own classes. */
+    private static <T> void collectListeners(Object o, Class<T> type, String sdk, List<T> into, int depth) {
         if (o == null || depth > 2) return;
         for (Class<?> c = o.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
@@ -151,9 +165,11 @@ public class PacketJobsTest {
                     f.setAccessible(true);
                     Object v = f.get(o);
                     if (v instanceof Collection) {
-                        for (Object e : (Collection<?>) v) if (e instanceof AMapLocationListener) into.add((AMapLocationListener) e);
-                    } else if (v != null && v.getClass().getName().startsWith("com.loc.")) {
-                        collectListeners(v, into, depth + 1);
+                        for (Object e : (Collection<?>) v) if (type.isInstance(e)) into.add(type.cast(e));
+                    } else if (type.isInstance(v)) {
+                        if (!into.contains(v)) into.add(type.cast(v));
+                    } else if (v != null && v.getClass().getName().startsWith(sdk)) {
+                        collectListeners(v, type, sdk, into, depth + 1);
                     }
                 } catch (Exception ignored) {
                     // fields of the SDK's classes that can't be read are skipped
@@ -226,30 +242,68 @@ public class PacketJobsTest {
         assertEquals(0, new BigDecimal(90).compareTo(packs.odin(alice)));
     }
 
+    /** Taps a packet marker on the map, as AMap hands the tap to the listener the screen set. */
+    private static void tapMarker(RedPacketActivity map) throws Exception {
+        AMap aMap = ((MapView) map.findViewById(R.id.mapView)).getMap();
+        List<AMap.OnMarkerClickListener> found = new ArrayList<>();
+        collectListeners(aMap, AMap.OnMarkerClickListener.class, "com.amap.", found, 0);
+        assertEquals(1, found.size());
+        // Nothing renders here, so the SDK holds no marker objects; this one answers the period the screen gives its packets.
+        IMarker packet = (IMarker) java.lang.reflect.Proxy.newProxyInstance(IMarker.class.getClassLoader(), new Class<?>[]{IMarker.class},
+                (proxy, method, args) -> method.getName().equals("getPeriod") ? 100 : null);
+        found.get(0).onMarkerClick(new Marker(packet));
+    }
+
+    /** Lets go of the packet captcha's slider at the hole (RedCaptchaStrategy puts it at 300 px) or at the start. */
+    private static void slide(CaptchaDialog dialog, boolean atHole) {
+        ViewGroup captcha = dialog.findViewById(R.id.captCha);
+        waitFor(() -> captcha.getWidth() > 0);
+        SeekBar slider = (SeekBar) captcha.getChildAt(1);
+        int span = captcha.getChildAt(0).getWidth() - (int) (50 * captcha.getResources().getDisplayMetrics().density);
+        slider.setProgress(atHole ? Math.min(300, span) * slider.getMax() / span : 0);
+        shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
+    }
+
     // J220 RedPacketActivity, J151 OpenRedPacketDialog, J156 RedPacketDetailActivity, J153 PackRecordActivity, J154 PackRecordFragment
     @Test
     public void packetNearbyIsFoundOpenedAndShownInBothRecordsAndTheDetail() throws Exception {
         AppServer.User alice = login(ALICE, "Alice");
         server.chain().setEth(ALICE, odin(100));
-        int id = packs.addPacket(alice, 10, 2, "深圳市", "新店开业", "https://img.cdn.example/odin/app/1/shop.jpg");
+        packs.addPacket(alice, 10, 2, "深圳市", "新店开业", "https://img.cdn.example/odin/app/1/shop.jpg");
 
-        // Bob, in the same city, finds it on the map and opens it.
+        // Bob, in the same city, taps a packet on the map, passes the human check and opens it.
         AppServer.User bob = login(BOB, "Bob");
         RedPacketActivity map = screens.open(RedPacketActivity.class);
         deliverFix("深圳市");
-        map.getPresenter().getPackets1("vaptcha-token");
+        tapMarker(map);
+        WebView check = ShadowDialog.getLatestDialog().findViewById(R.id.vaptchaWeb);
+        ((VaptchaInterface) shadowOf(check).getJavascriptInterface("vaptchaInterface")).signal("{\"signal\":\"pass\",\"data\":\"vt-1\"}");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof de.solmemex.browser.views.dialog.OpenRedPacketDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Alice", ((TextView) dialog.findViewById(R.id.ivOpenRedPacketNickname)).getText().toString());
         dialog.findViewById(R.id.ivOpenRedPacketBg).performClick();
         assertFalse(dialog.isShowing());
-        map.getPresenter().rePacket(id);
+        CaptchaDialog slider = (CaptchaDialog) ShadowDialog.getLatestDialog();
+        // A slide that misses the hole opens nothing; the next one at the hole opens the packet.
+        slide(slider, false);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(slider.isShowing());
+        assertEquals(0, server.requests("/v3/redPacket/rePacket"));
+        slide(slider, true);
         waitFor(() -> shadowOf(map).peekNextStartedActivity() != null);
+        assertFalse(slider.isShowing());
         RedPacketDetailActivity opened = next(map, RedPacketDetailActivity.class);
         waitFor(() -> text(opened, R.id.tvDetailDesc).equals("新店开业"));
         assertEquals("5", text(opened, R.id.tvDetailAmount));
         assertEquals("Alice的红包", text(opened, R.id.tvDetailName));
         assertEquals(0, new BigDecimal(5).compareTo(packs.odin(bob)));
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        ShareAction.getShared().clear();
+        opened.findViewById(R.id.shareToWXCircle).performClick();
+        assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, ShareAction.getShared().get(0).getPlatform());
+        assertEquals("Alice 请您助力", ((UMWeb) ShareAction.getShared().get(0).getMedia()).getTitle());
 
         // Bob's received record.
         shadowOf(map).clickMenuItem(R.id.menu_pack_record);
