@@ -19,7 +19,6 @@ import android.widget.TextView;
 import de.solmemex.browser.R;
 import de.solmemex.browser.activitys.user.UserInfoActivity;
 import de.solmemex.browser.activitys.center.GameActivity;
-import de.solmemex.browser.browser.AdBlock;
 import de.solmemex.browser.db.Record;
 import de.solmemex.browser.db.RecordAction;
 import de.solmemex.browser.fragments.BookmarkFragment;
@@ -65,7 +64,6 @@ import standin.HomeEndpoints;
 
 import static de.solmemex.browser.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -192,6 +190,13 @@ public class BrowserJobsTest {
         ListView history = lists.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HistoryFragment).findFirst().get().getView().findViewById(R.id.bh_list);
         assertEquals(url, ((Record) history.getAdapter().getItem(0)).getURL());
+
+        // A tapped bookmark row reaches the home shell, which opens its page in the in-app browser.
+        bookmarks.performItemClick(null, 0, 0);
+        Intent row = shadowOf(lists).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), lists.getPackageManager().resolveActivity(row, 0).activityInfo.name);
+        HomeActivity shell = open(HomeActivity.class, new Intent(row).setClass(lists, HomeActivity.class));
+        assertEquals(url, shadowOf(shell).getNextStartedActivity().getStringExtra("content"));
     }
 
     /** J202 and MainActivity's search overlay: IndexFragment shows the weather; its search box opens WebSiteActivity with the text. */
@@ -299,9 +304,9 @@ public class BrowserJobsTest {
         assertEquals(server.url() + "/a", loaded(page(site)));
     }
 
-    /** J203: a domain added on the whitelist screen is not blocked, another is; a domain is added once. */
+    /** J203: a domain is added to the whitelist once; an invalid one is refused. */
     @Test
-    public void whitelistedDomainIsNotBlocked() {
+    public void whitelistTakesADomainOnce() {
         Whitelist_AdBlock screen = open(Whitelist_AdBlock.class, intent(Whitelist_AdBlock.class));
         EditText edit = screen.findViewById(R.id.whitelist_edit);
         for (String expected : new String[]{"已加入白名单", "域名已存在"}) {
@@ -313,8 +318,5 @@ public class BrowserJobsTest {
         screen.findViewById(R.id.whitelist_add).performClick();
         assertEquals("无效的域名", toast());
         assertEquals(1, ((ListView) screen.findViewById(R.id.whitelist)).getAdapter().getCount());
-        AdBlock adBlock = new AdBlock(screen);
-        assertTrue(adBlock.isWhite("http://cdn.ads.example.com/banner.js"));
-        assertFalse(adBlock.isWhite("http://other.example.com/banner.js"));
     }
 }

@@ -83,7 +83,7 @@ class LockPlanActivity : BaseOdinActivity<ILockPlanViews, ELockPlanPresenters>()
                 R.id.rbt6 -> {
                     time = "6"
                     lockNum.text = BigDecimal(know.toString()).multiply(BigDecimal("1")).setScale(1, BigDecimal.ROUND_HALF_DOWN).toString()
-                    num = BigDecimal(profit.toString()).multiply(BigDecimal("1")).setScale(1, BigDecimal.ROUND_HALF_DOWN).toString()
+                    num = BigDecimal(know.toString()).multiply(BigDecimal("1")).setScale(1, BigDecimal.ROUND_HALF_DOWN).toString()
                 }
                 R.id.rbt12 -> {
                     time = "12"

@@ -45,8 +45,9 @@ class InviteActivity : AbstractShareActivity<InviteView, InvitePresenter>(), Inv
     }
 
     override fun initData() {
-        // Only starts the request; the results come back through the InviteView setters below.
+        // Only starts the requests; the results come back through the InviteView setters below.
         presenter.getSpreadInfos()
+        presenter.canCreatePool()
     }
 
     override fun createPresenter() = InvitePresenter()

@@ -145,6 +145,7 @@ class OcWalletSettingActivity : BaseOdinActivity<ILoginView, LoginPresenter>(), 
                                     var address = defPrivat.address
                                     saveMoneyAddress(address)
                                     saveWalletName(WalletDaoUtils.loadAll()[0].name)
+                                    setResult(Activity.RESULT_OK)
                                     finish()
                                 } else {
                                     Log.d("paw", "callback:111122222 " + bs.size)
@@ -154,6 +155,7 @@ class OcWalletSettingActivity : BaseOdinActivity<ILoginView, LoginPresenter>(), 
                                     // are reset to empty.
                                     saveMoneyAddress("")
                                     saveWalletName("")
+                                    setResult(Activity.RESULT_OK)
                                     finish()
                                 }
                             } catch (e: Exception) {

@@ -299,6 +299,7 @@ public class MiningJobsTest {
         waitFor(() -> text(lock, R.id.txtProfit).equals("20000") && text(lock, R.id.txtBalanceOthor).equals("100.00"));
         ((RadioButton) lock.findViewById(R.id.rbt6)).setChecked(true);
         assertEquals("2.0", text(lock, R.id.lockNum));
+        assertEquals("2.0", lock.getQValue());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         lock.findViewById(R.id.btnLockSubmit).performClick();
         dialog(LockPlanPowerDialog.class).findViewById(R.id.btnPlanSure).performClick();

@@ -386,13 +386,21 @@ public class PacketJobsTest {
         RecyclerView friends = invite.findViewById(R.id.rvInviteList);
         assertEquals("13900000002", rowText(friends, 0, R.id.tvInvitePhone));
         assertEquals("7", rowText(friends, 0, R.id.tvInviteContribute));
-        // J124 HashAchieveDialog: the offer the screen shows once the user may become a pool (the screen's callback; nothing in it asks the server).
-        invite.canCreatePool();
+        // J124 HashAchieveDialog: the offer the screen shows when the server lets the user become a pool; its button opens the application.
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof de.solmemex.browser.views.dialog.HashAchieveDialog);
         Dialog offer = ShadowDialog.getLatestDialog();
-        assertTrue(offer instanceof de.solmemex.browser.views.dialog.HashAchieveDialog);
         offer.findViewById(R.id.btnTip).performClick();
         assertFalse(offer.isShowing());
-        next(invite, de.solmemex.browser.activitys.center.CreatePoolActivity.class);
+        de.solmemex.browser.activitys.center.CreatePoolActivity apply = next(invite, de.solmemex.browser.activitys.center.CreatePoolActivity.class);
+        ((EditText) apply.findViewById(R.id.edCreatePoolPhone)).setText("13800000001");
+        ((EditText) apply.findViewById(R.id.edCreatePoolCode)).setText("1234");
+        apply.findViewById(R.id.btnCreatePool).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof de.solmemex.browser.views.dialog.CreatePoolSuccessDialog);
+        // Once the application is pending, the screen says so instead.
+        ShadowDialog.reset();
+        screens.open(InviteActivity.class);
+        waitFor(() -> apply.getString(R.string.Processing_please_be_patient).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, ShadowDialog.getLatestDialog());
 
         de.solmemex.browser.activitys.center.InviteActivity old = screens.open(de.solmemex.browser.activitys.center.InviteActivity.class);
         RecyclerView ranking = old.findViewById(R.id.rvInviteRanking);

@@ -264,7 +264,10 @@ public class WalletJobsTest {
     public void settingsRenameExportAndRemove() throws Exception {
         stored("钱包1", "keep-1");
         ETHWallet wallet = stored("钱包2", "secret-1");
-        OcWalletSettingActivity settings = open(OcWalletSettingActivity.class, with(OcWalletSettingActivity.class, "odinWallet", wallet));
+        OcWalletDetailActivity detail = open(OcWalletDetailActivity.class, with(OcWalletDetailActivity.class, "odinWallet", wallet));
+        detail.findViewById(R.id.ivWalletList).performClick();
+        Intent asked = next(detail, OcWalletSettingActivity.class);
+        OcWalletSettingActivity settings = open(OcWalletSettingActivity.class, asked);
         assertEquals("od" + wallet.address.substring(1), text(settings.getWindow().getDecorView(), R.id.tvOdinWalletAddress));
 
         settings.findViewById(R.id.llWalletName).performClick();
@@ -300,6 +303,8 @@ public class WalletJobsTest {
         assertNull(WalletDaoUtils.queryWalletByAddress(wallet.address));
         assertEquals(WalletDaoUtils.loadAll().get(0).address, UserDataKt.getMoneyAddress());
         assertTrue(settings.isFinishing());
+        shadowOf(detail).receiveResult(asked, shadowOf(settings).getResultCode(), null);
+        assertTrue(detail.isFinishing());
     }
 
     @Test
