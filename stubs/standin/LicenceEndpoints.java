@@ -1,10 +1,12 @@
 /*
- * Stand-in endpoints of the licence centre, the orders and the earlier account wallet (issue 11):
- * the inactive licences of a user, gifting one licence or a number of them to another login name
- * (both accounts keep a transfer record), the licence price and the licence order (order type 3;
- * other order types go on to the endpoint registered before), the order lists by type and status
- * and cancelling, the recharge records, the account balance with its withdrawals and their
- * progress, the user's card role and card, the recharge address, the pool application.
+ * Stand-in endpoints of the licence centre, the orders and the earlier account wallet. It keeps
+ * the one store of licences: the inactive licences of a user, their count and activation,
+ * gifting one licence or a number of them to another login name (both accounts keep a transfer
+ * record); and the one store of orders: the licence order at its price (order type 3; other order
+ * types go on to the endpoint registered before, which stores its hash orders here), the order
+ * lists by type and status, cancelling and ODIN pay (confirm_pay). Also the recharge records, the
+ * account balance with its withdrawals (each takes the SMS code sent for it) and their progress,
+ * the user's card role and card, the recharge address, the pool application (with its SMS code).
  * Billing stays unpaid: an order is created unpaid and only setPaid (a test's own code) marks it
  * paid; a licence exists only once grantLicence (a test's own code) gave it.
  */
@@ -101,11 +103,14 @@ public class LicenceEndpoints implements AppServer.Area {
         server.route("POST", "/v3/lisence/inactive/lisence", p -> list(licences, server.byToken(p)));
         server.route("POST", "/v3/lisence/trunadd1/lisence1", this::gift);
         server.route("POST", "/v3/lisence/trunrecord", p -> list(transfers, server.byToken(p)));
+        server.route("POST", "/v3/lisence/infos", this::licenceInfos);
+        server.route("POST", "/v3/lisence/activate/lisence", this::licenceActivate);
         server.route("POST", "/v3/lisence/price", this::price);
         AppServer.Handler earlier = server.handler("/v3/order/create");
         server.route("POST", "/v3/order/create", p -> "3".equals(p.get("order_type")) || earlier == null ? createOrder(p) : earlier.handle(p));
         server.route("POST", "/v3/order/query_order", this::queryOrders);
         server.route("POST", "/v3/order/cancel_order", this::cancelOrder);
+        server.route("POST", "/v3/order/confirm_pay", this::confirmPay);
         server.route("POST", "/v3/user/recharge/record", this::rechargeRecord);
         server.route("POST", "/v3/user/recharge/info", this::rechargeInfo);
         server.route("POST", "/v3/user/account/info", this::account);
@@ -323,6 +328,24 @@ public class LicenceEndpoints implements AppServer.Area {
         return t;
     }
 
+    /** The user's unused licences: their count and the first. */
+    private synchronized Object licenceInfos(Map<String, String> p) throws AppServer.Fail {
+        List<Licence> l = list(licences, server.byToken(p));
+        Map<String, String> data = new LinkedHashMap<>();
+        data.put("useable_count", String.valueOf(l.size()));
+        data.put("useable_lisence", l.isEmpty() ? null : l.get(0).lisence);
+        return data;
+    }
+
+    private synchronized Object licenceActivate(Map<String, String> p) throws AppServer.Fail {
+        AppServer.User u = server.byToken(p);
+        String licence = p.get("licence");
+        if (!list(licences, u).removeIf(l -> l.lisence.equals(licence))) throw new AppServer.Fail(FAILED, "Licence不存在或已激活");
+        u.licence = licence;
+        u.lisenceStatus = 3;
+        return null;
+    }
+
     private synchronized Object price(Map<String, String> p) throws AppServer.Fail {
         server.byToken(p);
         if (price == null) throw new AppServer.Fail(FAILED, "暂无可购买的Licence");
@@ -338,14 +361,19 @@ public class LicenceEndpoints implements AppServer.Area {
         String amount = p.getOrDefault("amount", "");
         if (amount.isEmpty() || new BigDecimal(amount).compareTo(new BigDecimal(expected)) != 0)
             throw new AppServer.Fail(FAILED, "订单金额有误");
-        Order o = order(u, 3, amount, payWay);
+        return payParam(order(u, 3, amount, payWay));
+    }
+
+    /** The order as PayParam's JSON keys (tradeNo, amount). */
+    static Map<String, String> payParam(Order o) {
         Map<String, String> data = new LinkedHashMap<>();
         data.put("tradeNo", o.orderId);
         data.put("amount", o.orderAmount);
         return data;
     }
 
-    private Order order(AppServer.User u, int type, String amount, int payMode) {
+    /** A new unpaid order of the user in the one order store (type 2 hash, 3 licence). */
+    synchronized Order order(AppServer.User u, int type, String amount, int payMode) {
         Order o = new Order();
         o.userId = u.user_id;
         o.type = type;
@@ -378,6 +406,18 @@ public class LicenceEndpoints implements AppServer.Area {
                 return null;
             }
         throw new AppServer.Fail(FAILED, "订单不存在");
+    }
+
+    /** ODIN pay of any order the app created: it goes through only once the order is set paid. */
+    private synchronized Object confirmPay(Map<String, String> p) throws AppServer.Fail {
+        server.byToken(p);
+        Order o = null;
+        for (Order e : orders) if (e.orderId.equals(p.get("trade_no"))) o = e;
+        if (o == null) throw new AppServer.Fail(FAILED, "订单不存在");
+        String password = p.get("password");
+        if (password == null || password.isEmpty()) throw new AppServer.Fail(FAILED, "请输入支付密码");
+        if (o.orderStatus != PAID) throw new AppServer.Fail(FAILED, "支付未完成");
+        return payParam(o);
     }
 
     private synchronized Object rechargeRecord(Map<String, String> p) throws AppServer.Fail {
@@ -413,7 +453,6 @@ public class LicenceEndpoints implements AppServer.Area {
     private synchronized Object withdraw(Map<String, String> p) throws AppServer.Fail {
         AppServer.User u = server.byToken(p);
         if (u.eth_address == null || u.eth_address.isEmpty()) throw new AppServer.Fail(FAILED, "请先绑定ETH地址");
-        if (p.get("code") == null || p.get("code").trim().isEmpty()) throw new AppServer.Fail(FAILED, "请输入验证码");
         BigDecimal amount;
         try {
             amount = new BigDecimal(p.getOrDefault("number", ""));
@@ -423,6 +462,7 @@ public class LicenceEndpoints implements AppServer.Area {
         Account a = account(u);
         if (amount.signum() <= 0) throw new AppServer.Fail(FAILED, "提现数量有误");
         if (amount.compareTo(new BigDecimal(a.profit)) > 0) throw new AppServer.Fail(FAILED, "可提现余额不足");
+        UserEndpoints.get().use(UserEndpoints.WITHDRAW, u.phone, p.get("code"));
         a.profit = new BigDecimal(a.profit).subtract(amount).toPlainString();
         a.frozenProfit = new BigDecimal(a.frozenProfit).add(amount).toPlainString();
         Withdrawal w = new Withdrawal();
@@ -466,8 +506,8 @@ public class LicenceEndpoints implements AppServer.Area {
     private synchronized Object askForPool(Map<String, String> p) throws AppServer.Fail {
         AppServer.User u = server.byToken(p);
         if (p.get("phone") == null || p.get("phone").trim().isEmpty()) throw new AppServer.Fail(FAILED, "手机号不能为空");
-        if (p.get("code") == null || p.get("code").trim().isEmpty()) throw new AppServer.Fail(FAILED, "请输入验证码");
         if (poolRequests.contains(u.user_id)) throw new AppServer.Fail(FAILED, "申请已提交，请等待审核");
+        UserEndpoints.get().use(UserEndpoints.POOL, p.get("phone").trim(), p.get("code"));
         poolRequests.add(u.user_id);
         return null;
     }

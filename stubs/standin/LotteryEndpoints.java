@@ -1,6 +1,7 @@
 /*
- * Stand-in endpoints of the ODIN lottery (issue 13): running rounds with their share counts,
- * the purchase (an order key, then the confirmation with the payment's transaction hash), the
+ * Stand-in endpoints of the ODIN lottery: running rounds with their share counts, the purchase
+ * (an order key, then the confirmation with the payment's transaction hash: one order a hash, and
+ * only a payment of the order's price as the chain stand-in's receipt shows it), the
  * participations of a round, and the announced (drawn) rounds; the user's orders and prizes with
  * their delivery, the shipping address and the SMS check of its phone, and the rules page.
  */
@@ -283,7 +284,10 @@ public class LotteryEndpoints implements AppServer.Area {
         if (hash == null || hash.isEmpty()) throw new AppServer.Fail(FAILED, "交易未完成");
         com.google.gson.JsonObject receipt = server.chain().receipt(hash);
         if (receipt == null || !"0x1".equals(receipt.get("status").getAsString())) throw new AppServer.Fail(FAILED, "交易未完成");
+        for (Join j : joins) if (j.hash.equalsIgnoreCase(hash)) throw new AppServer.Fail(FAILED, "交易已使用");
         Round r = rounds.get(o.roundId);
+        BigInteger price = BigInteger.valueOf((long) o.shares * r.onlyvalue).multiply(BigInteger.TEN.pow(18));
+        if (org.web3j.utils.Numeric.decodeQuantity(receipt.get("value").getAsString()).compareTo(price) < 0) throw new AppServer.Fail(FAILED, "支付金额不足");
         if (o.shares > r.residuePartNum) throw new AppServer.Fail(FAILED, "份额不足");
         pending.remove(p.get("user_activity_key"));
         record(u, r, o.shares, hash, receipt);

@@ -2,10 +2,11 @@
  * Stand-in for the app's own servers, which can't be had here: the mining-tab endpoints (invite
  * code / pool binding, mining income, power records, the invite and lock-up expansion plans, the
  * explore (burn) activity, hash-power formats and the hash order). Bindings, plan applications,
- * locks, orders, burns and configs are kept in memory. A lock is accepted only when the chain
+ * locks, burns and configs are kept in memory. A lock is accepted only when the chain
  * stand-in shows the wallet's lockUp transaction applied (status 0x1); it then adds a lock record
  * and a power record.
- * Orders are created unpaid; only a test's own code may mark one paid (pay()).
+ * A hash order goes, unpaid, into the one order store of LicenceEndpoints (type 2), where only a
+ * test's own code may mark it paid (setPaid).
  */
 package standin;
 
@@ -66,15 +67,6 @@ public class MiningEndpoints implements AppServer.Area {
         public String contributeType = "1";
     }
 
-    /** A hash order; the answer of create is PayParam's JSON keys (tradeNo, amount). */
-    public static class Order {
-        public String tradeNo;
-        public String amount;
-        public transient String userAddress;
-        public transient String formatId;
-        public transient boolean paid;
-    }
-
     /** A burn record: OdinDestroyBean / OtherDestroyBean keys. */
     public static class Burn {
         public String address;
@@ -93,7 +85,6 @@ public class MiningEndpoints implements AppServer.Area {
     private final Map<String, List<Transfer>> locks = new HashMap<>();
     private final List<String> applied = new ArrayList<>();
     private final List<Format> formats = new ArrayList<>();
-    private final List<Order> orders = new ArrayList<>();
     private final List<Burn> burns = new ArrayList<>();
     private final Map<String, String> configs = new HashMap<>();
 
@@ -136,7 +127,6 @@ public class MiningEndpoints implements AppServer.Area {
         locks.clear();
         applied.clear();
         formats.clear();
-        orders.clear();
         burns.clear();
         configs.clear();
     }
@@ -183,15 +173,6 @@ public class MiningEndpoints implements AppServer.Area {
         b.time = time;
         b.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time));
         burns.add(b);
-    }
-
-    /** Marks an order paid, as the payment service would after a real payment. */
-    public synchronized void pay(String tradeNo) {
-        for (Order o : orders) if (o.tradeNo.equals(tradeNo)) o.paid = true;
-    }
-
-    public synchronized List<Order> orders() {
-        return new ArrayList<>(orders);
     }
 
     public synchronized List<Transfer> locks(String address) {
@@ -299,24 +280,17 @@ public class MiningEndpoints implements AppServer.Area {
         return new ArrayList<>(formats);
     }
 
+    /** A hash order of the format, unpaid, in the one order store; answered as PayParam's JSON keys. */
     private Object createOrder(Map<String, String> p) throws AppServer.Fail {
         AppServer.User u = server.byToken(p);
+        String amount;
         synchronized (this) {
-            return createOrder(u, p);
+            Format f = null;
+            for (Format o : formats) if (o.id.equals(p.get("id"))) f = o;
+            if (f == null) throw new AppServer.Fail(FAILED, "算力包不存在");
+            amount = new BigDecimal(f.priceOdin).multiply(new BigDecimal(p.getOrDefault("count", "1"))).toPlainString();
         }
-    }
-
-    private Object createOrder(AppServer.User u, Map<String, String> p) throws AppServer.Fail {
-        Format f = null;
-        for (Format o : formats) if (o.id.equals(p.get("id"))) f = o;
-        if (f == null) throw new AppServer.Fail(FAILED, "算力包不存在");
-        Order o = new Order();
-        o.tradeNo = "H" + (100000 + orders.size() + 1);
-        o.amount = new BigDecimal(f.priceOdin).multiply(new BigDecimal(p.getOrDefault("count", "1"))).toPlainString();
-        o.userAddress = u.eth_address;
-        o.formatId = f.id;
-        orders.add(o);
-        return o;
+        return LicenceEndpoints.payParam(LicenceEndpoints.get().order(u, 2, amount, Integer.parseInt(p.getOrDefault("pay_way", "0"))));
     }
 
     private synchronized Object config(String key) throws AppServer.Fail {

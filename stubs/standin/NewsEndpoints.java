@@ -1,5 +1,5 @@
 /*
- * Stand-in endpoints of the news area (issue 14): news columns and their articles (NewsApiService),
+ * Stand-in endpoints of the news area: news columns and their articles (NewsApiService),
  * likes, comments, complaints and the ODIN-for-reading counter of an article (CMSApiService), and
  * the article page the reader loads (its id comes in the "xl" parameter ReadArticleActivity adds).
  */

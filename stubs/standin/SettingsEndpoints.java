@@ -1,9 +1,8 @@
 /*
- * Stand-in endpoints of the settings area (issue 7): notices, feedback, the licence request with
- * its SMS/captcha step, licence counts and activation, the promotion ranking, ODIN pay of an
- * order, and the local page that stands in for the outside captcha service (Vaptcha).
- * Licences and payments are the app's paid status: nothing here grants a licence or marks an
- * order paid by itself; only the seeding methods (for a test's own code) do.
+ * Stand-in endpoints of the settings area: notices, feedback, the SMS step (sms/send: a code to
+ * the phone, kept with the account codes of UserEndpoints; the licence request to the pool and
+ * inviter), the promotion ranking, and the local page that stands in for the outside captcha
+ * service (Vaptcha).
  */
 package standin;
 
@@ -46,23 +45,12 @@ public class SettingsEndpoints implements AppServer.Area {
         public int type;
     }
 
-    /** An order of the mall or the app that can be paid with ODIN. */
-    public static class Order {
-        public String tradeNo;
-        public String amount;
-        public boolean paid;
-        /** The payments asked for this order: the payer's user id and the password hash sent. */
-        public final List<String> payments = new ArrayList<>();
-    }
-
     private static SettingsEndpoints instance;
     private final AppServer server;
     private final List<Notice> notices = new ArrayList<>();
     private final Map<Integer, Set<String>> read = new LinkedHashMap<>();
     private final List<Feedback> feedbacks = new ArrayList<>();
     private final List<SmsRequest> smsRequests = new ArrayList<>();
-    private final Map<Integer, List<String>> licences = new LinkedHashMap<>();
-    private final Map<String, Order> orders = new LinkedHashMap<>();
 
     public SettingsEndpoints(AppServer server) {
         this.server = server;
@@ -72,10 +60,7 @@ public class SettingsEndpoints implements AppServer.Area {
         server.route("POST", "/v3/account/feedback/create", this::feedback);
         server.route("POST", "/v3/sms/send", this::smsSend);
         server.route("POST", "/v3/user/askForPhoneNumber", this::superiorInfo);
-        server.route("POST", "/v3/lisence/infos", this::licenceInfos);
-        server.route("POST", "/v3/lisence/activate/lisence", this::licenceActivate);
         server.route("POST", "/v3/lisence/promotion/rank", p -> rank());
-        server.route("POST", "/v3/order/confirm_pay", this::confirmPay);
         server.route("GET", "/app/android.html", this::captchaPage);
     }
 
@@ -85,8 +70,6 @@ public class SettingsEndpoints implements AppServer.Area {
         read.clear();
         feedbacks.clear();
         smsRequests.clear();
-        licences.clear();
-        orders.clear();
     }
 
     // ---- seeding, for tests ----
@@ -108,28 +91,6 @@ public class SettingsEndpoints implements AppServer.Area {
         return n;
     }
 
-    /** Gives the user of this address an unused licence (a test's own seeding). */
-    public synchronized void grantLicence(String address, String licence) {
-        licences.computeIfAbsent(server.addUser(address).user_id, k -> new ArrayList<>()).add(licence);
-    }
-
-    public synchronized Order addOrder(String tradeNo, String amount) {
-        Order o = new Order();
-        o.tradeNo = tradeNo;
-        o.amount = amount;
-        orders.put(tradeNo, o);
-        return o;
-    }
-
-    /** Marks the order paid (a test's own seeding): the next ODIN payment of it goes through. */
-    public synchronized void setPaid(String tradeNo) {
-        orders.get(tradeNo).paid = true;
-    }
-
-    public synchronized Order order(String tradeNo) {
-        return orders.get(tradeNo);
-    }
-
     public synchronized boolean isRead(String address, String noticeId) {
         Set<String> ids = read.get(server.addUser(address).user_id);
         return ids != null && ids.contains(noticeId);
@@ -141,11 +102,6 @@ public class SettingsEndpoints implements AppServer.Area {
 
     public synchronized List<SmsRequest> smsRequests() {
         return new ArrayList<>(smsRequests);
-    }
-
-    public synchronized List<String> licences(String address) {
-        List<String> l = licences.get(server.addUser(address).user_id);
-        return l == null ? new ArrayList<>() : new ArrayList<>(l);
     }
 
     // ---- the endpoints ----
@@ -189,19 +145,21 @@ public class SettingsEndpoints implements AppServer.Area {
         return null;
     }
 
-    /** Sends a code to a phone after the captcha; type 6 asks the pool and inviter (phones "pool,inviter") for licences. */
+    /** Sends a code to a phone for its type after the captcha (type 2, a withdrawal, comes without one); type 6 asks the pool and inviter (phones "pool,inviter") for licences. */
     private synchronized Object smsSend(Map<String, String> p) throws AppServer.Fail {
         AppServer.User u = server.byToken(p);
         String phone = p.get("phone") == null ? "" : p.get("phone");
         if (phone.replace(",", "").trim().isEmpty()) throw new AppServer.Fail(FAILED, "手机号不能为空");
         String token = p.get("vaptchaToken");
-        if (token == null || token.trim().isEmpty()) throw new AppServer.Fail(FAILED, "请先完成人机验证");
+        String type = p.get("type") == null ? "0" : p.get("type");
+        if (!UserEndpoints.WITHDRAW.equals(type) && (token == null || token.trim().isEmpty())) throw new AppServer.Fail(FAILED, "请先完成人机验证");
         SmsRequest r = new SmsRequest();
         r.userId = u.user_id;
         r.phone = phone;
         r.vaptchaToken = token;
-        r.type = p.get("type") == null ? 0 : Integer.parseInt(p.get("type"));
+        r.type = Integer.parseInt(type);
         smsRequests.add(r);
+        UserEndpoints.get().issue(type, phone);
         return null;
     }
 
@@ -226,25 +184,6 @@ public class SettingsEndpoints implements AppServer.Area {
         return data;
     }
 
-    private synchronized Object licenceInfos(Map<String, String> p) throws AppServer.Fail {
-        AppServer.User u = server.byToken(p);
-        List<String> l = licences.get(u.user_id);
-        Map<String, String> data = new LinkedHashMap<>();
-        data.put("useable_count", String.valueOf(l == null ? 0 : l.size()));
-        data.put("useable_lisence", l == null || l.isEmpty() ? null : l.get(0));
-        return data;
-    }
-
-    private synchronized Object licenceActivate(Map<String, String> p) throws AppServer.Fail {
-        AppServer.User u = server.byToken(p);
-        List<String> l = licences.get(u.user_id);
-        String licence = p.get("licence");
-        if (l == null || !l.remove(licence)) throw new AppServer.Fail(FAILED, "Licence不存在或已激活");
-        u.licence = licence;
-        u.lisenceStatus = 3;
-        return null;
-    }
-
     /** The users ranked by their power on the chain. */
     private Object rank() {
         List<Map<String, String>> list = new ArrayList<>();
@@ -258,21 +197,6 @@ public class SettingsEndpoints implements AppServer.Area {
             list.add(r);
         }
         return list;
-    }
-
-    /** Records the payment against its order; it goes through only once the order is set paid. */
-    private synchronized Object confirmPay(Map<String, String> p) throws AppServer.Fail {
-        AppServer.User u = server.byToken(p);
-        Order o = orders.get(p.get("trade_no"));
-        if (o == null) throw new AppServer.Fail(FAILED, "订单不存在");
-        String password = p.get("password");
-        if (password == null || password.isEmpty()) throw new AppServer.Fail(FAILED, "请输入支付密码");
-        o.payments.add(u.user_id + ":" + password);
-        if (!o.paid) throw new AppServer.Fail(FAILED, "支付未完成");
-        Map<String, String> data = new LinkedHashMap<>();
-        data.put("tradeNo", o.tradeNo);
-        data.put("amount", o.amount);
-        return data;
     }
 
     /** The captcha page: its script signals a pass with a fresh token, or a cancel. */

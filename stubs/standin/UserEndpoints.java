@@ -1,8 +1,9 @@
 /*
- * Stand-in for the account endpoints of the app's servers (issue 10): phone accounts of the
- * earlier versions. Register stores the user with the password hash the app sends (MD5 hex of the
+ * Stand-in for the account endpoints of the app's servers: phone accounts of the earlier
+ * versions. Register stores the user with the password hash the app sends (MD5 hex of the
  * password), login (signin with a phone, see AppServer.signIn) checks it, SMS codes are issued per
- * phone and purpose and checked once, reset changes the password, bind phone and edit profile
+ * phone and purpose and checked once (the codes of sms/send too: the withdrawal and the pool
+ * application check theirs here), reset changes the password, bind phone and edit profile
  * change the stored user. It also hands out the Qiniu upload token and stands in for the Qiniu
  * upload host ("/", multipart form: token, key, file), and answers the games list from the games
  * a test's own code stored.
@@ -30,8 +31,8 @@ import java.util.UUID;
 public class UserEndpoints implements AppServer.Area {
 
     private static final int FAILED = 1001;
-    /** The SMS purposes: the type the app sends (1 register, 4 reset password) and the bind-phone step. */
-    private static final String REGISTER = "1", RESET = "4", BIND = "bind";
+    /** The SMS purposes: the type the app sends (1 register, 4 reset password; on sms/send 2 withdrawal, 7 pool application) and the bind-phone step. */
+    static final String REGISTER = "1", RESET = "4", WITHDRAW = "2", POOL = "7", BIND = "bind";
     private static final String BUCKET = "odin-img";
 
     /** A game of the games list: Game's JSON keys. */
@@ -96,7 +97,7 @@ public class UserEndpoints implements AppServer.Area {
 
     // ---- seeding and inspection, for tests ----
 
-    /** The SMS code last sent to this phone for a purpose: "1" register, "4" reset, "bind" a new phone; null if none is open. */
+    /** The SMS code last sent to this phone for a purpose: "1" register, "4" reset, "2" withdrawal, "7" pool application, "bind" a new phone; null if none is open. */
     public String code(String purpose, String phone) {
         synchronized (server) {
             return codes.get(purpose + ":" + phone);
@@ -166,15 +167,20 @@ public class UserEndpoints implements AppServer.Area {
         return null;
     }
 
-    private void issue(String purpose, String phone) {
-        codes.put(purpose + ":" + phone, String.format("%06d", random.nextInt(1000000)));
+    /** Sends a code to the phone for the purpose (other areas' sends too, under the server's lock). */
+    void issue(String purpose, String phone) {
+        synchronized (server) {
+            codes.put(purpose + ":" + phone, String.format("%06d", random.nextInt(1000000)));
+        }
     }
 
     /** Checks and uses up the code sent to the phone for the purpose. */
-    private void use(String purpose, String phone, String code) throws AppServer.Fail {
-        String sent = codes.get(purpose + ":" + phone);
-        if (sent == null || !sent.equals(code)) throw new AppServer.Fail(FAILED, "验证码错误");
-        codes.remove(purpose + ":" + phone);
+    void use(String purpose, String phone, String code) throws AppServer.Fail {
+        synchronized (server) {
+            String sent = codes.get(purpose + ":" + phone);
+            if (sent == null || !sent.equals(code)) throw new AppServer.Fail(FAILED, "验证码错误");
+            codes.remove(purpose + ":" + phone);
+        }
     }
 
     private Object register(Map<String, String> p) throws AppServer.Fail {

@@ -59,6 +59,7 @@ import java.util.List;
 import java.util.Scanner;
 
 import standin.AppServer;
+import standin.LicenceEndpoints;
 import standin.SettingsEndpoints;
 
 import static de.solmemex.browser.Waits.waitFor;
@@ -259,20 +260,19 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j082OdinPayIsRecordedAndSucceedsOnlyForAPaidOrder() {
+    public void j082OdinPaySucceedsOnlyForAPaidOrder() {
         login(ME);
-        settings.addOrder("T200", "25");
+        String tradeNo = LicenceEndpoints.get().addOrder(ME, 3, "25").orderId;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OdinPayActivity.class)
-                .putExtra("trandeNo", "T200").putExtra("amount", "25");
+                .putExtra("trandeNo", tradeNo).putExtra("amount", "25");
         OdinPayActivity pay = screens.open(OdinPayActivity.class, intent);
         assertEquals("25 ODIN", text(pay, R.id.tvPayAmount));
         ((EditText) pay.findViewById(R.id.etPayPassword)).setText("123456");
         pay.findViewById(R.id.btnOdinPay).performClick();
         waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, settings.order("T200").payments.size());
         assertFalse(pay.isFinishing());
 
-        settings.setPaid("T200");
+        LicenceEndpoints.get().setPaid(tradeNo);
         pay.findViewById(R.id.btnOdinPay).performClick();
         waitFor(pay::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
@@ -341,19 +341,19 @@ public class SettingsJobsTest {
         noLicence.findViewById(R.id.btnTurnVip).performClick();
         assertEquals(RequestLicenceActivity.class.getName(), shadowOf(noLicence).getNextStartedActivity().getComponent().getClassName());
 
-        settings.grantLicence(ME, "LIC-1");
+        LicenceEndpoints.get().grantLicence(ME, "LIC-1");
         TurnVipActivity vip = screens.open(TurnVipActivity.class, null);
         waitFor(() -> "1 Licence".equals(text(vip, R.id.tvCanTurnLicence)));
         vip.findViewById(R.id.btnTurnVip).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof TurnVipSuccessDialog);
         assertEquals(3, server.user(ME).lisenceStatus);
         assertEquals(3, UserDataKt.getLicenceStatus());
-        assertTrue(settings.licences(ME).isEmpty());
+        assertTrue(LicenceEndpoints.get().licences(ME).isEmpty());
     }
 
     private TurnVipSuccessDialog becameVip() {
         login(ME);
-        settings.grantLicence(ME, "LIC-1");
+        LicenceEndpoints.get().grantLicence(ME, "LIC-1");
         TurnVipActivity vip = screens.open(TurnVipActivity.class, null);
         waitFor(() -> "1 Licence".equals(text(vip, R.id.tvCanTurnLicence)));
         vip.findViewById(R.id.btnTurnVip).performClick();

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.webkit.WebView;
 
 
 import de.solmemex.browser.R;
@@ -24,6 +25,7 @@ import de.solmemex.browser.activitys.order.RechargeOrderDetailActivity;
 import de.solmemex.browser.fragments.HashOrderCompletedFragment;
 import de.solmemex.browser.fragments.HashOrderUnpaidFragment;
 import de.solmemex.browser.api.net.vo.PayParam;
+import de.solmemex.browser.js.VaptchaInterface;
 import de.solmemex.browser.utils.UserDataKt;
 import de.solmemex.browser.views.dialog.BuyCardDialog;
 import de.solmemex.browser.views.dialog.CanNotWithdrawDialog;
@@ -34,6 +36,7 @@ import de.solmemex.browser.views.dialog.LicenceNotActiveDialog;
 import de.solmemex.browser.views.dialog.NotLicenceDialog;
 import de.solmemex.browser.views.dialog.PayPasswordDialog;
 import de.solmemex.browser.views.dialog.RuleDialog;
+import de.solmemex.browser.views.dialog.VaptchaDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +57,7 @@ import java.util.List;
 
 import standin.AppServer;
 import standin.LicenceEndpoints;
+import standin.UserEndpoints;
 
 import static de.solmemex.browser.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -181,7 +185,7 @@ public class LicenceJobsTest {
         assertEquals(1, stand.licences(B).size());
     }
 
-    /** J150 J188 J190 J189: turning a licence formal creates an unpaid licence order, listed in the licence orders. */
+    /** J150 J188 J190 J189: turning a licence formal creates an unpaid licence order, listed in the licence orders; paid only once set paid. */
     @Test
     public void turnLicenceCreatesUnpaidOrder() {
         signIn(A, 1);
@@ -191,11 +195,21 @@ public class LicenceJobsTest {
         shows(turn, "100 ODIN");
         ((CheckBox) turn.findViewById(R.id.chReadBuyRule)).setChecked(true);
         turn.findViewById(R.id.btnTurnLicence).performClick();
-        PayParam pay = (PayParam) next(turn, OdinPayActivity.class).getSerializableExtra("payParam");
+        Intent toPay = next(turn, OdinPayActivity.class);
+        PayParam pay = (PayParam) toPay.getSerializableExtra("payParam");
         LicenceEndpoints.Order order = stand.orders(A).get(0);
         assertEquals(order.orderId, pay.getTradeNo());
         assertEquals(LicenceEndpoints.UNPAID, order.orderStatus);
         assertEquals(3, order.type);
+        OdinPayActivity odin = screens.open(OdinPayActivity.class, toPay);
+        type(odin.getWindow().getDecorView(), R.id.etPayPassword, "123456");
+        odin.findViewById(R.id.btnOdinPay).performClick();
+        toast("支付未完成");
+        stand.setPaid(order.orderId);
+        odin.findViewById(R.id.btnOdinPay).performClick();
+        waitFor(odin::isFinishing);
+        shadowOf(turn).receiveResult(toPay, shadowOf(odin).getResultCode(), null);
+        next(turn, LicenceOrderActivity.class);
 
         shows(screens.open(LicenceOrderActivity.class), order.orderId);
         shows(screens.open(OrderActivity.class), order.orderId);
@@ -255,6 +269,7 @@ public class LicenceJobsTest {
     /** J213 J135 J134 J137 J141 J139 J138: the account wallet withdraws; the record shows its progress, then its detail. */
     @Test
     public void walletWithdrawsAndRecordsIt() {
+        server.addUser(A).phone = "13800000000";
         signIn(A, 0);
         stand.setAccount(A, "1000", "0");
         WalletActivity wallet = screens.open(WalletActivity.class);
@@ -272,7 +287,9 @@ public class LicenceJobsTest {
         WithdrawActivity withdraw = screens.open(WithdrawActivity.class, toWithdraw);
         shows(withdraw, "1000.0ODIN");
         type(withdraw.getWindow().getDecorView(), R.id.edWithdrawAmount, "700");
-        type(withdraw.getWindow().getDecorView(), R.id.edWithdrawSmsCode, "123456");
+        withdraw.findViewById(R.id.btnWithdrawGetCode).performClick();
+        waitFor(() -> UserEndpoints.get().code("2", "13800000000") != null);
+        type(withdraw.getWindow().getDecorView(), R.id.edWithdrawSmsCode, UserEndpoints.get().code("2", "13800000000"));
         withdraw.findViewById(R.id.btnConfirmWithdraw).performClick();
         toast(string(R.string.Successful_withdrawal));
         assertEquals("300", stand.account(A).profit);
@@ -342,13 +359,17 @@ public class LicenceJobsTest {
         assertEquals(69, ((android.widget.ProgressBar) card.findViewById(R.id.myCardProgress)).getProgress());
     }
 
-    /** J142 J143: the pool application is sent with phone and code; the success dialog shows. */
+    /** J142 J143: the pool application is sent with phone and the code sent after the captcha; the success dialog shows. */
     @Test
     public void createPoolApplies() {
         AppServer.User u = signIn(A, 3);
         CreatePoolActivity pool = screens.open(CreatePoolActivity.class);
         type(pool.getWindow().getDecorView(), R.id.edCreatePoolPhone, "13800000000");
-        type(pool.getWindow().getDecorView(), R.id.edCreatePoolCode, "1234");
+        pool.findViewById(R.id.tvCreatePoolGetCode).performClick();
+        WebView captcha = dialog(VaptchaDialog.class).findViewById(R.id.vaptchaWeb);
+        ((VaptchaInterface) shadowOf(captcha).getJavascriptInterface("vaptchaInterface")).signal("{\"signal\":\"pass\",\"data\":\"token-1\"}");
+        waitFor(() -> UserEndpoints.get().code("7", "13800000000") != null);
+        type(pool.getWindow().getDecorView(), R.id.edCreatePoolCode, UserEndpoints.get().code("7", "13800000000"));
         pool.findViewById(R.id.btnCreatePool).performClick();
         dialog(CreatePoolSuccessDialog.class);
         assertEquals(Arrays.asList(u.user_id), stand.poolRequests());

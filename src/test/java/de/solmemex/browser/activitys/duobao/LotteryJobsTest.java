@@ -155,23 +155,34 @@ public class LotteryJobsTest {
         assertTrue(lottery.joins().isEmpty());
     }
 
-    @Test
-    public void buyingAllSharesPaysConfirmsAndDrawsTheRound() throws Exception {
+    /** A signed-in buyer with a stored wallet and ODIN on the chain; the round's detail, loaded. */
+    private DuoBaoDetailActivity buyer(int round, String phase) throws Exception {
         ETHWallet wallet = ETHWalletUtils.generateMnemonic("钱包1", "password1");
         WalletDaoUtils.insertNewWallet(wallet);
         Screens.signIn(server.addUser(wallet.address));
         server.chain().setEth(wallet.address, new java.math.BigInteger("100000000000000000000"));
-        lottery.addRound("耳机", "1002", "20", 2);
-        DuoBaoDetailActivity detail = detail(1, "1002");
+        DuoBaoDetailActivity detail = detail(round, phase);
         waitFor(() -> detail.getDuoBao() != null);
+        return detail;
+    }
+
+    /** Orders shares on the detail; the pay-password dialog it then shows. */
+    private static android.app.Dialog order(DuoBaoDetailActivity detail, String shares) {
         detail.findViewById(R.id.buyNow).performClick();
         waitFor(() -> detail.getBuyDialog() != null && detail.getBuyDialog().isShowing());
-        ((EditText) detail.getBuyDialog().findViewById(R.id.edFene)).setText("2");
+        ((EditText) detail.getBuyDialog().findViewById(R.id.edFene)).setText(shares);
         detail.getBuyDialog().findViewById(R.id.btnLiJiZhiFu).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof de.solmemex.browser.views.dialog.PayPwdDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof de.solmemex.browser.views.dialog.PayPwdDialog && ShadowDialog.getLatestDialog().isShowing());
         android.app.Dialog pwd = ShadowDialog.getLatestDialog();
         ((EditText) pwd.findViewById(R.id.edTPWD)).setText("password1");
-        pwd.findViewById(R.id.tvTPO).performClick();
+        return pwd;
+    }
+
+    @Test
+    public void buyingAllSharesPaysConfirmsAndDrawsTheRound() throws Exception {
+        lottery.addRound("耳机", "1002", "20", 2);
+        DuoBaoDetailActivity detail = buyer(1, "1002");
+        order(detail, "2").findViewById(R.id.tvTPO).performClick();
         waitFor(() -> lottery.round(1).operationStatus == 3);
         assertEquals(2, lottery.joins().get(0).numberList.size());
         assertTrue(lottery.joins().get(0).numberList.contains(lottery.round(1).winNum));
@@ -180,6 +191,20 @@ public class LotteryJobsTest {
         BuySuccessActivity success = next(detail, BuySuccessActivity.class);
         waitFor(() -> items(success.findViewById(R.id.codeList)) == 2);
         assertEquals("1002期", text(success, R.id.qihao));
+    }
+
+    @Test
+    public void aPaymentsHashConfirmsOneOrderOnly() throws Exception {
+        lottery.addRound("手机", "1001", "100", 10);
+        DuoBaoDetailActivity detail = buyer(1, "1001");
+        order(detail, "2").findViewById(R.id.tvTPO).performClick();
+        waitFor(() -> lottery.joins().size() == 1);
+        order(detail, "2");
+        detail.transferSuccess(server.chain().receipts().get(0).get("transactionHash").getAsString());
+        waitFor(() -> server.requests("/activityController/confirm") == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, lottery.joins().size());
+        assertEquals(8, lottery.round(1).residuePartNum);
     }
 
     @Test

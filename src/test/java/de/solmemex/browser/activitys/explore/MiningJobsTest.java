@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.AppServer;
+import standin.LicenceEndpoints;
 import standin.MiningEndpoints;
 
 import static de.solmemex.browser.Waits.waitFor;
@@ -235,15 +236,15 @@ public class MiningJobsTest {
         RecyclerView list = buy.findViewById(R.id.rvHashFormat);
         waitFor(() -> rows(buy, R.id.rvHashFormat) == 1 && list.getChildCount() == 1);
         list.getChildAt(0).performClick();
-        waitFor(() -> mining.orders().size() == 1);
+        waitFor(() -> LicenceEndpoints.get().orders(wallet.address).size() == 1);
         String[] started = {null};
         waitFor(() -> {
             for (Intent i; (i = shadowOf(buy).getNextStartedActivity()) != null; )
                 if (OdinPayActivity.class.getName().equals(i.getComponent().getClassName())) started[0] = i.getComponent().getClassName();
             return OdinPayActivity.class.getName().equals(started[0]);
         });
-        assertEquals("20", mining.orders().get(0).amount);
-        assertFalse(mining.orders().get(0).paid);
+        assertEquals("20", LicenceEndpoints.get().orders(wallet.address).get(0).orderAmount);
+        assertEquals(LicenceEndpoints.UNPAID, LicenceEndpoints.get().orders(wallet.address).get(0).orderStatus);
     }
 
     @Test
