@@ -359,7 +359,7 @@ public class LicenceJobsTest {
         assertEquals(69, ((android.widget.ProgressBar) card.findViewById(R.id.myCardProgress)).getProgress());
     }
 
-    /** J142 J143: the pool application is sent with phone and the code sent after the captcha; the success dialog shows. */
+    /** J142 J143: the pool application is sent with phone and the code sent after the captcha; the success dialog shows, and the invite screen then says it is pending. */
     @Test
     public void createPoolApplies() {
         AppServer.User u = signIn(A, 3);
@@ -373,6 +373,11 @@ public class LicenceJobsTest {
         pool.findViewById(R.id.btnCreatePool).performClick();
         dialog(CreatePoolSuccessDialog.class);
         assertEquals(Arrays.asList(u.user_id), stand.poolRequests());
+        // J133: with the application pending, the invite screen says so and offers nothing.
+        ShadowDialog.reset();
+        screens.open(de.solmemex.browser.activitys.hash.InviteActivity.class);
+        toast(string(R.string.Processing_please_be_patient));
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     /** J218 J214 J226: the tip, buy-card and pay-password dialogs hand their input to their caller. */

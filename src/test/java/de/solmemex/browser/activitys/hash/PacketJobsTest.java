@@ -391,16 +391,7 @@ public class PacketJobsTest {
         Dialog offer = ShadowDialog.getLatestDialog();
         offer.findViewById(R.id.btnTip).performClick();
         assertFalse(offer.isShowing());
-        de.solmemex.browser.activitys.center.CreatePoolActivity apply = next(invite, de.solmemex.browser.activitys.center.CreatePoolActivity.class);
-        ((EditText) apply.findViewById(R.id.edCreatePoolPhone)).setText("13800000001");
-        ((EditText) apply.findViewById(R.id.edCreatePoolCode)).setText("1234");
-        apply.findViewById(R.id.btnCreatePool).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof de.solmemex.browser.views.dialog.CreatePoolSuccessDialog);
-        // Once the application is pending, the screen says so instead.
-        ShadowDialog.reset();
-        screens.open(InviteActivity.class);
-        waitFor(() -> apply.getString(R.string.Processing_please_be_patient).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        next(invite, de.solmemex.browser.activitys.center.CreatePoolActivity.class);
 
         de.solmemex.browser.activitys.center.InviteActivity old = screens.open(de.solmemex.browser.activitys.center.InviteActivity.class);
         RecyclerView ranking = old.findViewById(R.id.rvInviteRanking);
