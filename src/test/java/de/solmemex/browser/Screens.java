@@ -2,10 +2,13 @@ package de.solmemex.browser;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -15,6 +18,7 @@ import com.google.gson.Gson;
 
 import de.solmemex.browser.api.net.vo.LoginInfo;
 import de.solmemex.browser.utils.UserDataKt;
+import de.solmemex.browser.views.dialog.CaptchaDialog;
 import standin.AppServer;
 
 /** The screens a test starts, run up as the program starts them and destroyed after it (the tab fragments are app-wide singletons). */
@@ -49,6 +53,16 @@ public final class Screens extends ExternalResource {
         UserDataKt.saveUser(new Gson().fromJson(new Gson().toJson(u), LoginInfo.class));
         UserDataKt.saveLogin(true);
         return u;
+    }
+
+    /** Lets go of the packet captcha's slider at the hole (RedCaptchaStrategy puts it at 300 px) or at the start. */
+    public static void slide(CaptchaDialog dialog, boolean atHole) {
+        ViewGroup captcha = dialog.findViewById(R.id.captCha);
+        Waits.waitFor(() -> captcha.getWidth() > 0);
+        SeekBar slider = (SeekBar) captcha.getChildAt(1);
+        int span = captcha.getChildAt(0).getWidth() - (int) (50 * captcha.getResources().getDisplayMetrics().density);
+        slider.setProgress(atHole ? Math.min(300, span) * slider.getMax() / span : 0);
+        Shadows.shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
     }
 
     @Override

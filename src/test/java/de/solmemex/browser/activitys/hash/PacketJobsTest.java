@@ -8,9 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.content.pm.PackageInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.SeekBar;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -254,16 +252,6 @@ public class PacketJobsTest {
         found.get(0).onMarkerClick(new Marker(packet));
     }
 
-    /** Lets go of the packet captcha's slider at the hole (RedCaptchaStrategy puts it at 300 px) or at the start. */
-    private static void slide(CaptchaDialog dialog, boolean atHole) {
-        ViewGroup captcha = dialog.findViewById(R.id.captCha);
-        waitFor(() -> captcha.getWidth() > 0);
-        SeekBar slider = (SeekBar) captcha.getChildAt(1);
-        int span = captcha.getChildAt(0).getWidth() - (int) (50 * captcha.getResources().getDisplayMetrics().density);
-        slider.setProgress(atHole ? Math.min(300, span) * slider.getMax() / span : 0);
-        shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
-    }
-
     // J220 RedPacketActivity, J151 OpenRedPacketDialog, J156 RedPacketDetailActivity, J153 PackRecordActivity, J154 PackRecordFragment
     @Test
     public void packetNearbyIsFoundOpenedAndShownInBothRecordsAndTheDetail() throws Exception {
@@ -285,11 +273,11 @@ public class PacketJobsTest {
         assertFalse(dialog.isShowing());
         CaptchaDialog slider = (CaptchaDialog) ShadowDialog.getLatestDialog();
         // A slide that misses the hole opens nothing; the next one at the hole opens the packet.
-        slide(slider, false);
+        Screens.slide(slider, false);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertTrue(slider.isShowing());
         assertEquals(0, server.requests("/v3/redPacket/rePacket"));
-        slide(slider, true);
+        Screens.slide(slider, true);
         waitFor(() -> shadowOf(map).peekNextStartedActivity() != null);
         assertFalse(slider.isShowing());
         RedPacketDetailActivity opened = next(map, RedPacketDetailActivity.class);

@@ -10,7 +10,6 @@ import android.support.design.widget.BottomSheetDialog;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 
@@ -222,25 +221,9 @@ public class AccountJobsTest {
         final boolean[] passed = {false};
         CaptchaDialog dialog = new CaptchaDialog(host, () -> passed[0] = true);
         dialog.show();
-        waitFor(() -> dialog.findViewById(R.id.captCha).getWidth() > 0);
-        SeekBar slider = findSeekBar(dialog.findViewById(R.id.captCha));
-        View picture = ((android.view.ViewGroup) dialog.findViewById(R.id.captCha)).getChildAt(0);
-        int block = (int) (50 * host.getResources().getDisplayMetrics().density);
-        int hole = Math.min(300, picture.getWidth() - block);
-        slider.setProgress(hole * slider.getMax() / (picture.getWidth() - block));
-        shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
+        Screens.slide(dialog, true);
         waitFor(() -> passed[0]);
         assertFalse(dialog.isShowing());
-    }
-
-    private static SeekBar findSeekBar(View v) {
-        if (v instanceof SeekBar) return (SeekBar) v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                SeekBar s = findSeekBar(((android.view.ViewGroup) v).getChildAt(i));
-                if (s != null) return s;
-            }
-        return null;
     }
 
     @Test
