@@ -68,7 +68,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15: the earlier browser home shell (HomeActivity and its tabs) and the in-app browser. */
+/** The earlier browser home shell (HomeActivity and its tabs) and the in-app browser. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserJobsTest {
 

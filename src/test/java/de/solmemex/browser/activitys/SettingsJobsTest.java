@@ -68,7 +68,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: settings, notices, web pages with their JS bridges, pay pages, licence requests and sharing. */
+/** Settings, notices, web pages with their JS bridges, pay pages, licence requests and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

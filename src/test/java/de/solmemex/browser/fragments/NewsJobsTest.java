@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: news columns, the article reader with like, comment, complaint and share. */
+/** News columns, the article reader with like, comment, complaint and share. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsJobsTest {
 

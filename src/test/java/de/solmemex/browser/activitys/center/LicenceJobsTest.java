@@ -64,7 +64,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The licence centre, the orders and the earlier account wallet (issue 11). */
+/** The licence centre, the orders and the earlier account wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class LicenceJobsTest {
 

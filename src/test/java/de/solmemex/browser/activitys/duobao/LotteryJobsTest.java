@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The ODIN lottery (issue 13) against the stand-in server. */
+/** The ODIN lottery against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryJobsTest {
 

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Gungnir smelter screens (issue 6) against the stand-in servers and chain. */
+/** The Gungnir smelter screens against the stand-in servers and chain. */
 @RunWith(RobolectricTestRunner.class)
 public class SmelterJobsTest {
 

@@ -64,7 +64,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: red packets (send, find on the map, open, records, detail) and the earlier hash-power screens. */
+/** Red packets (send, find on the map, open, records, detail) and the earlier hash-power screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PacketJobsTest {
 

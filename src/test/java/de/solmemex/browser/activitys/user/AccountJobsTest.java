@@ -64,7 +64,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the phone-and-password account screens of earlier versions, and the photo upload. */
+/** The phone-and-password account screens of earlier versions, and the photo upload. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
