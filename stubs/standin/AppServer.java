@@ -405,6 +405,7 @@ public class AppServer {
                 answered.merge(key, 1, Integer::sum);
             }
             Map<String, String> params = new HashMap<>();
+            params.put(":path", path);
             form(ex.getRequestURI().getRawQuery(), params);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type == null || type.startsWith("application/x-www-form-urlencoded")) form(body, params);

@@ -1,7 +1,7 @@
 /*
  * Stand-in endpoints of the news area: news columns and their articles (NewsApiService),
- * likes, comments, complaints and the ODIN-for-reading counter of an article (CMSApiService), and
- * the article page the reader loads (its id comes in the "xl" parameter ReadArticleActivity adds).
+ * likes, comments, complaints and the ODIN-for-reading counter of an article (CMSApiService),
+ * and each article's own page, /cms/<id>/article.html, that the reader, a bookmark or a shared link loads.
  */
 package standin;
 
@@ -65,7 +65,7 @@ public class NewsEndpoints implements AppServer.Area {
         server.route("POST", "/v3/cms/giveComment", this::comment);
         server.route("POST", "/v3/cms/giveComplaint", this::complaint);
         server.route("POST", "/v3/cms/addWatchOdin", this::watchOdin);
-        server.route("GET", "/cms/article.html", this::page);
+        server.route("GET", "/article.html", this::page);
     }
 
     public static NewsEndpoints get() {
@@ -92,7 +92,7 @@ public class NewsEndpoints implements AppServer.Area {
         return c;
     }
 
-    /** An article of a column; its page is this server's article page. */
+    /** An article of a column; its page is its own page on this server. */
     public synchronized Article addArticle(String columnId, String title, int pictureShowType, String thumbnail, int commentStatus) {
         Article a = new Article();
         a.newId = articles.size() + 1;
@@ -102,7 +102,7 @@ public class NewsEndpoints implements AppServer.Area {
         a.thumbnail = thumbnail;
         a.commentStatus = commentStatus;
         a.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        a.url = server.url() + "/cms/article.html";
+        a.url = server.url() + "/cms/" + a.newId + "/article.html";
         articles.add(a);
         return a;
     }
@@ -217,9 +217,10 @@ public class NewsEndpoints implements AppServer.Area {
         }
     }
 
-    /** The article page: title, like count and its comments. */
+    /** The article page of the id in its path, whatever parameters come with it: title, like count and its comments. */
     private synchronized Object page(Map<String, String> p) throws AppServer.Fail {
-        Article a = article(p, "xl");
+        p.put("id", p.get(":path").split("/")[2]);
+        Article a = article(p, "id");
         StringBuilder html = new StringBuilder("<html><body><h1>").append(esc(a.title)).append("</h1><p>")
                 .append(likes(a.newId)).append(" likes</p><ul>");
         for (Note n : comments) if (n.articleId == a.newId) html.append("<li>").append(esc(n.content)).append("</li>");

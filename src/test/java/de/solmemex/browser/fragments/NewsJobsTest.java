@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.umeng.socialize.ShareAction;
@@ -17,6 +18,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import de.solmemex.browser.R;
 import de.solmemex.browser.activitys.FeedBackActivity;
 import de.solmemex.browser.activitys.ReadArticleActivity;
+import de.solmemex.browser.db.Record;
+import de.solmemex.browser.db.RecordAction;
 import de.solmemex.browser.utils.UserDataKt;
 
 import org.junit.After;
@@ -32,9 +35,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import standin.AppServer;
@@ -75,12 +81,23 @@ public class NewsJobsTest {
     private ReadArticleActivity reader() {
         me = login();
         article = news.addArticle("c1", "Chain news", 2, "http://img.example/a.jpg", 1);
+        return open(article);
+    }
+
+    private ReadArticleActivity open(NewsEndpoints.Article a) {
         Activity from = screens.open(FeedBackActivity.class, null);
-        ReadArticleActivity.Companion.startReadArticleActivity(from, article.url, true, article.title, String.valueOf(article.newId), 0);
+        ReadArticleActivity.Companion.startReadArticleActivity(from, a.url, true, a.title, String.valueOf(a.newId), 0);
         Intent intent = shadowOf(from).getNextStartedActivity();
+        int asked = server.requests("/v3/cms/selectIsLike");
         ReadArticleActivity read = screens.open(ReadArticleActivity.class, intent);
-        waitFor(() -> server.requests("/v3/cms/selectIsLike") == 1);
+        waitFor(() -> server.requests("/v3/cms/selectIsLike") == asked + 1);
         return read;
+    }
+
+    private static String page(String url) throws IOException {
+        try (Scanner s = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        }
     }
 
     private static Dialog publish(String text) {
@@ -118,13 +135,27 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void j184ReaderLoadsThePageLikesAndShares() {
+    public void j184ReaderLoadsThePageLikesCollectsAndShares() throws IOException {
         ReadArticleActivity read = reader();
         String url = shadowOf((WebView) read.findViewById(R.id.webArticle)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(article.url + "?l=true&xl=" + article.newId + "&xxl=" + me.user_id));
         read.findViewById(R.id.ivLike).performClick();
         waitFor(() -> read.getLikeType() == 0);
         assertTrue(news.liked(me.user_id, article.newId));
+        ImageView collect = read.findViewById(R.id.ivReaCollection);
+        int width = collect.getDrawable().getIntrinsicWidth();
+        collect.performClick();
+        assertFalse(collect.isClickable());
+        assertEquals(width, collect.getDrawable().getIntrinsicWidth());
+        ImageView other = open(news.addArticle("c1", "Second news", 2, "", 1)).findViewById(R.id.ivReaCollection);
+        assertTrue(other.isClickable());
+        other.performClick();
+        RecordAction marks = new RecordAction(read);
+        marks.open(false);
+        List<Record> bookmarks = marks.listBookmarks();
+        marks.close();
+        assertEquals(2, bookmarks.size());
+        for (Record r : bookmarks) assertTrue(page(r.getURL()).contains("<h1>" + r.getTitle() + "</h1>"));
         PackageInfo wx = new PackageInfo();
         wx.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
