@@ -11,8 +11,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 import com.google.gson.Gson;
 
@@ -63,6 +66,13 @@ public final class Screens extends ExternalResource {
         int span = captcha.getChildAt(0).getWidth() - (int) (50 * captcha.getResources().getDisplayMetrics().density);
         slider.setProgress(atHole ? Math.min(300, span) * slider.getMax() / span : 0);
         Shadows.shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
+    }
+
+    /** The page at this address, as a WebView would load it. */
+    public static String page(String url) throws IOException {
+        try (Scanner s = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        }
     }
 
     @Override

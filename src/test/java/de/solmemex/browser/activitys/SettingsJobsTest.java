@@ -50,13 +50,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import standin.AppServer;
 import standin.LicenceEndpoints;
@@ -392,10 +388,7 @@ public class SettingsJobsTest {
         dialog.show();
         String url = shadowOf((WebView) dialog.findViewById(R.id.vaptchaWeb)).getLastLoadedUrl();
         assertTrue(url.startsWith(server.url() + "/app/android.html?"));
-        String page;
-        try (InputStream in = new URL(url).openStream()) {
-            page = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
+        String page = Screens.page(url);
         assertTrue(page.contains("vaptchaInterface.signal(JSON.stringify({signal:'pass'"));
         assertTrue(page.contains("vaptchaInterface.signal(JSON.stringify({signal:'cancel'"));
     }

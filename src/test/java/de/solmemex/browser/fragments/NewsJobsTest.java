@@ -36,11 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import standin.AppServer;
@@ -92,12 +90,6 @@ public class NewsJobsTest {
         ReadArticleActivity read = screens.open(ReadArticleActivity.class, intent);
         waitFor(() -> server.requests("/v3/cms/selectIsLike") == asked + 1);
         return read;
-    }
-
-    private static String page(String url) throws IOException {
-        try (Scanner s = new Scanner(new URL(url).openStream(), "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
     }
 
     private static Dialog publish(String text) {
@@ -155,7 +147,7 @@ public class NewsJobsTest {
         List<Record> bookmarks = marks.listBookmarks();
         marks.close();
         assertEquals(2, bookmarks.size());
-        for (Record r : bookmarks) assertTrue(page(r.getURL()).contains("<h1>" + r.getTitle() + "</h1>"));
+        for (Record r : bookmarks) assertTrue(Screens.page(r.getURL()).contains("<h1>" + r.getTitle() + "</h1>"));
         PackageInfo wx = new PackageInfo();
         wx.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
