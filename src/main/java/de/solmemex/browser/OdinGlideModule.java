@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.module.AppGlideModule;
 
@@ -44,7 +45,7 @@ public class OdinGlideModule extends AppGlideModule {
                 .load(url)
                 .centerCrop()
                 .placeholder(placeholderId)
-                .transform(new RoundedCorners(15))
+                .transform(new CenterCrop(), new RoundedCorners(15))
                 .error(placeholderId)
                 .into(imageView);
     }
