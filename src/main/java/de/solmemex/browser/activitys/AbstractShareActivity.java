@@ -96,6 +96,14 @@ public abstract class AbstractShareActivity<V extends IBaseView, P extends BaseP
                     share(thumb);
                 }
                 break;
+            case R.id.shareToSina:
+                share_media = SHARE_MEDIA.SINA;
+                if (thumb == null) {
+                    createShareTemple();
+                } else {
+                    share(thumb);
+                }
+                break;
         }
     }
 
