@@ -7,8 +7,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
@@ -259,12 +261,16 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 9000 is the login launch from tokenInvalid. OK reloads this screen's data. Cancel opens
-        // HomeActivity without finishing this one. Other results are ignored. Subclasses must call
-        // super to keep this.
+        // HomeActivity without finishing this one. Returning from the install-sources settings
+        // starts the download once installs are allowed. Other results are ignored. Subclasses
+        // must call super to keep this.
         if (requestCode == 9000 && resultCode == Activity.RESULT_OK) {
             loadData();
         } else if (requestCode == 9000 && resultCode == Activity.RESULT_CANCELED) {
             startActivity(new Intent(context, HomeActivity.class));
+        } else if (requestCode == REQUEST_INSTALL_PACKAGES && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                && getPackageManager().canRequestPackageInstalls()) {
+            startUpdateService();
         }
     }
 
@@ -373,7 +379,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                 startUpdateService();
             } else {
                 //请求安装应用的权限
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, REQUEST_INSTALL_PACKAGES);
+                Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + getPackageName()));
+                startActivityForResult(intent, REQUEST_INSTALL_PACKAGES);
             }
         } else {
             startUpdateService();
@@ -396,7 +403,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             case PERMISSION_REQUEST_STORAGE:
                 // Index 0 is WRITE_EXTERNAL_STORAGE, the first entry in the array built in
                 // requestStoragePermission. Only that result is checked.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startUpdateService();
                 } else {
                     showToast("您拒绝了读写权限,将无法更新应用");
