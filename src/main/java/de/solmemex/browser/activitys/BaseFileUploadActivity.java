@@ -42,6 +42,15 @@ public abstract class BaseFileUploadActivity<V extends IBaseView, P extends Base
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         bitmapUtil = new BitmapUtil();
+        if (savedInstanceState != null) {
+            fileName = savedInstanceState.getString("fileName");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("fileName", fileName);
     }
 
     //申请权限后打开相机
@@ -78,8 +87,8 @@ public abstract class BaseFileUploadActivity<V extends IBaseView, P extends Base
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK) return;
-        // Any successful result closes sheetDialog, so showModeSelectDialog must have run first.
-        sheetDialog.dismiss();
+        // Any successful result closes sheetDialog when it exists.
+        if (sheetDialog != null) sheetDialog.dismiss();
         switch (requestCode) {
             case TAKEPICTURE:
                 String filePath = FileUtil.getFilePath(fileName, 4);
@@ -122,7 +131,7 @@ public abstract class BaseFileUploadActivity<V extends IBaseView, P extends Base
     }
 
     private void compressBitmap(String absFilePath) {
-        // Images under 50 KB are left as they are. If compression fails, nothing is reported and
+        // Images under 50 KB are left as they are. If compression fails, a toast says so and
         // setBitmap is not called.
         Luban.with(mContext)
                 .load(absFilePath)                     //传人要压缩的图片
@@ -143,6 +152,7 @@ public abstract class BaseFileUploadActivity<V extends IBaseView, P extends Base
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
+                        showShortToast(getString(R.string.Image_upload_failed));
                     }
                 }).launch();
     }
@@ -180,6 +190,8 @@ public abstract class BaseFileUploadActivity<V extends IBaseView, P extends Base
      * and uploaded files are replaced by their key. LinkedHashMap keeps the order of fileList.
      */
     public void uploadToQiNiu(List<String> fileList, final String token) {
+        index = 0;
+        pathMap = new LinkedHashMap<>();
         for (String item : fileList) {
             pathMap.put(item, item);
         }
