@@ -82,8 +82,13 @@ public class H5Activity extends BaseOdinActivity implements AppJs.OnMallPayListe
           }
           return true;
         }
-        webView.addJavascriptInterface(appJs, "app");
-        webView.addJavascriptInterface(new PayJs(() -> finish()), "pay");
+        if (isTrustedUrl(s)) {
+          webView.addJavascriptInterface(appJs, "app");
+          webView.addJavascriptInterface(new PayJs(() -> finish()), "pay");
+        } else {
+          webView.removeJavascriptInterface("app");
+          webView.removeJavascriptInterface("pay");
+        }
         webView.loadUrl(s, extraHeaders);
         return true;
       }
@@ -96,6 +101,11 @@ public class H5Activity extends BaseOdinActivity implements AppJs.OnMallPayListe
     });
     mX5WebView.addJavascriptInterface(appJs, "app");
     mX5WebView.loadUrl(getIntent().getStringExtra("url"), extraHeaders);
+  }
+
+  private boolean isTrustedUrl(String url) {
+    String host = Uri.parse(url).getHost();
+    return host != null && host.equals(Uri.parse(getIntent().getStringExtra("url")).getHost());
   }
 
   @Override
@@ -222,7 +232,7 @@ public class H5Activity extends BaseOdinActivity implements AppJs.OnMallPayListe
     Intent intent = new Intent(context, H5Activity.class);
     intent.putExtra("isUseTitle", true);
     intent.putExtra("flag", 7);
-    intent.putExtra("url", "http://m.pool.example/pool/login");
+    intent.putExtra("url", "https://m.pool.example/pool/login");
     context.startActivity(intent);
   }
 }
