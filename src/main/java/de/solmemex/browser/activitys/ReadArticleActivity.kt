@@ -2,6 +2,7 @@ package de.solmemex.browser.activitys
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
@@ -91,6 +92,10 @@ class ReadArticleActivity : AbstractShareActivity<IArticleDetailView, ReadArticl
 
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 //通过调用loadUrl方法载入要显示的view
+                if (url != null && Uri.parse(url).host != Uri.parse(intent.getStringExtra("url")).host) {
+                    runCatching { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
+                    return true
+                }
                 view?.loadUrl(url)
                 return true
             }
@@ -226,9 +231,10 @@ class ReadArticleActivity : AbstractShareActivity<IArticleDetailView, ReadArticl
 
     private fun shareWeb(platform: SHARE_MEDIA) {
         val image = UMImage(mContext, R.drawable.icon_share_thumb)
-        val url = intent.getStringExtra("url") +
-                "?xxxl=" + de.solmemex.browser.utils.getUser()?.inviteCode +
-                "&xxxxl=" + MD5Util.md5encode(getArticleId() + "SHARE_SALT_PLACEHOLDER" + (de.solmemex.browser.utils.getUser()?.inviteCode), "UTF-8")
+        val inviteCode = de.solmemex.browser.utils.getUser()?.inviteCode
+        val url = if (inviteCode == null) intent.getStringExtra("url") else intent.getStringExtra("url") +
+                "?xxxl=" + inviteCode +
+                "&xxxxl=" + MD5Util.md5encode(getArticleId() + "SHARE_SALT_PLACEHOLDER" + inviteCode, "UTF-8")
         val web = UMWeb(url)
         if (platform == SHARE_MEDIA.WEIXIN_CIRCLE) {
             web.title = intent.getStringExtra("description")
