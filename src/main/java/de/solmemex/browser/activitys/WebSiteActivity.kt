@@ -107,15 +107,17 @@ class WebSiteActivity: BaseOdinActivity<IBaseView,BasePresenter<IBaseView>>(),Wi
         if (animated) {
             ucStackView.animateShow(mTabManager.getCurrentPosition(), mContentWrapper,
                     flPagersManager, false, Runnable { flPagersManager.setVisibility(View.GONE) })
-            // The animations run first, then the visibility below is set in both modes, so the
-            // non-animated path is a plain swap.
+            // The animations run first; the tab manager is hidden by the stack animation's end
+            // callback, while the non-animated path is a plain swap.
             val child = ucStackView.getSelectedChild()
             (child.findViewById(R.id.ucTabCard) as UCTabCard).active(false, 350, 40, null)
             ViewUtil.animateShowFromAlpha(flPagersManager.findViewById(R.id.bottomBar), false, animated,
                     350, 40, null)
         }
         mContentWrapper.visibility = View.VISIBLE
-        flPagersManager.visibility = View.GONE
+        if (!animated) {
+            flPagersManager.visibility = View.GONE
+        }
     }
 
     private fun animateShowFromBottomToTop(view: View, onCompleteRunnable: Runnable) {
