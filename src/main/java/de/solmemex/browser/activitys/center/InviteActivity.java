@@ -155,6 +155,12 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                     startImageGeneration();
                 else shareImage(shareImage);
                 break;
+            case R.id.shareToSina:
+                shareMedia = SHARE_MEDIA.SINA;
+                if (shareImage == null)
+                    startImageGeneration();
+                else shareImage(shareImage);
+                break;
             default:
                 break;
         }
