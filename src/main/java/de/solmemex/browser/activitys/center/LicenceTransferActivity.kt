@@ -53,10 +53,10 @@ class LicenceTransferActivity : BaseActivity(), ITransferView {
     override fun getCanTransferNum() = canTransferNum
 
     override fun getTransferNum(): Int {
-        // An empty field counts as 0. Non-numeric text or a value outside Int range makes parseInt
-        // throw.
+        // An empty field counts as 0. Non-numeric text or a value outside Int range also counts
+        // as 0.
         return if (TextUtils.isEmpty(edTransferNum.text.toString())) 0 else
-            Integer.parseInt(edTransferNum.text.toString())
+            edTransferNum.text.toString().toIntOrNull() ?: 0
     }
 
     override fun getRecipientLoginName(): String {
