@@ -157,7 +157,7 @@ class WithdrawActivity:BaseOdinActivity<IWithdrawView,WithdrawPresenter>(),IWith
     //设置手续费
     private fun setHandlingFee(amount:String) {
         //获取输入框的金额  然后乘手续费比例  还要转换成数字
-         if(TextUtils.isEmpty(amount)){
+         if(TextUtils.isEmpty(amount)||amount.toIntOrNull()==null){
              tvHandlingFee!!.text=""
              tvAccountEntryAmount!!.text=""
              //清空变量
@@ -169,8 +169,8 @@ class WithdrawActivity:BaseOdinActivity<IWithdrawView,WithdrawPresenter>(),IWith
         withdrawAmount=Integer.valueOf(amount)
         val count=withdrawAmount* LOADFACTOR
 
-        // "#.00" keeps two decimals but drops a leading zero, so 5 × 0.08 = 0.4 is shown as ".40".
-        val decimalFormat=DecimalFormat("#.00")
+        // "0.00" keeps two decimals and a leading zero, so 5 × 0.08 = 0.4 is shown as "0.40".
+        val decimalFormat=DecimalFormat("0.00")
 
         tvHandlingFee!!.text=String.format("%s*%s=%s ODIN",amount, LOADFACTOR,decimalFormat.format(count))
 
