@@ -70,6 +70,7 @@ class LockPlanActivity : BaseOdinActivity<ILockPlanViews, ELockPlanPresenters>()
     private var num: String = "0"
     private var balanceOthor: String = "0"
     var approveOthor:String="0"
+    private var allowanceQueried = false
 
     /**
      * 初始化View
@@ -126,7 +127,9 @@ class LockPlanActivity : BaseOdinActivity<ILockPlanViews, ELockPlanPresenters>()
                                 } else {
                                     val a = lockNum.text.toString()
                                     val b = BigDecimal(a)
-                                    if (b.compareTo(BigDecimal(approveOthor)) > 0) {
+                                    if (!allowanceQueried) {
+                                        showShortToast("授权额度查询失败，请稍后重试")
+                                    } else if (b.compareTo(BigDecimal(approveOthor)) > 0) {
                                         showShortToast("授权额度不足,重新授权")
                                         setApprove()
                                     } else {
@@ -163,6 +166,7 @@ class LockPlanActivity : BaseOdinActivity<ILockPlanViews, ELockPlanPresenters>()
                             }
 
                             override fun onError(e: Throwable) {
+                                showShortToast("查询锁仓状态失败，请检查网络后重试")
                             }
 
                             override fun onSubscribe(d: Disposable) {
@@ -223,9 +227,12 @@ class LockPlanActivity : BaseOdinActivity<ILockPlanViews, ELockPlanPresenters>()
                 .subscribe(object : Observer<String> {
                     override fun onNext(t: String) {
                         approveOthor = t
+                        allowanceQueried = true
                     }
 
                     override fun onError(e: Throwable) {
+                        allowanceQueried = false
+                        showShortToast("授权额度查询失败，请检查网络后重试")
                     }
 
                     override fun onSubscribe(d: Disposable) {
