@@ -46,6 +46,7 @@ class LeaderboardActivity : BaseOdinActivity<IHashRankingView, LeaderboardPresen
         // px wide gives 1203 px.
         rlTopBkg.post{
             (rlTopBkg.layoutParams as LinearLayout.LayoutParams).height = (rlTopBkg.width * 1.114).toInt()
+            rlTopBkg.requestLayout()
         }
 
         rvHashRanking.layoutManager = LinearLayoutManager(mContext)
