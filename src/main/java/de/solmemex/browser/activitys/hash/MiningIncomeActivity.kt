@@ -36,6 +36,7 @@ class MiningIncomeActivity : BaseOdinActivity<IMiningIncomeView, MiningIncomePre
     }
 
     override fun initData() {
+        if (getAddress().isEmpty()) return
         presenter.getMiningIncome()
     }
 
@@ -45,7 +46,7 @@ class MiningIncomeActivity : BaseOdinActivity<IMiningIncomeView, MiningIncomePre
 
     // The presenter reads the address through this method. The value comes from the stored user's
     // eth_address.
-    override fun getAddress() = de.solmemex.browser.utils.getUser()?.eth_address.toString()
+    override fun getAddress() = de.solmemex.browser.utils.getUser()?.eth_address ?: ""
 
     override fun setIncomes(incomes: List<MiningIncome>) {
         // Replaces the whole list rather than appending.
