@@ -196,6 +196,7 @@ class RedPacketActivity :BaseOdinActivity<IGetPacksView, GetPacksPresenter>(), I
     }
 
     override fun onDestroy() {
+        LocationUnit.stopLocation()
         super.onDestroy()
         mapView.onDestroy()
     }
