@@ -97,7 +97,7 @@ class ExchangePowerActivity : BaseOdinActivity<IBaseView, BasePresenter<IBaseVie
         val balance: Double = gun.toDouble()
         // Rounding mode 1 is ROUND_DOWN, so the shown balance is truncated to 3 decimals, e.g.
         // 1.23456 becomes 1.234 and never exceeds the real balance.
-        var balanceDouble: Double = BigDecimal(balance).setScale(3, 1).toDouble()
+        var balanceDouble: Double = BigDecimal.valueOf(balance).setScale(3, 1).toDouble()
 
         gunShow.text = "可用 ${balanceDouble} $cn"
         initToolbar(commToolBar, commTitle)
@@ -123,7 +123,7 @@ class ExchangePowerActivity : BaseOdinActivity<IBaseView, BasePresenter<IBaseVie
                 // 123456789 gives 1.23456789, which becomes 1.235. This value is the amount
                 // transferred.
                 var a = (progress / gunFrigs)
-                val bd = BigDecimal(a)
+                val bd = BigDecimal.valueOf(a)
                 val last = bd.setScale(3, BigDecimal.ROUND_UP).toDouble()
                 lastGunBalance = "$last"
                 lastGun.text = "$last ${cn}"
