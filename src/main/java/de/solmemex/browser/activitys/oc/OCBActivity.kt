@@ -67,7 +67,7 @@ class OCBActivity : BaseOdinActivity<IOCBView, OCBPresenter>(), IOCBView {
                 presenter.login()
                 finish()
             }
-            WalletDaoUtils.loadAll()[0].address
+            WalletDaoUtils.loadAll().firstOrNull()?.address
             finish()
         }
     }
