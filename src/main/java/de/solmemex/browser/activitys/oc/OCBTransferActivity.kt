@@ -107,7 +107,7 @@ class OCBTransferActivity : BaseOdinActivity<IBaseView,BasePresenter<IBaseView>>
                 }
 
                 override fun onError(e: Throwable) {
-                    getView()!!.onError(e.message)
+                    showShortToast(e.message)
                 }
             })
     }
