@@ -59,7 +59,7 @@ class OcMnemonicConfirmActivity: BaseOdinActivity<ILoginView, LoginPresenter>(),
             val wallet = ethWallet
             wallet.setIsBackup(true)
             WalletDaoUtils.insertNewWallet(wallet)//insert new wallet
-            OcWalletDetailActivity.startOcWalletDetailActivity(mContext, ethWallet)
+            OcWalletDetailActivity.startOcWalletDetailActivity(mContext, wallet)
             // Must be set before presenter.login(), because getAccount() returns this field.
             walletAddress = wallet.address
             saveMoneyAddress(wallet.address)
