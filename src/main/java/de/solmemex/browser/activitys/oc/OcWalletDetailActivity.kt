@@ -72,14 +72,14 @@ class OcWalletDetailActivity:BaseOdinActivity<IBaseView,BasePresenter<IBaseView>
     }
 
     override fun initData() {
-        // Balance is looked up by the saved moneyAddress, not by the wallet passed in the intent.
-        BalanceTask(tvOcDetailWalletBalance).execute(moneyAddress)
+        // Balance is looked up by the address of the wallet passed in the intent.
+        BalanceTask(tvOcDetailWalletBalance).execute(wallet.address)
     }
 
     override fun onResume() {
         super.onResume()
         // Read in onResume so a name changed on the settings screen shows on return.
-        tvOcDetailWalletName.text = WalletDaoUtils.getWalletName(moneyAddress)
+        tvOcDetailWalletName.text = WalletDaoUtils.getWalletName(wallet.address)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
