@@ -48,7 +48,7 @@ class EditUserInfoActivity : BaseEditUserInfoActivity() {
         when(editType) {
             10 -> {
                 findViewById<TextView>(R.id.commTitle).text = getString(R.string.set_nickname)
-                findViewById<EditText>(R.id.edContent).inputType = InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE
+                findViewById<EditText>(R.id.edContent).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE
                 val nickname = intent.getStringExtra("nickname")
                 findViewById<EditText>(R.id.edContent).setText(nickname)
                 findViewById<EditText>(R.id.edContent).setHint(R.string.nickname_empty)
