@@ -52,6 +52,8 @@ class CardListAdapter(var context: Context, var onItemClickListener: RvItemClick
 
         // Type 0 and unknown types share the black style. Types 1 and 2 use dark text on a gold or
         // white background.
+        holder.surplusNum.text = ""
+        holder.surplusNum.visibility = View.INVISIBLE
         when (card.cardType) {
             0 -> { // 剩余牌
                 val left = cards!![position].surplusNum
