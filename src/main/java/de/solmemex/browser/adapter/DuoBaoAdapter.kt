@@ -1,5 +1,6 @@
 package de.solmemex.browser.adapter
 
+import android.os.CountDownTimer
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
@@ -45,6 +46,10 @@ class DuoBaoAdapter(var endTimeCallback: EndTimeCallback?) : BaseQuickAdapter<Du
         val cyfe = helper.getView<TextView>(R.id.cyfe)
         val kaiqidaojishi = helper.getView<TextView>(R.id.kaiqidaojishi)
         val kqdjs = helper.getView<TextView>(R.id.kqdjs)
+        (yaojiangdaojishi.tag as? CountDownTimer)?.cancel()
+        yaojiangdaojishi.tag = null
+        (kqdjs.tag as? CountDownTimer)?.cancel()
+        kqdjs.tag = null
 
         //夺宝活动的操作状态 1进入普通状态 2立即参与(登录状态下) 3等待揭晓(登录状态下),
         // 4已揭晓(登录状态下) 5开启倒计时(未到开启时间),其他以上情况正常显示(替换掉status)
@@ -70,7 +75,7 @@ class DuoBaoAdapter(var endTimeCallback: EndTimeCallback?) : BaseQuickAdapter<Du
                 // The draw countdown starts only for a positive expectedTime; otherwise the
                 // countdown view is shown without being started.
                 if (item.expectedTime > 0) {
-                    CountTimer3(yaojiangdaojishi,item.expectedTime).start()
+                    yaojiangdaojishi.tag = CountTimer3(yaojiangdaojishi,item.expectedTime).apply { start() }
                 }
                 progressBar.visibility = View.VISIBLE//进度条
                 tvRatio.visibility = View.VISIBLE//比例
@@ -93,12 +98,12 @@ class DuoBaoAdapter(var endTimeCallback: EndTimeCallback?) : BaseQuickAdapter<Du
                 // When the opening countdown ends, the item is moved to status 1 in memory and its
                 // row is rebound. That shows the participate button without reloading the list.
                 // The position is read when the timer fires.
-                CountTimer3(kqdjs,item.publishTime, object : EndTimeCallback {
+                kqdjs.tag = CountTimer3(kqdjs,item.publishTime, object : EndTimeCallback {
                     override fun callback() {
                         item.operationStatus = 1
                         notifyItemChanged(helper.layoutPosition)
                     }
-                }).start()
+                }).apply { start() }
             }
             else -> {
                 //正常
