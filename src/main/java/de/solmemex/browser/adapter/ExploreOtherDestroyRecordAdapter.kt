@@ -14,8 +14,7 @@ class ExploreOtherDestroyRecordAdapter : BaseQuickAdapter<OtherDestroyBean, Base
     override fun convert(helper: BaseViewHolder, item: OtherDestroyBean) {
         val ivLogo = helper.getView<ImageView>(R.id.ivLogo)
         val tvItemName = helper.getView<TextView>(R.id.tvItemName)
-        // Only "gung" and "frig" set the logo and name; any other coin type leaves both views
-        // untouched.
+        // Only "gung" and "frig" set the logo and name; any other coin type clears both views.
         when (item.coinType) {
             "gung" -> {
                 ivLogo.setImageResource(R.drawable.gung)
@@ -24,6 +23,10 @@ class ExploreOtherDestroyRecordAdapter : BaseQuickAdapter<OtherDestroyBean, Base
             "frig" -> {
                 ivLogo.setImageResource(R.drawable.frig)
                 tvItemName.setText("销毁Frig")
+            }
+            else -> {
+                ivLogo.setImageDrawable(null)
+                tvItemName.setText("")
             }
         }
         // The power value is shown with the " 算力" unit appended, as in the ODIN destroy list.
