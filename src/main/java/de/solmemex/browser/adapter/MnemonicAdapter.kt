@@ -98,7 +98,7 @@ class MnemonicAdapter(
                 errorPosition = -1
                 itemCloseListener!!.onClick(layoutPosition)
                 val s = mnemonicArr!!.last()
-                mnemonicArr!!.remove(s)
+                mnemonicArr!!.removeAt(mnemonicArr!!.lastIndexOf(s))
                 notifyDataSetChanged()
             }
         }
