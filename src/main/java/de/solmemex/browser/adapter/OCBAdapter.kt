@@ -49,17 +49,20 @@ class OCBAdapter(address: String) : BaseQuickAdapter<Coin, BaseViewHolder>(R.lay
             if (balance2 != null) {
                 emitter.onNext(balance2)
             } else {
-                // A null balance becomes an error, so nothing is written to the view.
+                // A null balance becomes an error, so no amount is written to the view.
                 emitter.onError(Throwable("余额获取失败"))
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<BigDecimal> {
                     override fun onComplete() {}
-                    override fun onSubscribe(d: Disposable) {}
-                    // Errors are dropped, so the view keeps whatever text it already had.
+                    override fun onSubscribe(d: Disposable) {
+                        (ocbv.getTag(R.id.ocbv) as? Disposable)?.dispose()
+                        ocbv.setTag(R.id.ocbv, d)
+                    }
+                    // Errors clear the view, so it shows no amount from an earlier row.
                     override fun onError(e: Throwable) {
-
+                        ocbv.setText("")
                     }
 
                     override fun onNext(t: BigDecimal) {
@@ -86,8 +89,13 @@ class OCBAdapter(address: String) : BaseQuickAdapter<Coin, BaseViewHolder>(R.lay
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<BigDecimal> {
                     override fun onComplete() {}
-                    override fun onSubscribe(d: Disposable) {}
-                    override fun onError(e: Throwable) {}
+                    override fun onSubscribe(d: Disposable) {
+                        (ocbv.getTag(R.id.ocbv) as? Disposable)?.dispose()
+                        ocbv.setTag(R.id.ocbv, d)
+                    }
+                    override fun onError(e: Throwable) {
+                        ocbv.setText("")
+                    }
 
                     override fun onNext(t: BigDecimal) {
                         ocbv.setText(t.setScale(4, BigDecimal.ROUND_DOWN).toString())
