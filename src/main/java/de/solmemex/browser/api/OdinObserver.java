@@ -109,7 +109,7 @@ public abstract class OdinObserver<T> implements Observer<Result> {
                         break;
 
                     case NET_500:
-                        onFailed(R.string.NET_500, "");
+                        onFailed(R.string.NET_500);
                         break;
 
                     case NET_503:
