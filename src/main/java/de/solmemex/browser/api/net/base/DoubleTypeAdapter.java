@@ -2,6 +2,7 @@ package de.solmemex.browser.api.net.base;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -14,6 +15,10 @@ public class DoubleTypeAdapter extends TypeAdapter<Double> {
 
     @Override
     public Double read(JsonReader in) throws IOException {
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
+            return null;
+        }
         try {
             return Double.parseDouble(in.nextString());
         } catch (NumberFormatException e) {
