@@ -51,9 +51,6 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         loadPending = true;
         View contentView = inflater.inflate(getLayoutId(), container, false);
         viewCreated = true;
-        // Covers a fragment that became visible before its view existed. This runs before
-        // onViewCreated and initView, so lazyLoad can run before any views are bound.
-        tryLoad();
         return contentView;
     }
 
@@ -64,6 +61,9 @@ public abstract class BaseFragment extends Fragment implements BaseView {
             initToolbar();
         }
         initView(view);
+        // Covers a fragment that became visible before its view existed. This runs after
+        // initView, so lazyLoad sees the views already bound.
+        tryLoad();
     }
 
     /**
@@ -152,7 +152,9 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
     @Override
     public void onError(int errcode) {
-        ((BaseActivity) getActivity()).onError(errcode);
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity()).onError(errcode);
+        }
     }
 
     @Override
