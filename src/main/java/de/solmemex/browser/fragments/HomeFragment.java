@@ -145,6 +145,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         LocationUnit.startLocation();
     }
 
+    @Override
+    public void onDestroyView() {
+        LocationUnit.stopLocation();
+        super.onDestroyView();
+    }
+
     /**
      * A null result, or one whose d() is non-zero, is ignored and location keeps running. The
      * first passing result stops location and loads the weather.
@@ -364,6 +370,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // A missing or empty pos1 keeps the previous ads instead of clearing the banner.
         if (ads.getPos1() != null && ads.getPos1().size() > 0) {
             this.ads = ads.getPos1();
+        }
+        if (this.ads == null) {
+            return;
         }
         banner.setVisibility(View.VISIBLE);
         banner.setImages(this.ads);
