@@ -177,17 +177,18 @@ class HomeWalletFragment : BaseOdinFragment<IOCBView, OCBPresenter>(), IOCBView 
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        // Every menu item opens the wallet settings.
-        OcWalletSettingActivity.startOcWalletSettingActivityForResult(activity!!, ethWallet!!)
+        // Every menu item opens the wallet settings when a wallet is loaded.
+        val wallet = ethWallet ?: return super.onOptionsItemSelected(item)
+        OcWalletSettingActivity.startOcWalletSettingActivityForResult(activity!!, wallet)
         return super.onOptionsItemSelected(item)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            Log.d("11111", "onActivityResult: ${WalletDaoUtils.loadAll()[0] as ETHWallet}")
+            Log.d("11111", "onActivityResult: ${WalletDaoUtils.loadAll().firstOrNull() as ETHWallet?}")
         }
-        Log.d("11111", "onActivityResult: ${WalletDaoUtils.loadAll()[0] as ETHWallet}")
+        Log.d("11111", "onActivityResult: ${WalletDaoUtils.loadAll().firstOrNull() as ETHWallet?}")
     }
 
     override fun onDestroy() {
