@@ -103,6 +103,12 @@ public class IndexFragment extends BaseOdinFragment<IHomeView, HomePresenter> im
     }
 
     @Override
+    public void onDestroyView() {
+        LocationUnit.stopLocation();
+        super.onDestroyView();
+    }
+
+    @Override
     public HomePresenter createPresenter() {
         return new HomePresenter();
     }
