@@ -66,7 +66,7 @@ public class MiningFragment extends BaseFragment implements View.OnClickListener
                 noticeSwitcher.setTag(noticeIndex % notices.size());
             }
             noticeIndex++;
-            noticeHandler.postDelayed(this, noticeIndex * 2000);
+            noticeHandler.postDelayed(this, 2000);
         }
     };
     HomePresenter presenter;
@@ -171,6 +171,7 @@ public class MiningFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        noticeHandler.removeCallbacks(noticeRunnable);
         if (orePresenter != null) {
             orePresenter.loadData();
         }
@@ -276,7 +277,7 @@ public class MiningFragment extends BaseFragment implements View.OnClickListener
         }
         noticeSwitcher.setVisibility(View.VISIBLE);
         if (notices.size() > 5) {
-            this.notices = (List<Notice>) notices.subList(0, 4);
+            this.notices = (List<Notice>) notices.subList(0, 5);
         } else {
             this.notices = (List<Notice>) notices;
         }
