@@ -242,6 +242,8 @@ public class WebSiteFragment extends BaseOdinFragment implements WebUiController
         setCustomFullscreen(false);
         fullscreenHolder = null;
         customView = null;
+        customViewCallback.onCustomViewHidden();
+        customViewCallback = null;
 
         // The listeners are detached so the released video view cannot call back into this
         // fragment.
