@@ -86,11 +86,11 @@ public class CenterModel extends LicenceModel {
 
 
     public Observable<Result<Weather>> getWeather(String city) {
-        final String cacheTimeKey = "weatherCacheTime";
+        final String cacheTimeKey = "weatherCacheTime" + city;
         long saveTime = SPUtilKt.getLong(cacheTimeKey, 0);
         if (System.currentTimeMillis() - saveTime < TIMEDIFFERENCE) {
             Weather serializable = (Weather) InternalStorageUtil.getInstance()
-                    .getSerializable("weather");
+                    .getSerializable("weather" + city);
             if (serializable != null) {
                 return Observable.just(new Result("", 1000, serializable));
             }
@@ -98,7 +98,7 @@ public class CenterModel extends LicenceModel {
         return OtherHttpUtil.getWeather(city)
                 .map(result -> {
                     InternalStorageUtil.getInstance()
-                            .save("weather", (Serializable) result.getData());
+                            .save("weather" + city, (Serializable) result.getData());
                     SPUtilKt.put(cacheTimeKey, System.currentTimeMillis());
                     return result;
                 })
