@@ -37,9 +37,11 @@ public class NewsModel extends BaseModel {
         }
         return newsApiService.getColumn()
                 .map(result -> {
-                    InternalStorageUtil.getInstance()
-                            .save("column", (Serializable) result.getData());
-                    SPUtilKt.put(cacheTimeKey, System.currentTimeMillis());
+                    if (result.getData() != null) {
+                        InternalStorageUtil.getInstance()
+                                .save("column", (Serializable) result.getData());
+                        SPUtilKt.put(cacheTimeKey, System.currentTimeMillis());
+                    }
                     return result;
                 })
                 .compose(RxSchedulers.ioMain());
@@ -55,7 +57,8 @@ public class NewsModel extends BaseModel {
                 List<NewsItem> newsItems = (List<NewsItem>) InternalStorageUtil.getInstance()
                         .getSerializable(columnId);
                 if (newsItems != null) {
-                    getNewsWithCache(columnId, currentPage);
+                    getNewsWithCache(columnId, currentPage)
+                            .subscribe(result -> { }, throwable -> { });
                     return Observable.just(new Result(
                             "", 1000, newsItems));
                 }
