@@ -22,14 +22,24 @@ public class PackModel extends BaseModel {
         if (TextUtils.isEmpty(amount))
             return Observable.just(new Result(R.string.pack_amount_empty));
 
-        int amountV = Integer.valueOf(amount);
+        int amountV;
+        try {
+            amountV = Integer.valueOf(amount);
+        } catch (NumberFormatException e) {
+            return Observable.just(new Result(R.string.pack_amount_error));
+        }
         if (amountV <= 0)
             return Observable.just(new Result(R.string.pack_amount_error));
 
         if (TextUtils.isEmpty(account))
             return Observable.just(new Result(R.string.pack_count_empty));
 
-        int accountV = Integer.valueOf(account);
+        int accountV;
+        try {
+            accountV = Integer.valueOf(account);
+        } catch (NumberFormatException e) {
+            return Observable.just(new Result(R.string.pack_count_error));
+        }
         if (accountV <= 0)
             return Observable.just(new Result(R.string.pack_count_error));
 
