@@ -26,8 +26,8 @@ class BindPresenter: BasePresenter<IBindView> () {
             }
 
             override fun onFailed(code: Int, msg: String?) {
-                // A failure with a null message throws instead of reaching the view.
-                view.finishActivityErrorNumber(msg!!)
+                // A failure with a null message reaches the view as an empty string.
+                view.finishActivityErrorNumber(msg ?: "")
             }
         })
     }
@@ -46,7 +46,7 @@ class BindPresenter: BasePresenter<IBindView> () {
             }
 
             override fun onFailed(code: Int, msg: String?) {
-                view.setErrStatus(msg!!)
+                view.setErrStatus(msg ?: "")
             }
         })
     }
