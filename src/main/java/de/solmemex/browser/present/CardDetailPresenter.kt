@@ -60,12 +60,10 @@ class CardDetailPresenter: BasePresenter<ICardDetailView>() {
                     }
 
                     override fun onError(e: Throwable) {
-                        // An error with no message is dropped, and nothing is reported once the
-                        // view is gone.
+                        // An error with no message is reported with a generic text, and nothing is
+                        // reported once the view is gone.
                         if (view != null) {
-                            if (e.message != null) {
-                                view!!.onError(e.message!!)
-                            }
+                            view!!.onError(e.message ?: "转账失败")
                         }
                     }
                 })
