@@ -23,8 +23,9 @@ class EditUserInfoPresenter : BasePresenter<IEditUserInfoView>() {
         userModel.editEthUrl(address).subscribe(object : OdinObserver<Any>(view) {
             override fun onSuccess(data: Any?) {
                 // Local data changes only after the server accepts the edit. The value is read
-                // from the view again at this point, not captured at call time.
-                updateUserETHUrl(view!!.content)
+                // from the view again at this point, not captured at call time; the sent address
+                // is stored instead when the view is gone.
+                updateUserETHUrl(view?.content ?: address)
                 if (view != null) {
                     view!!.editSuccess()
                 }
@@ -32,9 +33,10 @@ class EditUserInfoPresenter : BasePresenter<IEditUserInfoView>() {
         })
     }
     fun editNickname() {
-        userModel.editNickname(view!!.content).subscribe(object : OdinObserver<Any>(view) {
+        val content = view!!.content
+        userModel.editNickname(content).subscribe(object : OdinObserver<Any>(view) {
             override fun onSuccess(data: Any?) {
-                updateUserName(view!!.content)
+                updateUserName(content)
                 if (view != null) {
                     view!!.editSuccess()
                 }
@@ -42,9 +44,10 @@ class EditUserInfoPresenter : BasePresenter<IEditUserInfoView>() {
         })
     }
     fun editQQ() {
-        userModel.editQQ(view!!.content).subscribe(object : OdinObserver<Any>(view) {
+        val content = view!!.content
+        userModel.editQQ(content).subscribe(object : OdinObserver<Any>(view) {
             override fun onSuccess(data: Any?) {
-                updateQQ(view!!.content)
+                updateQQ(content)
                 if (view != null) {
                     view!!.editSuccess()
                 }
