@@ -145,9 +145,9 @@ class ImportWalletPresenter : BasePresenter<ImportWalletView>() {
         Observable.create(object : ObservableOnSubscribe<ETHWallet> {
             override fun subscribe(emitter: ObservableEmitter<ETHWallet>) {
                 try {
-                    // Splitting on a single space keeps empty tokens. For example, "a  b" gives
-                    // three entries, and each one counts toward the 12-word minimum.
-                    val mnemonics = view!!.getContent().split(" ")
+                    // Splitting on runs of whitespace after trimming drops empty tokens. For
+                    // example, "a  b" gives two entries toward the 12-word minimum.
+                    val mnemonics = view!!.getContent().trim().split(Regex("\\s+"))
                     // Fewer than 12 entries fails before any derivation or file work happens.
                     if (mnemonics.size < 12) {
                         emitter.onError(Throwable("助记词太短，请重新输入"))
