@@ -31,11 +31,12 @@ class NewsListPresenter : BasePresenter<INewsView>() {
     }
 
     private fun loadNews(loadType : Int) {
+        val refresh = isRefresh
         newsModel.getNews(view.getColumnId(), startPage, loadType)
                 .subscribe(object : OdinObserver<List<NewsItem>>() {
                     override fun onSuccess(data: List<NewsItem>?) {
                         if (view != null && data != null) {
-                            view.refreshNewsList(data, isRefresh)
+                            view.refreshNewsList(data, refresh)
                         }
                     }
                 })
