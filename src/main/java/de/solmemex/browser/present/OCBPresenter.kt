@@ -30,7 +30,7 @@ class OCBPresenter : BasePresenter<IOCBView>() {
             // error state.
             override fun onError(e: Throwable) {
                 super.onError(e)
-                view!!.setError()
+                view?.setError()
             }
         })
     }
