@@ -47,7 +47,7 @@ class WalletPresenter : BasePresenter<IWalletView>() {
         userModel.odinData
                 .subscribe(object : OdinObserver<AccountInfo?>(view) {
                     override fun onSuccess(data: AccountInfo?) {
-                        if (view != null) {
+                        if (view != null && data != null) {
                             view.setOdinOver(data!!.profit)
                             view.setOdinFreeze(data!!.frozenProfit)
                         }
