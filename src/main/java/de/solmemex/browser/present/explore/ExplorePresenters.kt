@@ -108,7 +108,7 @@ class ExplorePresenters : BasePresenter<IExploreViews>() {
                         view!!.setPoserSum("0")
                     } else {
                         try {
-                            view!!.setPoserSum("power.toInt() + data.toInt()")
+                            view!!.setPoserSum(((power.toIntOrNull() ?: 0) + (data.toIntOrNull() ?: 0)).toString())
                         } catch (e: NullPointerException) {
                             e.printStackTrace()
                         }
@@ -116,7 +116,7 @@ class ExplorePresenters : BasePresenter<IExploreViews>() {
                 } else {
                     if (power != "0") {
                         try {
-                            view!!.setPoserSum("power.toInt()")
+                            view!!.setPoserSum((power.toIntOrNull() ?: 0).toString())
                         } catch (e: NullPointerException) {
                             e.printStackTrace()
                         }
