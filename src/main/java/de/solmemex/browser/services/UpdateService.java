@@ -45,7 +45,7 @@ public class UpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        downloadUrl = intent.getStringExtra("appDownUrl");
+        downloadUrl = intent == null ? null : intent.getStringExtra("appDownUrl");
         if (TextUtils.isEmpty(downloadUrl)) {
             return super.onStartCommand(intent, flags, startId);
         }
