@@ -69,7 +69,9 @@ public class DeleteUtils {
         File webViewDir = new File(context.getFilesDir().getParent(), "app_webview/Default");
 
         if (deleteCache) {
-            new WebView(context).clearCache(true);
+            WebView webView = new WebView(context);
+            webView.clearCache(true);
+            webView.destroy();
             deleteDir(context.getCacheDir());
             deleteDir(context.getExternalCacheDir());
         }
