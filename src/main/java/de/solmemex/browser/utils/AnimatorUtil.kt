@@ -9,6 +9,7 @@ import android.view.View
 var objectAnimator: ObjectAnimator? = null
 
 fun rotation360(view: View, time: Long = 2000) {
+    objectAnimator?.end()
     objectAnimator = ObjectAnimator.ofFloat(view, "rotation", 0f, 360f).apply {
         duration = time
         repeatCount = ObjectAnimator.INFINITE
