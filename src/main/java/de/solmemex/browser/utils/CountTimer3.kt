@@ -29,7 +29,7 @@ class CountTimer3(
         val seconds = (diff % (1000 * 60 * 60 * 24) % (1000 * 60 * 60) % (1000 * 60) / 1000)
 
         // The timer never finishes, so once time is up the callback runs again on every tick.
-        if (minute <= 0 && seconds <= 0) {
+        if (HOUR <= 0 && minute <= 0 && seconds <= 0) {
             textView.text = "00:00"
             endTimeCallback?.callback()
             return
