@@ -107,8 +107,9 @@ public class FileUtil {
         byte[] buffer = new byte[1024];
         Bitmap image = null;
         AssetManager am = context.getResources().getAssets();
+        InputStream is = null;
         try {
-            InputStream is = am.open(fileName);
+            is = am.open(fileName);
             int len = -1;
             // The last read may fill the buffer only partly, so only len bytes are written.
             while ((len=is.read(buffer)) != -1) {
@@ -120,6 +121,14 @@ public class FileUtil {
             image = BitmapFactory.decodeByteArray(binaryMap,0, binaryMap.length);
         } catch (IOException e1) {
             e1.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+            }
         }
         return image;
 
