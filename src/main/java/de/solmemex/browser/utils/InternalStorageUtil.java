@@ -87,18 +87,28 @@ public class InternalStorageUtil {
         if (key == null || "".equals(key.trim())) {
             return false;
         }
+        FileOutputStream fileOutputStream = null;
         try {
             File file = new File(context.getDir(localDirName, Context.MODE_PRIVATE), key);
             if (!file.exists() && !file.createNewFile()) {
                 return false;
             }
-            ObjectOutputStream objectOutputStream = new ObjectOutputStream(new FileOutputStream(file));
+            fileOutputStream = new FileOutputStream(file);
+            ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
             objectOutputStream.writeObject(value);
             localData.put(key, value);
             objectOutputStream.close();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return false;
     }
