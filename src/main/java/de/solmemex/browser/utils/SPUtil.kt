@@ -122,7 +122,7 @@ fun getFloat(key: String, defValue: Float): Float {
 }
 
 fun getDouble(key: String, defValue: Double): Double {
-    return get(key, defValue) as Double
+    return get(key, defValue) as Double? ?: defValue
 }
 
 fun getBoolean(key: String): Boolean {
