@@ -32,7 +32,9 @@ import de.solmemex.browser.api.net.vo.MineService;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class ViewUtil {
 
@@ -161,8 +163,13 @@ public class ViewUtil {
 
     private static SoundPool soundPool;
 
+    private static final Map<Integer, Integer> soundIds = new HashMap<>();
+
     private static void createSoundPool() {
         soundPool = new SoundPool.Builder().setMaxStreams(10).build();
+        soundPool.setOnLoadCompleteListener((pool, sampleId, status) -> {
+            if (status == 0) pool.play(sampleId, 0.5f, 0.5f, 1, 0, 1f);
+        });
     }
 
     public static void soundPlay(Context mContext) {
@@ -177,10 +184,14 @@ public class ViewUtil {
         if (soundPool == null) {
             createSoundPool();
         }
-        // Every call loads the sample again into the shared pool. Playback waits for loading to
+        // Each sample is loaded once into the shared pool. The first playback waits for loading to
         // finish, at half volume, with no loop and at normal rate.
-        int amId = soundPool.load(mContext, res, 1);
-        soundPool.setOnLoadCompleteListener((soundPool, sampleId, status) -> soundPool.play(amId, 0.5f, 0.5f, 1, 0, 1f));
+        Integer amId = soundIds.get(res);
+        if (amId != null) {
+            soundPool.play(amId, 0.5f, 0.5f, 1, 0, 1f);
+            return;
+        }
+        soundIds.put(res, soundPool.load(mContext, res, 1));
     }
 
     public static List<MineService> getMineOptions() {
