@@ -21,6 +21,7 @@ import org.web3j.abi.datatypes.Bool;
 import org.web3j.abi.datatypes.Function;
 import org.web3j.abi.datatypes.Type;
 import org.web3j.abi.datatypes.generated.Uint256;
+import org.web3j.abi.datatypes.generated.Uint8;
 import org.web3j.crypto.Credentials;
 import org.web3j.crypto.RawTransaction;
 import org.web3j.crypto.TransactionEncoder;
@@ -60,14 +61,20 @@ public class Erc20Util {
     public static String transferERC20Token(String rpcUrl, String fromAddress, String type, String value, String privateKey, String contractAddress) throws Exception {
         Log.d("222222",rpcUrl+"=="+fromAddress+"=="+type+"=="+value+"+transferERC20Token: "+contractAddress);
         Credentials credentials = Credentials.create(privateKey);
-        // transfer(address,uint256). The amount is always scaled by 10^18 through the ETHER unit,
-        // whatever the token's decimals, so "1.5" encodes as 1500000000000000000.
+        // transfer(address,uint256). The amount is scaled by the token's own decimals, read from
+        // the contract, so "1.5" with 18 decimals encodes as 1500000000000000000.
+        Function decimalsFunction = new Function("decimals", Arrays.asList(),
+                Arrays.asList(new TypeReference<Uint8>(){}));
+        EthCall decimalsCall = getweb3j(rpcUrl).ethCall(
+                Transaction.createEthCallTransaction(fromAddress, contractAddress, FunctionEncoder.encode(decimalsFunction)),
+                DefaultBlockParameterName.LATEST).send();
+        int decimals = ((Uint8) FunctionReturnDecoder.decode(decimalsCall.getValue(), decimalsFunction.getOutputParameters()).get(0)).getValue().intValue();
         Function function = new Function(
                 "transfer", // 智能合约的方法
-                Arrays.asList(new Address(type),new Uint256(Convert.toWei(value,Convert.Unit.ETHER).toBigInteger())), // 方法参数
+                Arrays.asList(new Address(type),new Uint256(new BigDecimal(value).movePointRight(decimals).toBigInteger())), // 方法参数
                 Arrays.asList(new TypeReference<Type>(){})); // 返回值类型
-        // The nonce is the transaction count at the LATEST block, so unmined sends are not
-        // counted. Two sends from one address before the first is mined get the same nonce.
+        // The nonce is the transaction count including pending transactions, so unmined sends
+        // from the same address are counted.
         BigInteger nonce = getNonce(rpcUrl, fromAddress); //nonce 已经使用过多少次了
 
         String data = FunctionEncoder.encode(function);
@@ -86,9 +93,12 @@ public class Erc20Util {
         byte[] signMessage = TransactionEncoder.signMessage(rawTransaction, credentials);
         String hexValue = Numeric.toHexString(signMessage);
         // Blocks the calling thread until the node answers, so call this off the Android main
-        // thread. If the node rejects the transaction, the response holds an error instead of a
+        // thread. If the node rejects the transaction, its error is thrown instead of returning a
         // hash.
         EthSendTransaction ethSendTransaction = getweb3j(rpcUrl).ethSendRawTransaction(hexValue).sendAsync().get();
+        if (ethSendTransaction.hasError()) {
+            throw new RuntimeException(ethSendTransaction.getError().getMessage());
+        }
         String hash = ethSendTransaction.getTransactionHash();
         Log.d("222222", "transferERC20Token: "+hash);
         return hash;
@@ -308,12 +318,12 @@ public class Erc20Util {
                 nonce,
                 gasPrice,
                 gasLimit,
-                "0x3F701Ac65A592468824AAE00C9AC6d167d68C0d",
+                "0x3F701Ac65A592468824AAE00C9AC6d167d68C0d4",
                 data);
         byte[] signedMessage = TransactionEncoder.signMessage(rawTransaction, credentials);
         String hexValue = Numeric.toHexString(signedMessage);
         EthCall send = getweb3j(rpcUrl).ethCall(
-                Transaction.createEthCallTransaction(fromAddress, "0x3F701Ac65A592468824AAE00C9AC6d167d68C0d",
+                Transaction.createEthCallTransaction(fromAddress, "0x3F701Ac65A592468824AAE00C9AC6d167d68C0d4",
                         data),
                 DefaultBlockParameterName.LATEST
         ).send();
@@ -332,7 +342,7 @@ public class Erc20Util {
         // Blocks until the node replies. An interruption or a failed request surfaces as the
         // checked exceptions.
         EthGetTransactionCount ethGetTransactionCount = getweb3j(rpcUrl).ethGetTransactionCount(
-                address, DefaultBlockParameterName.LATEST).sendAsync().get();
+                address, DefaultBlockParameterName.PENDING).sendAsync().get();
         return ethGetTransactionCount.getTransactionCount();
     }
 
@@ -358,8 +368,8 @@ public class Erc20Util {
     }
 
     /**
-     * Returns null instead of throwing when the request fails or the thread is interrupted. The
-     * transaction builders pass this result straight into createTransaction.
+     * Throws a RuntimeException carrying the cause when the request fails or the thread is
+     * interrupted. The transaction builders pass this result straight into createTransaction.
      */
     private static BigInteger getGasPrice(String rpcUrl)  {
         try {
@@ -367,9 +377,8 @@ public class Erc20Util {
             return ethGasPrice.getGasPrice();
         }catch (Exception e){
             Log.e("gasPrice失败:{}", e.getMessage());
+            throw new RuntimeException(e);
         }
-
-        return null;
     }
 
     //查询人数
