@@ -53,7 +53,7 @@ public class TokenUtil {
             return null;
         ECKeyPair ecKeyPair = data.getEcKeyPair();
         BigInteger privateKeyInDec = ecKeyPair.getPrivateKey();
-        return privateKeyInDec.toString(16);
+        return Numeric.toHexStringNoPrefixZeroPadded(privateKeyInDec, 64);
     }
 
     private static Credentials getCredentials(String walletPass, ETHWallet currentWallet) throws IOException, CipherException {
@@ -141,6 +141,7 @@ public class TokenUtil {
             gasPrice = send.getGasPrice();
         } catch (Exception zx) {
             Log.e("gasPrice失败:{}", zx.getMessage());
+            throw new RuntimeException("gasPrice error", zx);
         }
         return gasPrice;
     }
