@@ -54,7 +54,9 @@ public class WalletDaoUtils {
         if(current==null && all!=null && all.size()>0) {
             current = all.get(0);
         }
-        current.setCurrent(true);
+        if (current != null) {
+            current.setCurrent(true);
+        }
         return current;
     }
 
