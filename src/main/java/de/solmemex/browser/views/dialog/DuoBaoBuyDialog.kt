@@ -59,7 +59,7 @@ class DuoBaoBuyDialog(context: Context, callBack: DuoBaoCallBack) : BaseDialog(c
         findViewById<ImageView>(R.id.feneJian).setOnClickListener {
             // A manual step clears the highlighted preset.
             fene344Adapter.setp(-1)
-            fene = findViewById<EditText>(R.id.edFene).text.toString().toInt()
+            fene = findViewById<EditText>(R.id.edFene).text.toString().toIntOrNull() ?: fene
             if (fene > 1) {
                 fene--
                 findViewById<EditText>(R.id.edFene).setText("$fene")
@@ -68,7 +68,7 @@ class DuoBaoBuyDialog(context: Context, callBack: DuoBaoCallBack) : BaseDialog(c
 
         findViewById<ImageView>(R.id.feneJia).setOnClickListener {
             fene344Adapter.setp(-1)
-            fene = findViewById<EditText>(R.id.edFene).text.toString().toInt()
+            fene = findViewById<EditText>(R.id.edFene).text.toString().toIntOrNull() ?: fene
             if (fene < duoBao.residuePartNum) {
                 fene++
                 findViewById<EditText>(R.id.edFene).setText("$fene")
@@ -80,10 +80,14 @@ class DuoBaoBuyDialog(context: Context, callBack: DuoBaoCallBack) : BaseDialog(c
                 if (text == null || text.isEmpty()){
                     return
                 }
-                var jine = text.toString().toInt()
-                // Over the remaining count, the text reverts to the last accepted fene. That
-                // setText re-enters this watcher with a valid value.
-                if (jine > duoBao.residuePartNum) {
+                var jine = text.toString().toIntOrNull() ?: Int.MAX_VALUE
+                // Under 1 or over the remaining count (a count past Int's range too), the text
+                // reverts to the last accepted fene. That setText re-enters this watcher with a valid
+                // value.
+                if (jine < 1) {
+                    findViewById<EditText>(R.id.edFene).setText("$fene")
+                    fene344Adapter.setp(-1)
+                } else if (jine > duoBao.residuePartNum) {
                     Toast.makeText(mContext,"份额不足",Toast.LENGTH_SHORT).show()
                     findViewById<EditText>(R.id.edFene).setText("$fene")
                     fene344Adapter.setp(-1)
