@@ -163,6 +163,7 @@ class UCStackView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                         val index = indexOfChild(child)
                         if (index < 0) return
                         removeViewAt(index)
+                        if (index < selectedPosition) selectedPosition--
                         if (selectedPosition >= childCount) selectedPosition = Math.max(0, childCount - 1)
                         onChildDismissedListener?.invoke(index)
                     }
