@@ -1,8 +1,10 @@
 package de.solmemex.browser.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.MailTo;
 import android.os.Message;
@@ -90,7 +92,7 @@ public class OdinWebView extends WebView {
     }
 
     private synchronized void initWebView() {
-        setWebContentsDebuggingEnabled(true);
+        setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         this.setDrawingCacheEnabled(true);
         this.setWebViewClient(webViewClient);
         this.setWebChromeClient(webChromeClient);
@@ -155,7 +157,7 @@ public class OdinWebView extends WebView {
                 intent.setComponent(null);
                 intent.setSelector(null);
                 context.startActivity(intent);
-            } catch (URISyntaxException e){
+            } catch (URISyntaxException | ActivityNotFoundException e){
                 Logger.w("Error parsing URL");
             }
             return;
