@@ -118,9 +118,9 @@ class WalletBalancePresenter : BasePresenter<IWalletBalanceView>() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<String> {
                     override fun onError(e: Throwable) {
-                        // An error without a message is not shown to the view.
-                        if (view != null && e.message != null) {
-                            view!!.onError(e.message)
+                        // An error without a message is shown with a generic text.
+                        if (view != null) {
+                            view!!.onError(e.message ?: "转账失败")
                         }
                     }
 

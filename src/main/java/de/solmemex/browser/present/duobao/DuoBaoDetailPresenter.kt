@@ -93,9 +93,9 @@ class DuoBaoDetailPresenter : BasePresenter<IDuoBaoDetailView>() {
 
                     override fun onError(e: Throwable) {
                         Log.e("1111", "onError: ${e.message}")
-                        // An error with no message is logged but not shown in the view.
-                        if (view != null && e.message != null) {
-                            view!!.onError(e.message!!)
+                        // An error with no message is shown with a generic text.
+                        if (view != null) {
+                            view!!.onError(e.message ?: "转账失败")
                         }
                     }
 
