@@ -99,6 +99,16 @@ public class NewsJobsTest {
         return d;
     }
 
+    /** A column's list, added to host as the news tab adds it. */
+    private static RecyclerView column(FeedBackActivity host, String columnId) {
+        NewsListFragment list = new NewsListFragment();
+        Bundle args = new Bundle();
+        args.putString("columnId", columnId);
+        list.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        return list.getView().findViewById(R.id.rvNewsList);
+    }
+
     // ---- one test a job ----
 
     @Test
@@ -108,12 +118,7 @@ public class NewsJobsTest {
         NewsEndpoints.Article big = news.addArticle("c1", "Big", 2, "http://img.example/b.jpg", 0);
         news.addArticle("c2", "Other column", 0, "", 0);
         FeedBackActivity host = screens.open(FeedBackActivity.class, null);
-        NewsListFragment list = new NewsListFragment();
-        Bundle args = new Bundle();
-        args.putString("columnId", "c1");
-        list.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
-        RecyclerView rv = list.getView().findViewById(R.id.rvNewsList);
+        RecyclerView rv = column(host, "c1");
         waitFor(() -> rv.getAdapter().getItemCount() == 3);
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 5000);
@@ -124,6 +129,22 @@ public class NewsJobsTest {
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(ReadArticleActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(String.valueOf(big.newId), opened.getStringExtra("id"));
+    }
+
+    /** A column opened again shows its cached list at once and fetches it anew for the next opening. */
+    @Test
+    public void aCachedColumnIsShownAndRefreshedInTheBackground() {
+        // Column c3 is this test's own, as the list cache outlives a test.
+        news.addArticle("c3", "First", 0, "", 0);
+        FeedBackActivity host = screens.open(FeedBackActivity.class, null);
+        RecyclerView first = column(host, "c3");
+        waitFor(() -> first.getAdapter().getItemCount() == 1);
+        news.addArticle("c3", "Second", 0, "", 0);
+        int fetched = server.requests("/cms/getArticle");
+        RecyclerView cached = column(host, "c3");
+        waitFor(() -> cached.getAdapter().getItemCount() == 1 && server.requests("/cms/getArticle") == fetched + 1);
+        RecyclerView refreshed = column(host, "c3");
+        waitFor(() -> refreshed.getAdapter().getItemCount() == 2);
     }
 
     @Test

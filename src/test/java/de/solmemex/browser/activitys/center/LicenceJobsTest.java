@@ -421,6 +421,9 @@ public class LicenceJobsTest {
 
         WithdrawActivity withdraw = screens.open(WithdrawActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WithdrawActivity.class).putExtra("odinOver", 599.0));
+        // A fee under 1 keeps its leading zero.
+        type(withdraw.getWindow().getDecorView(), R.id.edWithdrawAmount, "5");
+        assertEquals("5*0.08=0.40 ODIN", ((TextView) withdraw.findViewById(R.id.tvHandlingFee)).getText().toString());
         type(withdraw.getWindow().getDecorView(), R.id.edWithdrawAmount, "800");
         type(withdraw.getWindow().getDecorView(), R.id.edWithdrawSmsCode, "123456");
         withdraw.findViewById(R.id.btnConfirmWithdraw).performClick();

@@ -385,6 +385,12 @@ public class PacketJobsTest {
         RecyclerView ranking = old.findViewById(R.id.rvInviteRanking);
         waitFor(() -> ranking.getAdapter().getItemCount() == 2);
         assertEquals("40", rowText(ranking, 0, R.id.tvInviteContribute));
+        // The share menu's 微博 entry shares the invite poster to Weibo.
+        ShareAction.getShared().clear();
+        shadowOf(old).clickMenuItem(R.id.menu_share);
+        ShadowDialog.getLatestDialog().findViewById(R.id.shareToSina).performClick();
+        waitFor(() -> ShareAction.getShared().size() == 1);
+        assertEquals(SHARE_MEDIA.SINA, ShareAction.getShared().get(0).getPlatform());
     }
 
     private <T extends android.support.v4.app.Fragment> T fragment(android.support.v4.app.FragmentActivity host, Class<T> type, int index) {

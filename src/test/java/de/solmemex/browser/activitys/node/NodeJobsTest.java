@@ -289,5 +289,9 @@ public class NodeJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.shareToWechart).performClick();
         waitFor(() -> ShareAction.getShared().size() == 1);
         assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.getShared().get(0).getPlatform());
+        ((Button) detail.findViewById(R.id.btnInviteIntoNode)).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.shareToSina).performClick();
+        waitFor(() -> ShareAction.getShared().size() == 2);
+        assertEquals(SHARE_MEDIA.SINA, ShareAction.getShared().get(1).getPlatform());
     }
 }

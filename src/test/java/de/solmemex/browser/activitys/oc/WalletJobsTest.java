@@ -261,6 +261,18 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void detailShowsTheOpenedWalletWhileAnotherIsCurrent() throws Exception {
+        ETHWallet current = stored("钱包1", "p1");
+        ETHWallet other = stored("钱包2", "p2");
+        server.chain().setEth(other.address, ETHER);
+        UserDataKt.saveMoneyAddress(current.address);
+        OcWalletDetailActivity detail = open(OcWalletDetailActivity.class, with(OcWalletDetailActivity.class, "odinWallet", other));
+        View root = detail.getWindow().getDecorView();
+        waitFor(() -> text(root, R.id.tvOcDetailWalletBalance).startsWith("1"));
+        assertEquals("钱包2", text(root, R.id.tvOcDetailWalletName));
+    }
+
+    @Test
     public void settingsRenameExportAndRemove() throws Exception {
         stored("钱包1", "keep-1");
         ETHWallet wallet = stored("钱包2", "secret-1");
