@@ -121,7 +121,7 @@ public class BrowserJobsTest {
 
     // ---- the jobs ----
 
-    /** J107-J109: HomeActivity by its intent shows the home tab (with the ads), then coin, mining and mine. */
+    /** HomeActivity by its intent shows the home tab (with the ads), then coin, mining and mine. */
     @Test
     public void homeShellShowsItsFourTabs() {
         home.addAd(1, "http://ads.example/1", "http://ads.example/1.png");
@@ -139,14 +139,14 @@ public class BrowserJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment mine = shown(shell);
         assertTrue(mine instanceof MineFragment);
-        // J116, J120, J121: the Mine tab's profile and settings entries both open the profile screen.
+        // The Mine tab's profile and settings entries both open the profile screen.
         mine.getView().findViewById(R.id.tvUserInfoShow).performClick();
         assertEquals(UserInfoActivity.class.getName(), shadowOf(shell).getNextStartedActivity().getComponent().getClassName());
         mine.getView().findViewById(R.id.tvMineSettting).performClick();
         assertEquals(UserInfoActivity.class.getName(), shadowOf(shell).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J107: a VIEW intent for a web address opens it in the in-app browser. */
+    /** A VIEW intent for a web address opens it in the in-app browser. */
     @Test
     public void homeShellOpensAViewedAddressInTheBrowser() {
         HomeActivity shell = open(HomeActivity.class, intent(HomeActivity.class)
@@ -157,7 +157,7 @@ public class BrowserJobsTest {
     }
 
     /**
-     * J092, J093, J091, J088-J090: a page opens in a browser tab, the menu bookmarks it (a second
+     * A page opens in a browser tab, the menu bookmarks it (a second
      * time only says it exists), the finished page is in the history, and both lists show it.
      */
     @Test
@@ -199,7 +199,7 @@ public class BrowserJobsTest {
         assertEquals(url, shadowOf(shell).getNextStartedActivity().getStringExtra("content"));
     }
 
-    /** J202 and MainActivity's search overlay: IndexFragment shows the weather; its search box opens WebSiteActivity with the text. */
+    /** MainActivity's search overlay: IndexFragment shows the weather; its search box opens WebSiteActivity with the text. */
     @Test
     public void indexSearchBoxOpensTheBrowser() {
         home.setWeather("北京", "晴", "35", "优", "23");
@@ -225,7 +225,7 @@ public class BrowserJobsTest {
         main.getSupportFragmentManager().beginTransaction().remove(index).commitNow();
     }
 
-    /** J110: RuleActivity titles the purchase notes and loads its page. */
+    /** RuleActivity titles the purchase notes and loads its page. */
     @Test
     public void rulePageLoadsItsUrl() {
         RuleActivity rule = open(RuleActivity.class, intent(RuleActivity.class)
@@ -235,7 +235,7 @@ public class BrowserJobsTest {
                 ((de.solmemex.browser.web.OdinWebView) rule.findViewById(R.id.ninjaWebview)).getView()).getLastLoadedUrl());
     }
 
-    /** J111: a changed setting is handed to IntentUnit when the settings screen is left. */
+    /** A changed setting is handed to IntentUnit when the settings screen is left. */
     @Test
     public void settingsReportAChange() {
         IntentUnit.setSPChange(false);
@@ -246,7 +246,7 @@ public class BrowserJobsTest {
         assertTrue(settings.isFinishing());
     }
 
-    /** J201, J196: the game page loads with its title and its "app" bridge gives the signed-in user's token. */
+    /** The game page loads with its title and its "app" bridge gives the signed-in user's token. */
     @Test
     public void gamePageHasTheAppBridge() {
         AppServer.User u = server.addUser("0x2222222222222222222222222222222222222222");
@@ -262,7 +262,7 @@ public class BrowserJobsTest {
         assertTrue(game.isFinishing());
     }
 
-    /** J200: the eight tasks write the bookmarks and the three whitelists to their files and read them back. */
+    /** The eight tasks write the bookmarks and the three whitelists to their files and read them back. */
     @Test
     public void importExportTasksRoundTrip() {
         Activity host = open(Activity.class, null);
@@ -304,7 +304,7 @@ public class BrowserJobsTest {
         assertEquals(server.url() + "/a", loaded(page(site)));
     }
 
-    /** J203: a domain is added to the whitelist once; an invalid one is refused. */
+    /** A domain is added to the whitelist once; an invalid one is refused. */
     @Test
     public void whitelistTakesADomainOnce() {
         Whitelist_AdBlock screen = open(Whitelist_AdBlock.class, intent(Whitelist_AdBlock.class));

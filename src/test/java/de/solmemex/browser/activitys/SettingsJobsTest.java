@@ -135,7 +135,7 @@ public class SettingsJobsTest {
     // ---- one test a job ----
 
     @Test
-    public void j019SettingsFromTheMineMenuOpenEngineFeedbackAndAbout() throws Exception {
+    public void settingsFromTheMineMenuOpenEngineFeedbackAndAbout() throws Exception {
         MainActivity main = mineTab();
         shadowOf(main).clickMenuItem(R.id.menu_setting);
         SettingActivity setting = next(main, SettingActivity.class);
@@ -151,7 +151,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j050TheChosenEngineIsWhatTheBrowserSearchesWith() {
+    public void theChosenEngineIsWhatTheBrowserSearchesWith() {
         EngineActivity engine = screens.open(EngineActivity.class, null);
         assertTrue(((RadioButton) engine.findViewById(R.id.rbBaidu)).isChecked());
         ((RadioButton) engine.findViewById(R.id.rbBing)).performClick();
@@ -159,7 +159,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j051FeedbackGoesToTheServer() {
+    public void feedbackGoesToTheServer() {
         AppServer.User me = login(ME);
         FeedBackActivity feedback = screens.open(FeedBackActivity.class, null);
         ((EditText) feedback.findViewById(R.id.etFeedback)).setText("钱包页面打开太慢了，希望优化");
@@ -171,7 +171,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j020NoticesFromTheMineMenuAreListedAndStayRead() throws Exception {
+    public void noticesFromTheMineMenuAreListedAndStayRead() throws Exception {
         settings.addNotice("维护公告", "今晚维护", "<p>今晚22点维护</p>");
         settings.addNotice("上新公告", "新功能", "<p>新功能上线</p>");
         MainActivity main = mineTab();
@@ -190,7 +190,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j053NoticeDetailShowsTitleTimeAndContent() {
+    public void noticeDetailShowsTitleTimeAndContent() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeDetailActivity.class)
                 .putExtra("title", "维护公告").putExtra("content", "<p>今晚<b>22点</b>维护</p>").putExtra("time", "2024-01-01 10:00");
         NoticeDetailActivity detail = screens.open(NoticeDetailActivity.class, intent);
@@ -200,7 +200,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j052AboutPageLoadsItsUrlWithTheAppBridge() {
+    public void aboutPageLoadsItsUrlWithTheAppBridge() {
         Activity host = host();
         H5Activity.startAboutOdinActivity(host, "http://about.example/");
         H5Activity h5 = next(host, H5Activity.class);
@@ -210,7 +210,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j069MallPagePaysThroughTheAppBridge() {
+    public void mallPagePaysThroughTheAppBridge() {
         Activity host = host();
         H5Activity.startMallActivity(host);
         H5Activity h5 = next(host, H5Activity.class);
@@ -235,7 +235,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j083WechatPayPageGetsTheOrderFromThePayBridge() {
+    public void wechatPayPageGetsTheOrderFromThePayBridge() {
         WechartPayActivity pay = wechatPay("T101");
         WebView web = pay.findViewById(R.id.wxPayView);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://pay.example/page/wxpay.html?"));
@@ -244,7 +244,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j070PaySuccessOnThePayPageEndsThePaymentOk() {
+    public void paySuccessOnThePayPageEndsThePaymentOk() {
         WechartPayActivity pay = wechatPay("T102");
         WebView web = pay.findViewById(R.id.wxPayView);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://pay.example/page/result.html");
@@ -256,7 +256,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j082OdinPaySucceedsOnlyForAPaidOrder() {
+    public void odinPaySucceedsOnlyForAPaidOrder() {
         login(ME);
         String tradeNo = LicenceEndpoints.get().addOrder(ME, 3, "25").orderId;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OdinPayActivity.class)
@@ -275,7 +275,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j078PromotionPlanFromTheMineTabShowsRankAndShares() throws Exception {
+    public void promotionPlanFromTheMineTabShowsRankAndShares() throws Exception {
         MainActivity main = mineTab();
         main.findViewById(R.id.tvProPlan).performClick();
         ProPlanActivity plan = next(main, ProPlanActivity.class);
@@ -316,7 +316,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j079LicenceRequestGoesToPoolAndInviterAfterTheCaptcha() {
+    public void licenceRequestGoesToPoolAndInviterAfterTheCaptcha() {
         withInviterAndPool();
         login(ME);
         RequestLicenceActivity screen = requestLicence();
@@ -330,7 +330,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j080ActivatingAGrantedLicenceMakesAVipMiner() {
+    public void activatingAGrantedLicenceMakesAVipMiner() {
         login(ME);
         TurnVipActivity noLicence = screens.open(TurnVipActivity.class, null);
         waitFor(() -> "0 Licence".equals(text(noLicence, R.id.tvCanTurnLicence)));
@@ -358,7 +358,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j081SuccessDialogOpensTheSharePanel() {
+    public void successDialogOpensTheSharePanel() {
         TurnVipSuccessDialog dialog = becameVip();
         dialog.getButton().performClick();
         assertFalse(dialog.isShowing());
@@ -367,7 +367,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j085SharingBuildsThePosterAndSharesItToWeChat() {
+    public void sharingBuildsThePosterAndSharesItToWeChat() {
         installWeChat();
         TurnVipSuccessDialog dialog = becameVip();
         dialog.getButton().performClick();
@@ -382,7 +382,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j084CaptchaDialogLoadsTheStandInPageWhoseScriptCallsTheBridge() throws Exception {
+    public void captchaDialogLoadsTheStandInPageWhoseScriptCallsTheBridge() throws Exception {
         SettingActivity host = screens.open(SettingActivity.class, null);
         VaptchaDialog dialog = new VaptchaDialog(host, token -> { });
         dialog.show();
@@ -394,7 +394,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j086CaptchaBridgePassesTheTokenAndCancelOnlyCloses() {
+    public void captchaBridgePassesTheTokenAndCancelOnlyCloses() {
         SettingActivity host = screens.open(SettingActivity.class, null);
         List<String> tokens = new ArrayList<>();
         VaptchaDialog dialog = new VaptchaDialog(host, tokens::add);
@@ -411,7 +411,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j087WeChatsAnswerReachesWxEntryActivity() {
+    public void weChatsAnswerReachesWxEntryActivity() {
         WXCallbackActivity.getReceived().clear();
         Intent answer = new Intent().putExtra("_wxapi_baseresp_errcode", 0);
         WXEntryActivity entry = screens.open(WXEntryActivity.class, answer);

@@ -112,7 +112,7 @@ public class NewsJobsTest {
     // ---- one test a job ----
 
     @Test
-    public void j183ColumnListShowsTheThreeRowKindsAndOpensAnArticle() {
+    public void columnListShowsTheThreeRowKindsAndOpensAnArticle() {
         news.addArticle("c1", "Small", 0, "http://img.example/s.jpg", 0);
         news.addArticle("c1", "Multi", 1, "http://img.example/1.jpg,http://img.example/2.jpg", 0);
         NewsEndpoints.Article big = news.addArticle("c1", "Big", 2, "http://img.example/b.jpg", 0);
@@ -148,7 +148,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void j184ReaderLoadsThePageLikesCollectsAndShares() throws IOException {
+    public void readerLoadsThePageLikesCollectsAndShares() throws IOException {
         ReadArticleActivity read = reader();
         String url = shadowOf((WebView) read.findViewById(R.id.webArticle)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(article.url + "?l=true&xl=" + article.newId + "&xxl=" + me.user_id));
@@ -179,7 +179,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void j181CommentIsStoredAndConfirmed() {
+    public void commentIsStoredAndConfirmed() {
         ReadArticleActivity read = reader();
         read.findViewById(R.id.tvComment).performClick();
         Dialog d = publish("  Good read  ");
@@ -190,7 +190,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void j182ComplaintFromTheMenuIsStored() {
+    public void complaintFromTheMenuIsStored() {
         ReadArticleActivity read = reader();
         shadowOf(read).clickMenuItem(R.id.menu_complaint);
         Dialog d = publish("Spam");

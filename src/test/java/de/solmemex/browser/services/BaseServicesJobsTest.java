@@ -60,7 +60,7 @@ public class BaseServicesJobsTest {
         }
     }
 
-    /** J199: the update URL of the version goes to the stand-in, and the APK it serves is stored whole. */
+    /** The update URL of the version goes to the stand-in, and the APK it serves is stored whole. */
     @Test
     public void updateServiceDownloadsTheServedApk() {
         byte[] apk = new byte[50_000];
@@ -78,7 +78,7 @@ public class BaseServicesJobsTest {
         assertArrayEquals(apk, read(target));
     }
 
-    /** J231/J197: AppDownloadManager asks DownloadManager for the APK at the stand-in (the setting). */
+    /** AppDownloadManager asks DownloadManager for the APK at the stand-in (the setting). */
     @Test
     public void appDownloadManagerEnqueuesTheRoutedUrl() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -89,7 +89,7 @@ public class BaseServicesJobsTest {
         assertEquals(server.url() + "/download/odin-2.0.apk", shadowOf(request).getUri().toString());
     }
 
-    /** J232: ClearService clears the bookmarks its preferences ask for and keeps the history they don't. */
+    /** ClearService clears the bookmarks its preferences ask for and keeps the history they don't. */
     @Test
     public void clearServiceClearsWhatItsPreferencesSay() {
         Context app = RuntimeEnvironment.getApplication();
@@ -111,7 +111,7 @@ public class BaseServicesJobsTest {
         records.close();
     }
 
-    /** J198: SocketService joins with the stored licence, and another login with it brings a notice and the kick. */
+    /** SocketService joins with the stored licence, and another login with it brings a notice and the kick. */
     @Test
     public void socketServiceNotifiesWhenTheLicenceLogsInElsewhere() {
         UserDataKt.saveUser(new Gson().fromJson("{\"licence\":\"LIC-7\"}", LoginInfo.class));

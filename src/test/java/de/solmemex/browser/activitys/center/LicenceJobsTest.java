@@ -140,7 +140,7 @@ public class LicenceJobsTest {
 
     // ---- the jobs ----
 
-    /** J147 J148 J145 J146 J219: the manager lists the licence, shows its rules, gifts it; both records show the gift. */
+    /** The manager lists the licence, shows its rules, gifts it; both records show the gift. */
     @Test
     public void managerGiftsLicenceAndRecordsIt() {
         signIn(A, 0);
@@ -165,7 +165,7 @@ public class LicenceJobsTest {
         shows(record, "-1");
     }
 
-    /** J216: a number of licences goes to a login name; the screen reports back and closes. */
+    /** A number of licences goes to a login name; the screen reports back and closes. */
     @Test
     public void transferGivesLicences() {
         signIn(A, 0);
@@ -185,7 +185,7 @@ public class LicenceJobsTest {
         assertEquals(1, stand.licences(B).size());
     }
 
-    /** J150 J188 J190 J189: turning a licence formal creates an unpaid licence order, listed in the licence orders; paid only once set paid. */
+    /** Turning a licence formal creates an unpaid licence order, listed in the licence orders; paid only once set paid. */
     @Test
     public void turnLicenceCreatesUnpaidOrder() {
         signIn(A, 1);
@@ -215,7 +215,7 @@ public class LicenceJobsTest {
         shows(screens.open(OrderActivity.class), order.orderId);
     }
 
-    /** J186 J187 J185: the hash orders of the order screen split into the unpaid and the completed tab. */
+    /** The hash orders of the order screen split into the unpaid and the completed tab. */
     @Test
     public void hashOrderTabsSplitByStatus() {
         signIn(A, 3);
@@ -234,7 +234,7 @@ public class LicenceJobsTest {
         assertTrue(!has(unpaidTab, paid.orderId) && !has(paidTab, unpaid.orderId));
     }
 
-    /** J225: the earlier hash order screen shows the unpaid order in its first tab. */
+    /** The earlier hash order screen shows the unpaid order in its first tab. */
     @Test
     public void hashOrderScreenListsUnpaid() {
         signIn(A, 3);
@@ -242,7 +242,7 @@ public class LicenceJobsTest {
         shows(screens.open(HashOrderActivity.class), unpaid.orderId);
     }
 
-    /** J227 J191 J193 J192 J136: the recharges list, each opens its detail; the recharge screen shows the address. */
+    /** The recharges list, each opens its detail; the recharge screen shows the address. */
     @Test
     public void rechargeOrdersAndDetails() {
         signIn(A, 3);
@@ -266,7 +266,7 @@ public class LicenceJobsTest {
         shows(screens.open(RechargeActivity.class), "0x00000000000000000000000000000000000000ee");
     }
 
-    /** J213 J135 J134 J137 J141 J139 J138: the account wallet withdraws; the record shows its progress, then its detail. */
+    /** The account wallet withdraws; the record shows its progress, then its detail. */
     @Test
     public void walletWithdrawsAndRecordsIt() {
         server.addUser(A).phone = "13800000000";
@@ -309,7 +309,7 @@ public class LicenceJobsTest {
         screens.open(WithdrawDetailActivity.class, next(records, WithdrawDetailActivity.class));
     }
 
-    /** J140: the old wallet shows the account's total; withdraw goes on to the withdraw screen. */
+    /** The old wallet shows the account's total; withdraw goes on to the withdraw screen. */
     @Test
     public void withdrawRecordShowsAccount() {
         signIn(A, 3);
@@ -320,7 +320,7 @@ public class LicenceJobsTest {
         next(wallet, WithdrawActivity.class);
     }
 
-    /** J149: the spread level, the count and the invited users. */
+    /** The spread level, the count and the invited users. */
     @Test
     public void spreadShowsInvitedUsers() {
         AppServer.User a = signIn(A, 3);
@@ -332,7 +332,7 @@ public class LicenceJobsTest {
         shows(spread, b.loginName);
     }
 
-    /** J144: the earlier home offers the free licence; claiming it takes the licence a test granted and closes the offer. */
+    /** The earlier home offers the free licence; claiming it takes the licence a test granted and closes the offer. */
     @Test
     public void homeOffersFreeLicence() {
         AppServer.User a = server.addUser(A);
@@ -348,7 +348,7 @@ public class LicenceJobsTest {
         screens.destroy(home);
     }
 
-    /** J217: the card of the growth plan with its power and progress. */
+    /** The card of the growth plan with its power and progress. */
     @Test
     public void myCardShowsPlan() {
         signIn(A, 3);
@@ -359,7 +359,7 @@ public class LicenceJobsTest {
         assertEquals(69, ((android.widget.ProgressBar) card.findViewById(R.id.myCardProgress)).getProgress());
     }
 
-    /** J142 J143: the pool application is sent with phone and the code sent after the captcha; the success dialog shows, and the invite screen then says it is pending. */
+    /** The pool application is sent with phone and the code sent after the captcha; the success dialog shows, and the invite screen then says it is pending. */
     @Test
     public void createPoolApplies() {
         AppServer.User u = signIn(A, 3);
@@ -373,14 +373,14 @@ public class LicenceJobsTest {
         pool.findViewById(R.id.btnCreatePool).performClick();
         dialog(CreatePoolSuccessDialog.class);
         assertEquals(Arrays.asList(u.user_id), stand.poolRequests());
-        // J133: with the application pending, the invite screen says so and offers nothing.
+        // With the application pending, the invite screen says so and offers nothing.
         ShadowDialog.reset();
         screens.open(de.solmemex.browser.activitys.hash.InviteActivity.class);
         toast(string(R.string.Processing_please_be_patient));
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
-    /** J218 J214 J226: the tip, buy-card and pay-password dialogs hand their input to their caller. */
+    /** The tip, buy-card and pay-password dialogs hand their input to their caller. */
     @Test
     public void dialogsReportToCaller() {
         Activity host = screens.open(LicenceOrderActivity.class);

@@ -122,7 +122,7 @@ public class SmelterJobsTest {
         return () -> text.equals(ShadowToast.getTextOfLatestToast());
     }
 
-    // J035 + J065: the home shows the risk tips and acts on the wallet's status.
+    // The home shows the risk tips and acts on the wallet's status.
     @Test
     public void homeShowsRiskTipsAndActsOnTheWalletsStatus() {
         SmelterEndpoints.Smelter s = gg.addSmelter("Forge", OTHER, System.currentTimeMillis());
@@ -142,7 +142,7 @@ public class SmelterJobsTest {
         assertEquals(MyMortgageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J060: a free name passes the check; the stake goes to the chain; the server takes only an applied transaction.
+    // A free name passes the check; the stake goes to the chain; the server takes only an applied transaction.
     @Test
     public void createSmelterPaysOnChainAndRegistersOnlyAnAppliedStake() {
         server.chain().setEth(wallet.address, new BigInteger("300000000000000000000000"));
@@ -172,7 +172,7 @@ public class SmelterJobsTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof PayPwdDialog);
     }
 
-    // J061: the smelters to join come from the list; the stake goes to the chain.
+    // The smelters to join come from the list; the stake goes to the chain.
     @Test
     public void joinSmelterPicksAListedSmelterAndPaysOnChain() {
         gg.addSmelter("Forge", OTHER, System.currentTimeMillis());
@@ -205,7 +205,7 @@ public class SmelterJobsTest {
         assertEquals(0, server.requests("/gungnir/smeltery/joinSmeltery"));
     }
 
-    // J062: the ranking lists the smelters by their total stake.
+    // The ranking lists the smelters by their total stake.
     @Test
     public void smeltersListRanksByTotalStake() {
         gg.addSmelter("Small", OTHER, System.currentTimeMillis());
@@ -230,7 +230,7 @@ public class SmelterJobsTest {
         return screens.open(MyMortgageActivity.class, withWallet(MyMortgageActivity.class));
     }
 
-    // J063: my mortgage shows the staked total and the airdrops.
+    // My mortgage shows the staked total and the airdrops.
     @Test
     public void myMortgageShowsTotals() {
         MyMortgageActivity my = myMortgage();
@@ -238,7 +238,7 @@ public class SmelterJobsTest {
         assertEquals("12.5", text(my.getWindow().getDecorView(), R.id.yyy));
     }
 
-    // J071: the mortgage records tab lists the wallet's stakes.
+    // The mortgage records tab lists the wallet's stakes.
     @Test
     public void mortgageRecordsListTheWalletsStakes() {
         myMortgage();
@@ -246,7 +246,7 @@ public class SmelterJobsTest {
                 && items(MortgageRecordsFragment.Companion.getInstance().getView(), R.id.rvMortgageRecords) == 1);
     }
 
-    // J072: the mining records tab lists the wallet's airdrops.
+    // The mining records tab lists the wallet's airdrops.
     @Test
     public void miningRecordsListTheWalletsAirdrops() {
         myMortgage();
@@ -264,7 +264,7 @@ public class SmelterJobsTest {
         return follow(main, MySmelterActivity.class);
     }
 
-    // J064: my smelter (opened from home for an owner) shows its earnings and the stakes it holds.
+    // My smelter (opened from home for an owner) shows its earnings and the stakes it holds.
     @Test
     public void mySmelterShowsEarningsAndPledges() {
         MySmelterActivity my = mySmelter();
@@ -272,7 +272,7 @@ public class SmelterJobsTest {
         assertEquals("20000", text(my.getWindow().getDecorView(), R.id.yyy));
     }
 
-    // J073: my smelter's pledge log lists its members' stakes.
+    // My smelter's pledge log lists its members' stakes.
     @Test
     public void mySmelterPledgeLogListsMembers() {
         mySmelter();
@@ -288,7 +288,7 @@ public class SmelterJobsTest {
         return follow(main, GRansomActivity.class);
     }
 
-    // J066: the ransom screen (home's menu) shows the stake's lock and asks the chain for the deposit.
+    // The ransom screen (home's menu) shows the stake's lock and asks the chain for the deposit.
     @Test
     public void ransomShowsTheStakesLockAndAsksTheChain() {
         GRansomActivity r = ransom(System.currentTimeMillis() - 200 * DAY, 6);
@@ -302,7 +302,7 @@ public class SmelterJobsTest {
         assertEquals("Mortgage ODIN error, please go back and try again", ShadowToast.getTextOfLatestToast());
     }
 
-    // J066: after the lock the deposit the wallet sent to the Gungnir contract comes back and the server ends the stake.
+    // After the lock the deposit the wallet sent to the Gungnir contract comes back and the server ends the stake.
     @Test
     public void ransomAfterTheLockWithdrawsTheDeposit() throws Exception {
         BigInteger ether = BigInteger.TEN.pow(18);

@@ -208,7 +208,7 @@ public class PacketJobsTest {
         return send;
     }
 
-    // J155 PackUrlActivity, J152 PackLocationActivity, J157 SendPackActivity; rule: an empty amount is refused before any request.
+    // PackUrlActivity, PackLocationActivity, SendPackActivity; rule: an empty amount is refused before any request.
     @Test
     public void packetWithAnEmptyAmountIsRefusedBeforeAnyRequest() throws Exception {
         login(ALICE, "Alice");
@@ -219,7 +219,7 @@ public class PacketJobsTest {
         assertEquals(0, server.requests("/v3/user/banding/get_oss_token") + server.requests("/v3/redPacket/addRedPacket"));
     }
 
-    // J157 SendPackActivity end to end; rule: an amount over the ODIN balance is refused by the server.
+    // SendPackActivity end to end; rule: an amount over the ODIN balance is refused by the server.
     @Test
     public void sentPacketUploadsItsImageTakesItsAmountAndOverTheBalanceIsRefused() throws Exception {
         AppServer.User alice = login(ALICE, "Alice");
@@ -252,7 +252,7 @@ public class PacketJobsTest {
         found.get(0).onMarkerClick(new Marker(packet));
     }
 
-    // J220 RedPacketActivity, J151 OpenRedPacketDialog, J156 RedPacketDetailActivity, J153 PackRecordActivity, J154 PackRecordFragment
+    // RedPacketActivity, OpenRedPacketDialog, RedPacketDetailActivity, PackRecordActivity, PackRecordFragment
     @Test
     public void packetNearbyIsFoundOpenedAndShownInBothRecordsAndTheDetail() throws Exception {
         AppServer.User alice = login(ALICE, "Alice");
@@ -339,7 +339,7 @@ public class PacketJobsTest {
         server.chain().setPower(POWER, address, BigInteger.valueOf(hash));
     }
 
-    // J125 HashRankingActivity, J206 LeaderboardActivity: the users ranked by their power on the chain.
+    // HashRankingActivity, LeaderboardActivity: the users ranked by their power on the chain.
     @Test
     public void rankingsShowTheStoredUsersByPower() {
         String[] addresses = {ALICE, BOB, "0xc0c0000000000000000000000000000000000003", "0xd0d0000000000000000000000000000000000004"};
@@ -359,7 +359,7 @@ public class PacketJobsTest {
         assertEquals("20.0000", text(board, R.id.tvThirdPlaceHash));
     }
 
-    // J133 hash.InviteActivity, J132 center.InviteActivity: invited friends and the invite ranking from the stored users.
+    // hash.InviteActivity, center.InviteActivity: invited friends and the invite ranking from the stored users.
     @Test
     public void inviteScreensShowTheInvitedUsers() {
         AppServer.User alice = login(ALICE, "Alice");
@@ -374,7 +374,7 @@ public class PacketJobsTest {
         RecyclerView friends = invite.findViewById(R.id.rvInviteList);
         assertEquals("13900000002", rowText(friends, 0, R.id.tvInvitePhone));
         assertEquals("7", rowText(friends, 0, R.id.tvInviteContribute));
-        // J124 HashAchieveDialog: the offer the screen shows when the server lets the user become a pool; its button opens the application.
+        // HashAchieveDialog: the offer the screen shows when the server lets the user become a pool; its button opens the application.
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof de.solmemex.browser.views.dialog.HashAchieveDialog);
         Dialog offer = ShadowDialog.getLatestDialog();
         offer.findViewById(R.id.btnTip).performClick();
@@ -399,7 +399,7 @@ public class PacketJobsTest {
         return found.get(index);
     }
 
-    // J127 MiningFragment (the earlier Mining tab), J128 OdinValueActivity, J129 SignInActivity, J123 CandyHouseActivity, J122 CandyFragment
+    // MiningFragment (the earlier Mining tab), OdinValueActivity, SignInActivity, CandyHouseActivity, CandyFragment
     @Test
     public void miningTabCollectsAnOreIntoOdinAndItsRecords() {
         AppServer.User alice = server.addUser(ALICE);
@@ -438,7 +438,7 @@ public class PacketJobsTest {
         assertEquals(1, candies.getAdapter().getItemCount());
     }
 
-    // J131 UpgradeHashActivity, J126 ImproveHashActivity: the ways to raise hash power, the games the server lists.
+    // UpgradeHashActivity, ImproveHashActivity: the ways to raise hash power, the games the server lists.
     @Test
     public void upgradeScreensListTheirTilesAndTheServersGames() {
         login(ALICE, "Alice");
@@ -461,7 +461,7 @@ public class PacketJobsTest {
         next(improve, InviteActivity.class);
     }
 
-    // J207 StealPoolActivity, J130 StealFragment: other users with ore waiting, from the stored users and ores.
+    // StealPoolActivity, StealFragment: other users with ore waiting, from the stored users and ores.
     @Test
     public void stealPoolListsUsersWithOreWaiting() {
         login(ALICE, "Alice");

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The super-node screens (J095-J103), started by their intents, against the stand-in. */
+/** The super-node screens, started by their intents, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NodeJobsTest {
 
@@ -109,7 +109,7 @@ public class NodeJobsTest {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
-    // J100: the list ranks nodes by power; join opens the join rules, a tap the members (super nodes are closed by date).
+    // The list ranks nodes by power; join opens the join rules, a tap the members (super nodes are closed by date).
     @Test
     public void nodeListRanksNodesAndOpensJoinAndMembers() {
         String small = nodes.addNode(server.addUser("0x00000000000000000000000000000000000000a1"), "Alpha", "a");
@@ -134,7 +134,7 @@ public class NodeJobsTest {
         next(list, CreateNodeRuleActivity.class);
     }
 
-    // J096: the rules come from the stand-in; the next step needs the box ticked.
+    // The rules come from the stand-in; the next step needs the box ticked.
     @Test
     public void createRulesLoadFromTheStandInAndNeedAgreement() {
         signIn("0x00000000000000000000000000000000000000a1", 1);
@@ -150,7 +150,7 @@ public class NodeJobsTest {
         assertTrue(rules.isFinishing());
     }
 
-    // J095 → J102 → J101: create a node, see its status as owner, open its members.
+    // Create a node, see its status as owner, open its members.
     @Test
     public void createdNodeShowsItsStatusAndMembers() {
         AppServer.User owner = signIn("0x00000000000000000000000000000000000000a1", 40);
@@ -181,7 +181,7 @@ public class NodeJobsTest {
         assertEquals(Collections.singletonList(owner.user_id), nodes.memberIds("1"));
     }
 
-    // J095 (edit mode) from J102: the owner changes the description.
+    // The node editor in edit mode, from the owner's node status: the owner changes the description.
     @Test
     public void ownerEditsTheDescriptionFromTheStatusScreen() {
         AppServer.User owner = signIn("0x00000000000000000000000000000000000000a1", 1);
@@ -218,7 +218,7 @@ public class NodeJobsTest {
         assertNull(shadowOf(create).getNextStartedActivity());
     }
 
-    // J097 → J103 → J098: a user asks to join; the owner finds the request and approves it.
+    // A user asks to join; the owner finds the request and approves it.
     @Test
     public void joinRequestIsApprovedByTheOwner() {
         AppServer.User owner = server.addUser("0x00000000000000000000000000000000000000a1");
@@ -256,7 +256,7 @@ public class NodeJobsTest {
         assertTrue(nodes.pending(id).isEmpty());
     }
 
-    // J098, the other branch: a refused request leaves the list and adds no member.
+    // The other branch: a refused request leaves the list and adds no member.
     @Test
     public void refusedRequestAddsNoMember() {
         AppServer.User owner = signIn("0x00000000000000000000000000000000000000a1", 1);
@@ -271,7 +271,7 @@ public class NodeJobsTest {
         assertTrue(nodes.pending(id).isEmpty());
     }
 
-    // J099: the node's detail, and its invite poster shared to WeChat through the share service.
+    // The node's detail, and its invite poster shared to WeChat through the share service.
     @Test
     public void nodeDetailSharesTheInvitePoster() {
         AppServer.User owner = signIn("0x00000000000000000000000000000000000000a1", 25);

@@ -423,7 +423,7 @@ public class WalletJobsTest {
         assertEquals(scanned, text(send.getWindow().getDecorView(), R.id.edToAddress));
     }
 
-    // J039 + J013: the add-wallet entry of the list leads to import, and to creating only once the terms are agreed.
+    // The add-wallet entry of the list leads to import, and to creating only once the terms are agreed.
     @Test
     public void addWalletEntryImportsOrCreatesAfterTheTerms() {
         OcWalletListActivity list = open(OcWalletListActivity.class, null);
@@ -443,7 +443,7 @@ public class WalletJobsTest {
         next(entry, OcCreateWalletActivity.class);
     }
 
-    // J016 + J077: without a wallet the mine and mining tabs ask to import or create one.
+    // Without a wallet the mine and mining tabs ask to import or create one.
     @Test
     public void withoutAWalletTheTabsAskToImportOrCreate() {
         UserDataKt.saveMoneyAddress("");
@@ -460,8 +460,8 @@ public class WalletJobsTest {
         destroy(main);
     }
 
-    // J011: a token row of the wallet tab opens its detail with the chain's balance;
-    // J037: its menu exchanges the tokens for power, sent on the chain.
+    // A token row of the wallet tab opens its detail with the chain's balance;
+    // its menu exchanges the tokens for power, sent on the chain.
     @Test
     public void tokenDetailShowsTheBalanceAndItsMenuExchangesForPower() throws Exception {
         ETHWallet wallet = stored("钱包1", "ex-pw1");

@@ -121,24 +121,24 @@ public class AccountJobsTest {
 
     @Test
     public void j118j115j114j094j119RegisterLoginEditProfileBindPhoneResetPassword() throws Exception {
-        // Register (J118): the account is stored with the password as the app hashes it.
+        // Register: the account is stored with the password as the app hashes it.
         AppServer.User u = registered(PHONE, "secret1");
         assertEquals(MD5Util.md5encode("secret1", "UTF-8"), users.passwordHash(PHONE));
         assertEquals(server.addUser(INVITER).user_id, u.inviteId);
 
-        // Login (J115).
+        // Login.
         LoginActivity login = screens.open(LoginActivity.class, intent(LoginActivity.class));
         type(login, R.id.edLoginAccount, PHONE);
         type(login, R.id.edLoginPassword, "secret1");
         login.findViewById(R.id.btnLogin).performClick();
-        // The request shows the loading dialog with the login screen's text (J195).
+        // The request shows the loading dialog with the login screen's text.
         assertEquals(login.getString(R.string.logging_in), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvLoadingMessage)).getText().toString());
         waitFor(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals(u.token, UserDataKt.getToken());
         assertTrue(UserDataKt.isLogined());
 
-        // Edit profile (J114): the nickname.
+        // Edit profile: the nickname.
         Intent edit = intent(EditUserInfoActivity.class).putExtra("editType", 10).putExtra("nickname", "");
         EditUserInfoActivity editor = screens.open(EditUserInfoActivity.class, edit);
         type(editor, R.id.edContent, "Alice");
@@ -147,7 +147,7 @@ public class AccountJobsTest {
         assertEquals("Alice", u.user_name);
         assertEquals("Alice", UserDataKt.getUser().getUser_name());
 
-        // Bind a new phone (J094, with AccountChangeDialog J104): password checked, code to the new phone.
+        // Bind a new phone (with AccountChangeDialog): password checked, code to the new phone.
         String newPhone = "13900139000";
         BindPhoneActivity bind = screens.open(BindPhoneActivity.class, intent(BindPhoneActivity.class).putExtra("oldPhone", PHONE));
         assertEquals(PHONE, ((TextView) bind.findViewById(R.id.tvOldPhone)).getText().toString());
@@ -164,7 +164,7 @@ public class AccountJobsTest {
         assertEquals(newPhone, UserDataKt.getUser().getPhone());
         assertNull(users.account(PHONE));
 
-        // Reset the password (J119) of the new phone.
+        // Reset the password of the new phone.
         RetrievePasswordActivity reset = screens.open(RetrievePasswordActivity.class, intent(RetrievePasswordActivity.class));
         type(reset, R.id.edRetriveTel, newPhone);
         captchaPass(reset, R.id.tvGetSmsCode);
@@ -177,7 +177,7 @@ public class AccountJobsTest {
         assertEquals(MD5Util.md5encode("newpass1", "UTF-8"), users.passwordHash(newPhone));
     }
 
-    /** J205 J112: the photo picked from the album goes to the upload host and its address becomes the head. */
+    /** The photo picked from the album goes to the upload host and its address becomes the head. */
     @Test
     public void j205j112AvatarPickedFromTheAlbumIsUploadedAndBecomesTheHead() throws Exception {
         AppServer.User u = registered(PHONE, "secret1");
@@ -203,7 +203,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j117PlanBindBindsThePhoneThroughBindPhoneAndPassesTheResultOn() throws Exception {
+    public void planBindBindsThePhoneThroughBindPhoneAndPassesTheResultOn() throws Exception {
         ActivityController<PlanBindActivity> c = Robolectric.buildActivity(PlanBindActivity.class, intent(PlanBindActivity.class)).setup();
         screens.add(c);
         Intent next = shadowOf(c.get()).getNextStartedActivityForResult().intent;
@@ -216,7 +216,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j229CaptchaPassesWhenTheBlockMeetsTheHole() {
+    public void captchaPassesWhenTheBlockMeetsTheHole() {
         Activity host = screens.open(Activity.class, null);
         final boolean[] passed = {false};
         CaptchaDialog dialog = new CaptchaDialog(host, () -> passed[0] = true);
@@ -275,9 +275,9 @@ public class AccountJobsTest {
         assertFalse(UserDataKt.isLogined());
     }
 
-    /** J194: logging out of the profile asks in ExitDialog first; confirmed, the stored user is gone and MainActivity opens. */
+    /** Logging out of the profile asks in ExitDialog first; confirmed, the stored user is gone and MainActivity opens. */
     @Test
-    public void j194LogoutAsksThenRemovesTheUser() {
+    public void logoutAsksThenRemovesTheUser() {
         Screens.signIn(registered0());
         UserInfoActivity info = screens.open(UserInfoActivity.class, intent(UserInfoActivity.class));
         info.findViewById(R.id.btnLogout).performClick();
@@ -289,9 +289,9 @@ public class AccountJobsTest {
         assertEquals(de.solmemex.browser.activitys.MainActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J212: the recharge warning shows the bound ETH address, and changing it opens BindETHActivity. */
+    /** The recharge warning shows the bound ETH address, and changing it opens BindETHActivity. */
     @Test
-    public void j212RechargeWarningShowsTheEthAddressAndOpensItsChange() {
+    public void rechargeWarningShowsTheEthAddressAndOpensItsChange() {
         AppServer.User u = registered0();
         Screens.signIn(u);
         Activity host = screens.open(Activity.class, null);
@@ -307,9 +307,9 @@ public class AccountJobsTest {
         return ((TextView) v).getText().toString();
     }
 
-    /** J228: the lock notice says the account is locked; its button only closes it. */
+    /** The lock notice says the account is locked; its button only closes it. */
     @Test
-    public void j228AccountLockDialogTellsTheLockAndCloses() {
+    public void accountLockDialogTellsTheLockAndCloses() {
         Activity host = screens.open(Activity.class, null);
         AccountLockDialog lock = new AccountLockDialog(host);
         lock.show();
@@ -320,9 +320,9 @@ public class AccountJobsTest {
         assertNull(shadowOf(host).getNextStartedActivity());
     }
 
-    /** J230: the not-logged-in notice leads to the login through its listener, which runs while the dialog still shows. */
+    /** The not-logged-in notice leads to the login through its listener, which runs while the dialog still shows. */
     @Test
-    public void j230UnLoginDialogLeadsToLogin() {
+    public void unLoginDialogLeadsToLogin() {
         Activity host = screens.open(Activity.class, null);
         final boolean[] showingAtClick = {false};
         UnLoginDialog[] d = new UnLoginDialog[1];
@@ -339,9 +339,9 @@ public class AccountJobsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J105: MainActivity's bind-phone prompt opens BindPhoneActivity for result 1033 and closes. */
+    /** MainActivity's bind-phone prompt opens BindPhoneActivity for result 1033 and closes. */
     @Test
-    public void j105BindPhoneDialogOpensBindPhoneForItsResult() {
+    public void bindPhoneDialogOpensBindPhoneForItsResult() {
         MainActivity main = screens.open(MainActivity.class, intent(MainActivity.class));
         main.alertBindPhoneDialog();
         BindPhoneDialog prompt = (BindPhoneDialog) ShadowDialog.getLatestDialog();
@@ -355,9 +355,9 @@ public class AccountJobsTest {
         assertEquals("", next.intent.getStringExtra("oldPhone"));
     }
 
-    /** J113: from the profile, BindETHActivity binds the chosen local wallet at the stand-in and hands the address back. */
+    /** From the profile, BindETHActivity binds the chosen local wallet at the stand-in and hands the address back. */
     @Test
-    public void j113BindEthBindsTheChosenWalletAndTheProfileShowsIt() throws Exception {
+    public void bindEthBindsTheChosenWalletAndTheProfileShowsIt() throws Exception {
         for (ETHWallet w : WalletDaoUtils.loadAll()) ETHWalletUtils.deleteWallet(w.getId());
         ETHWallet wallet = ETHWalletUtils.generateMnemonic("钱包1", "password1");
         WalletDaoUtils.insertNewWallet(wallet);
