@@ -15,6 +15,7 @@ import de.solmemex.browser.R;
 import de.solmemex.browser.db.ETHWallet;
 import de.solmemex.browser.fragments.duobao.OrderJieXiaoFragment;
 import de.solmemex.browser.fragments.duobao.OrderJinXingFragment;
+import de.solmemex.browser.utils.CountTimer3;
 import de.solmemex.browser.utils.UserDataKt;
 import de.solmemex.browser.utils.web3j.ETHWalletUtils;
 import de.solmemex.browser.utils.web3j.WalletDaoUtils;
@@ -268,6 +269,17 @@ public class LotteryJobsTest {
         assertEquals("收货人:张三", text(delivery, R.id.wlshr));
         assertEquals("收货地址:北京市 市辖区 东城区一号院", text(delivery, R.id.shdz));
         assertEquals(2, items(delivery.findViewById(R.id.wuliuList)));
+    }
+
+    /** A round's opening countdown ends only when no time is left, not at a whole hour still to go. */
+    @Test
+    public void openingCountdownEndsOnlyWhenNoTimeIsLeft() {
+        boolean[] ended = {false};
+        CountTimer3 timer = new CountTimer3(new TextView(RuntimeEnvironment.getApplication()), 0, () -> ended[0] = true);
+        timer.dateDiff(0, Duration.ofHours(2).toMillis());
+        assertFalse(ended[0]);
+        timer.dateDiff(0, 0);
+        assertTrue(ended[0]);
     }
 
     @Test

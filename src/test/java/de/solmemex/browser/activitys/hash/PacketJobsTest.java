@@ -408,6 +408,7 @@ public class PacketJobsTest {
         server.chain().setEth(ALICE, odin(3));
         power(ALICE, 12);
         packs.addOre(alice, "1.5");
+        for (int i = 1; i <= 6; i++) standin.SettingsEndpoints.get().addNotice("N" + i, "", "");
         de.solmemex.browser.activitys.HomeActivity home = screens.open(de.solmemex.browser.activitys.HomeActivity.class);
         home.onClickMining();
         idle();
@@ -416,6 +417,15 @@ public class PacketJobsTest {
         de.solmemex.browser.views.AntForestView forest = tab.findViewById(R.id.id_waterball);
         waitFor(() -> forest.getChildCount() == 1 && ((TextView) tab.findViewById(R.id.tvOdinValue)).getText().toString().equals("3"));
         assertEquals("12", ((TextView) tab.findViewById(R.id.tvHashValue)).getText().toString());
+        // Of six notices the first five take turns, one every two seconds; the tag is the one shown.
+        android.widget.TextSwitcher notices = tab.findViewById(R.id.tvNotice);
+        waitFor(() -> notices.getVisibility() == View.VISIBLE);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            shown.add(String.valueOf(notices.getTag()));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        }
+        assertEquals(java.util.Arrays.asList("0", "1", "2", "3", "4", "0"), shown);
         forest.getChildAt(0).performClick();
         waitFor(() -> new BigDecimal("4.5").compareTo(packs.odin(alice)) == 0);
         assertEquals("4.5", ((TextView) tab.findViewById(R.id.tvOdinValue)).getText().toString());
