@@ -70,7 +70,7 @@ public abstract class BaseFileUploadActivity<V extends IBaseView, P extends Base
         //1000   判断是否是进行照相
         fileName = System.currentTimeMillis() + ".jpg";
         // The timestamp name is kept in fileName because the camera writes to
-        // FileUtil.getFilePath(fileName, 4), which the result handler reads back.
+        // FileUtil.getFilePath(fileName, FILE_TYPE_IMAGES), which the result handler reads back.
         Intent intent = bitmapUtil.takepictures(OdinApplication.getInstance(), fileName);
         startActivityForResult(intent, TAKEPICTURE);
     }
@@ -91,7 +91,7 @@ public abstract class BaseFileUploadActivity<V extends IBaseView, P extends Base
         if (sheetDialog != null) sheetDialog.dismiss();
         switch (requestCode) {
             case TAKEPICTURE:
-                String filePath = FileUtil.getFilePath(fileName, 4);
+                String filePath = FileUtil.getFilePath(fileName, FileUtil.FILE_TYPE_IMAGES);
                 if (isCrop()) {
                     // Cropping uses getAspectX/Y and getOutputX/Y, which are 1:1 and 400 × 400
                     // unless a subclass overrides them.
@@ -123,7 +123,7 @@ public abstract class BaseFileUploadActivity<V extends IBaseView, P extends Base
     }
 
     private void compressBitmap() {
-        compressBitmap(FileUtil.getFilePath(fileName, 4));
+        compressBitmap(FileUtil.getFilePath(fileName, FileUtil.FILE_TYPE_IMAGES));
     }
 
     private void compressBitmap(Uri uri) {
@@ -136,7 +136,7 @@ public abstract class BaseFileUploadActivity<V extends IBaseView, P extends Base
         Luban.with(mContext)
                 .load(absFilePath)                     //传人要压缩的图片
                 .ignoreBy(50)                                  //设置多少kb以下不压缩
-                .setTargetDir(FileUtil.getDir(4))                      // 设置压缩后文件存储位置
+                .setTargetDir(FileUtil.getDir(FileUtil.FILE_TYPE_IMAGES))                      // 设置压缩后文件存储位置
                 .setCompressListener(new OnCompressListener() { //设置回调
                     @Override
                     public void onStart() {

@@ -31,7 +31,7 @@ class BitmapUtil {
      * 获取文件的uri
      */
     private fun getUri(context: Context, fileName: String): Uri {
-        val file = FileUtil.creatFile(fileName, 4)
+        val file = FileUtil.creatFile(fileName, FileUtil.FILE_TYPE_IMAGES)
         var uri: Uri
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = getUri(context, file)
@@ -55,7 +55,7 @@ class BitmapUtil {
      * 创建图片
      */
     private fun getOutUri(fileName: String): Uri {
-        val uri = Uri.fromFile(FileUtil.creatFile(fileName, 4))
+        val uri = Uri.fromFile(FileUtil.creatFile(fileName, FileUtil.FILE_TYPE_IMAGES))
         return uri
     }
 

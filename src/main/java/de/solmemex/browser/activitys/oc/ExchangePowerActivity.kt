@@ -95,9 +95,9 @@ class ExchangePowerActivity : BaseOdinActivity<IBaseView, BasePresenter<IBaseVie
         }
         lastGunBalance = gun
         val balance: Double = gun.toDouble()
-        // Rounding mode 1 is ROUND_DOWN, so the shown balance is truncated to 3 decimals, e.g.
+        // ROUND_DOWN truncates the shown balance to 3 decimals, e.g.
         // 1.23456 becomes 1.234 and never exceeds the real balance.
-        var balanceDouble: Double = BigDecimal.valueOf(balance).setScale(3, 1).toDouble()
+        var balanceDouble: Double = BigDecimal.valueOf(balance).setScale(3, BigDecimal.ROUND_DOWN).toDouble()
 
         gunShow.text = "可用 ${balanceDouble} $cn"
         initToolbar(commToolBar, commTitle)

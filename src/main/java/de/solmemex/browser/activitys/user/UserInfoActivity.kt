@@ -125,8 +125,8 @@ class UserInfoActivity : BaseFileUploadActivity<IUserInfoView, UserInfoPresenter
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // 1000 and 1001 are the camera and photo picker results handled by the base class
-        if (1000 != requestCode && 1001 != requestCode) {
+        // The camera and photo picker results are handled by the base class
+        if (BaseFileUploadActivity.TAKEPICTURE != requestCode && BaseFileUploadActivity.ALBUMDELECT != requestCode) {
             // A cancelled result or one with no data leaves the shown values unchanged.
             if (resultCode == Activity.RESULT_OK && data != null) {
                 when (requestCode) {
