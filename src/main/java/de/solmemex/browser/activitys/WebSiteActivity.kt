@@ -74,7 +74,7 @@ class WebSiteActivity: BaseOdinActivity<IBaseView,BasePresenter<IBaseView>>(),Wi
             addTab(false)
         }
 
-        ucStackView.adapter = mTabManager.tabAdapter as BaseStackAdapter<*>?
+        ucStackView.adapter = mTabManager.tabAdapter
         ucStackView.setOnChildDismissedListener { position ->
             mTabManager.removeTab(position)
             // Dismissing the last card immediately opens a new tab, so the stack never stays

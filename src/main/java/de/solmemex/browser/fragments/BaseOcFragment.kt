@@ -76,7 +76,7 @@ abstract class BaseOcFragment<T, U> : BaseOdinFragment<IOcWalletView, OcWalletPr
         }
         // Page 1 replaces the list and later pages append to it.
         if (getPageNum() == 1) {
-            transferAdapters.setNewData(transfers as MutableList<OcTransfer>)
+            transferAdapters.setNewData(transfers)
         } else {
             transferAdapters.addData(transfers)
         }

@@ -186,9 +186,9 @@ class HomeWalletFragment : BaseOdinFragment<IOCBView, OCBPresenter>(), IOCBView 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            Log.d("11111", "onActivityResult: ${WalletDaoUtils.loadAll().firstOrNull() as ETHWallet?}")
+            Log.d("11111", "onActivityResult: ${WalletDaoUtils.loadAll().firstOrNull()}")
         }
-        Log.d("11111", "onActivityResult: ${WalletDaoUtils.loadAll().firstOrNull() as ETHWallet?}")
+        Log.d("11111", "onActivityResult: ${WalletDaoUtils.loadAll().firstOrNull()}")
     }
 
     override fun onDestroy() {

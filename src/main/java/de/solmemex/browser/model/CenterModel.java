@@ -98,7 +98,7 @@ public class CenterModel extends LicenceModel {
         return OtherHttpUtil.getWeather(city)
                 .map(result -> {
                     InternalStorageUtil.getInstance()
-                            .save("weather" + city, (Serializable) result.getData());
+                            .save("weather" + city, result.getData());
                     SPUtilKt.put(cacheTimeKey, System.currentTimeMillis());
                     return result;
                 })

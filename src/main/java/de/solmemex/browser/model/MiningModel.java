@@ -17,7 +17,6 @@ import de.solmemex.browser.utils.UserDataKt;
 
 import io.reactivex.Observable;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class MiningModel extends BaseModel {
@@ -95,7 +94,7 @@ public class MiningModel extends BaseModel {
                 .map(result -> {
                     if (result.getCode() == 1000) {
                         InternalStorageUtil.getInstance()
-                                .save("gameStatus" + UserDataKt.getUserId(), (Serializable) result.getData());
+                                .save("gameStatus" + UserDataKt.getUserId(), result.getData());
                     }
                     return result;
                 })
@@ -107,7 +106,7 @@ public class MiningModel extends BaseModel {
                 .map(result -> {
                     if (result.getCode() == 1000) {
                         InternalStorageUtil.getInstance()
-                                .save("gameStatus" + UserDataKt.getUserId(), (Serializable) result.getData());
+                                .save("gameStatus" + UserDataKt.getUserId(), result.getData());
                     }
                     return result;
                 })

@@ -8,7 +8,6 @@ import de.solmemex.browser.base.BaseOdinActivity
 import de.solmemex.browser.base.BasePresenter
 import de.solmemex.browser.iview.IBaseView
 import kotlinx.android.synthetic.main.activity_withdraw_detail.*
-import java.io.Serializable
 
 @Deprecated("废弃")
 class WithdrawDetailActivity:BaseOdinActivity<IBaseView,BasePresenter<IBaseView>>() {
@@ -18,9 +17,8 @@ class WithdrawDetailActivity:BaseOdinActivity<IBaseView,BasePresenter<IBaseView>
         fun startWithdrawDetailActivity(context: Context,withdrawRecord:OdinWithdrawRecord) {
 
             val intent=Intent(context,WithdrawDetailActivity::class.java)
-            // The cast picks the Serializable overload of putExtra, and the key must match the one
-            // read in initData.
-            intent.putExtra("withdrawRecord",withdrawRecord as Serializable)
+            // The key must match the one read in initData.
+            intent.putExtra("withdrawRecord",withdrawRecord)
             context.startActivity(intent)
         }
     }

@@ -46,7 +46,7 @@ class CanYuRecordActivity : BaseOdinActivity<ICYJLView, CYJLPresenter>(), ICYJLV
         // The !! throws if getItem returns null for the clicked position. Each row opens its
         // detail screen by participationInfoId.
         cyjlAdapter.setOnItemClickListener { adapter, view, position ->
-            val item =   cyjlAdapter.getItem(position) as CYJL?
+            val item =   cyjlAdapter.getItem(position)
             CanYuDetailActivity.startCanYuDetailActivity(mContext,item!!.participationInfoId)
         }
     }

@@ -21,7 +21,6 @@ import de.solmemex.browser.present.FreeLicencePresenter
 import de.solmemex.browser.utils.ViewUtil
 import kotlinx.android.synthetic.main.activity_buy_hash.*
 
-import java.io.Serializable
 
 /**
  * 购买算力：列出可购买的算力包，选中后创建算力订单并用ODIN支付
@@ -75,7 +74,7 @@ class BuyHashActivity : BaseOdinActivity<IBuyHashView, FreeLicencePresenter<IBuy
                         if (data == null) return
                         data.amount = price.toString()
                         val intent = Intent(mContext, OdinPayActivity::class.java)
-                        intent.putExtra("payParam", data as Serializable)
+                        intent.putExtra("payParam", data)
                         startActivityForResult(intent, PAYCODE)
                     }
                 })

@@ -41,7 +41,7 @@ class OthorRecordValueActivity: BaseOdinActivity<IOthorValueView, OthorValuePres
             transferAdapters.setEmptyView(R.layout.empty_view,findViewById<RecyclerView>(R.id.rvHashRecord))
         }
         if (getPageNum() == 1){
-            transferAdapters.setNewData(transfers as MutableList<OcTransfer>)
+            transferAdapters.setNewData(transfers)
         } else{
             transferAdapters.addData(transfers)
         }
@@ -64,7 +64,7 @@ class OthorRecordValueActivity: BaseOdinActivity<IOthorValueView, OthorValuePres
         findViewById<RecyclerView>(R.id.rvHashRecord).adapter = transferAdapters
 
         transferAdapters.setOnItemClickListener { _, _, position ->
-            val target = transferAdapters.getItem(position) as OcTransfer?
+            val target = transferAdapters.getItem(position)
             if (target == null || target.flag == "air"){
 
             }else{

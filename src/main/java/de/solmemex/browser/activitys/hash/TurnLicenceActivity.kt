@@ -30,7 +30,6 @@ import de.solmemex.browser.utils.LicenceStatus
 import de.solmemex.browser.present.MiningPresenter
 import de.solmemex.browser.present.PayPresenter
 
-import java.io.Serializable
 import java.math.BigDecimal
 
 class TurnLicenceActivity : BaseActivity(), View.OnClickListener, RadioGroup.OnCheckedChangeListener, ITurnView {
@@ -189,7 +188,7 @@ class TurnLicenceActivity : BaseActivity(), View.OnClickListener, RadioGroup.OnC
         // The amount is recomputed from the current mode, so it matches the pay screen chosen
         // below.
         payParam.amount = getAmount().toString()
-        intent.putExtra("payParam", payParam as Serializable)
+        intent.putExtra("payParam", payParam)
         when (getPayMode()) {
             WXPAY -> intent.setClass(context, WechartPayActivity::class.java)
             ODINPAY -> intent.setClass(context, OdinPayActivity::class.java)

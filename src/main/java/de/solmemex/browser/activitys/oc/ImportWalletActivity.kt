@@ -1,6 +1,5 @@
 package de.solmemex.browser.activitys.oc
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 
@@ -37,7 +36,7 @@ class ImportWalletActivity : BaseOdinActivity<IBaseView, BasePresenter<IBaseView
     override fun getLayout(): Int {
         // Registered while the layout is requested, and removed again in onDestroy, so the
         // OdinWallet container holds this activity only while it exists.
-        OdinWallet.addAtivity(this as Activity)//添加进管理容器中
+        OdinWallet.addAtivity(this)//添加进管理容器中
         return R.layout.activity_import_wallet
     }
 
@@ -67,6 +66,6 @@ class ImportWalletActivity : BaseOdinActivity<IBaseView, BasePresenter<IBaseView
 
     override fun onDestroy() {
         super.onDestroy()
-        OdinWallet.removeActivity(this as Activity)
+        OdinWallet.removeActivity(this)
     }
 }

@@ -10,7 +10,6 @@ import de.solmemex.browser.iview.IOdinPayView
 import de.solmemex.browser.present.OdinPayPresenter
 import kotlinx.android.synthetic.main.activity_odin_pay.*
 
-import java.io.Serializable
 
 /**
  * ODIN支付：以startActivityForResult打开，订单来自"payParam"（下单返回的支付参数）或商城页传来的"trandeNo"+"amount"；
@@ -61,7 +60,7 @@ class OdinPayActivity : BaseOdinActivity<IOdinPayView, OdinPayPresenter<IOdinPay
     override fun wxPay(payParam: PayParam?) {
         if (payParam == null) return
         val intent = Intent(mContext, WechartPayActivity::class.java)
-        intent.putExtra("payParam", payParam as Serializable)
+        intent.putExtra("payParam", payParam)
         startActivityForResult(intent, WXPAYCODE)
     }
 
