@@ -173,8 +173,7 @@ public class OdinApplication extends Application {
     public static File getDir() {
         // Android prefixes the name with "app_", so the private directory is app_ODIN. instance is
         // null until onCreate has run.
-        File file = instance.getDir("ODIN", Context.MODE_PRIVATE);
-        return file;
+        return instance.getDir("ODIN", Context.MODE_PRIVATE);
     }
 
     private void initGreenDao() {

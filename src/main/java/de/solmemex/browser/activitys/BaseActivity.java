@@ -477,8 +477,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     protected void showLicenceManagerDialog() {
-        AlertDialog dialog = AlertDialogHelper.createLicenceManagerDialog(context, this::onLicenceManagerConfirm);
-        dialog.show();
+        AlertDialogHelper.createLicenceManagerDialog(context, this::onLicenceManagerConfirm).show();
     }
 
     private void onLicenceManagerConfirm(DialogInterface dialogInterface, int i) {

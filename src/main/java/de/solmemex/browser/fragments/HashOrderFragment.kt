@@ -20,8 +20,7 @@ class HashOrderFragment : BaseOdinFragment<IBaseView, BasePresenter<IBaseView>>(
     }
 
     override fun createView(): IBaseView? {
-        var iBaseView: IBaseView? = null
-        return iBaseView
+        return null
     }
 
     override fun getLayout(): Int {

@@ -55,8 +55,7 @@ class BitmapUtil {
      * 创建图片
      */
     private fun getOutUri(fileName: String): Uri {
-        val uri = Uri.fromFile(FileUtil.creatFile(fileName, FileUtil.FILE_TYPE_IMAGES))
-        return uri
+        return Uri.fromFile(FileUtil.creatFile(fileName, FileUtil.FILE_TYPE_IMAGES))
     }
 
     /**

@@ -31,8 +31,7 @@ public class FileUtil {
      */
     public static File creatFile(String file, int intFilesFolder) {
 
-        File reFile = new File(getFilePath(file, intFilesFolder));
-        return reFile;
+        return new File(getFilePath(file, intFilesFolder));
     }
 
     public static String getFilePath(String file, int intFilesFolder) {

@@ -277,8 +277,7 @@ class DuoBaoDetailActivity : BaseOdinActivity<IDuoBaoDetailView, DuoBaoDetailPre
 
     override
     fun buySuccess() {
-        var uDuoBao = buyDialog
-        if (uDuoBao != null) buyDialog?.dismiss()
+        buyDialog?.dismiss()
         // duoBao must be non-null here, because the buy dialog that starts this flow opens only
         // after setData has run.
         var data = duoBao!!

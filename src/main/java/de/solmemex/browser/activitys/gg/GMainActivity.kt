@@ -97,8 +97,7 @@ class GMainActivity : BaseOdinActivity<IGGMainView, GGMainPresenter>(), IGGMainV
             }
         }
         // Shown on every initView, so each new instance of this screen shows it again.
-        val tleDialog = DialogRiskTips(mContext)
-        tleDialog.show()
+        DialogRiskTips(mContext).show()
 
     }
 

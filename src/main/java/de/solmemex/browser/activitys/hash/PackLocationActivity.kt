@@ -61,7 +61,6 @@ class PackLocationActivity: BaseOdinActivity<IBaseView, BasePresenter<IBaseView>
             location = getString(R.string.national)
         }
 
-        val intent = intent
         setResult(Activity.RESULT_OK,intent.putExtra("location",location))
         finish()
         return super.onOptionsItemSelected(item)

@@ -52,8 +52,7 @@ class ImportWalletActivity : BaseOdinActivity<IBaseView, BasePresenter<IBaseView
 
     override fun initData() {
         // The dialog is created and shown each time initData runs.
-        val importDailog = ImportDailog(mContext)
-        importDailog.show()
+        ImportDailog(mContext).show()
     }
 
     override fun getTitleText(): String {

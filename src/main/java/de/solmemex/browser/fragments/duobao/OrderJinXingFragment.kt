@@ -13,8 +13,7 @@ import de.solmemex.browser.adapter.DuoBaoAdapter
 class OrderJinXingFragment:OrderFragment() {
     companion object{
         val instance:OrderJinXingFragment by lazy (mode = LazyThreadSafetyMode.SYNCHRONIZED){
-            val fragment = OrderJinXingFragment()
-            fragment
+            OrderJinXingFragment()
         }
     }
 

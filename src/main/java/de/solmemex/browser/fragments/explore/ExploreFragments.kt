@@ -22,8 +22,7 @@ class ExploreFragments : BaseOdinFragment<IExploreViews, ExplorePresenters>(), I
      */
     companion object {
         val instance: ExploreFragments by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            val fragment = ExploreFragments()
-            fragment
+            ExploreFragments()
         }
     }
 

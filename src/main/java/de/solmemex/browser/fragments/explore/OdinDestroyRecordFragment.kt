@@ -19,8 +19,7 @@ class OdinDestroyRecordFragment : BaseOdinFragment<IOdinDestroyRecordView, OdinD
          * One shared fragment, created on first access under a lock.
          */
         val instance: OdinDestroyRecordFragment by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            val fragment = OdinDestroyRecordFragment()
-            fragment
+            OdinDestroyRecordFragment()
         }
     }
 

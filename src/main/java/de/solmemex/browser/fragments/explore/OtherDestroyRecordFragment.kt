@@ -18,8 +18,7 @@ class OtherDestroyRecordFragment : BaseOdinFragment<IOtherDestroyRecordView, Oth
          * One shared fragment, created on first access under a lock.
          */
         val instance: OtherDestroyRecordFragment by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            val fragment = OtherDestroyRecordFragment()
-            fragment
+            OtherDestroyRecordFragment()
         }
     }
 

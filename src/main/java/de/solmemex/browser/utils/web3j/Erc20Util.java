@@ -207,8 +207,7 @@ public class Erc20Util {
         String hexValue = Numeric.toHexString(signedMessage);
 
         EthSendTransaction ethSendTransaction = getweb3j(rpcUrl).ethSendRawTransaction(hexValue).sendAsync().get();
-        String hash = ethSendTransaction.getTransactionHash();
-        return hash;
+        return ethSendTransaction.getTransactionHash();
     }
 
     /**
@@ -292,8 +291,7 @@ public class Erc20Util {
         String hexValue = Numeric.toHexString(signedMessage);
 
         EthSendTransaction ethSendTransaction = getweb3j(rpcUrl).ethSendRawTransaction(hexValue).sendAsync().get();
-        String hash = ethSendTransaction.getTransactionHash();
-        return hash;
+        return ethSendTransaction.getTransactionHash();
     }
 
 
@@ -329,8 +327,7 @@ public class Erc20Util {
         ).send();
         // Only the revert reason is returned, not the decoded allowance. It is null when the call
         // does not revert.
-        String revertReason = send.getRevertReason();
-        return revertReason;
+        return send.getRevertReason();
     }
 
 
@@ -403,9 +400,7 @@ public class Erc20Util {
                 Arrays.asList(new TypeReference<Uint256>(){}));
         String data = TokenUtil.callSmartContractFunction(rpcUrl, function, contractAddress, fromAddress2);
         List<Type> lists = FunctionReturnDecoder.decode(data, function.getOutputParameters());
-        BigDecimal value = Convert.fromWei(new BigDecimal(((Uint256) lists.get(0)).getValue()), Convert.Unit.ETHER);
-
-        return value;
+        return Convert.fromWei(new BigDecimal(((Uint256) lists.get(0)).getValue()), Convert.Unit.ETHER);
 
     }
 

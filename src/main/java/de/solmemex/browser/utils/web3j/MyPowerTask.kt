@@ -30,8 +30,7 @@ class MyPowerTask(textView: TextView,url:String, a:String, ca:String) : AsyncTas
         }
 
         // ROUND_DOWN truncates toward zero, so 12.9 becomes 12 and -1.7 becomes -1.
-        var power= TokenUtil.getPower(url,a, ca).setScale(0, BigDecimal.ROUND_DOWN)
-        return power
+        return TokenUtil.getPower(url,a, ca).setScale(0, BigDecimal.ROUND_DOWN)
     }
     override fun onPostExecute(result: BigDecimal?) {
         super.onPostExecute(result)
