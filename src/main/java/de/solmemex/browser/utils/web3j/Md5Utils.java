@@ -9,7 +9,7 @@ import java.security.NoSuchAlgorithmException;
  */
 public class Md5Utils {
     public static String md5(String data) {
-        String shftores = "";
+        String hex = "";
         try {
             MessageDigest md = MessageDigest.getInstance("md5");  //选择系统的md5实现
             // getBytes uses the platform default charset, so non-ASCII input hashes according to
@@ -18,19 +18,19 @@ public class Md5Utils {
             // Signum 1 keeps the 128-bit digest positive, so toString(16) never yields a minus
             // sign.
             BigInteger bi = new BigInteger(1,bs);
-            shftores = bi.toString(16);
+            hex = bi.toString(16);
             // toString(16) drops leading zeros. A digest starting with byte 0x0a gives 31 hex
             // digits and is padded to 32.
-            int cout = 32-shftores.length();
+            int cout = 32-hex.length();
             for (int i = 0; i < cout; i++) {
                 //不足32给其前面添0
-                shftores = "0"+shftores;
+                hex = "0"+hex;
             }
         } catch (NoSuchAlgorithmException e) {
             throw new RuntimeException("没有md5这个算法！");
         }
 
-        return shftores;
+        return hex;
     }
     
     /**

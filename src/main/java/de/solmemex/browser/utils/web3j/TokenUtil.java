@@ -58,8 +58,7 @@ public class TokenUtil {
 
     private static Credentials getCredentials(String walletPass, ETHWallet currentWallet) throws IOException, CipherException {
 
-        Credentials credentials = WalletUtils.loadCredentials(walletPass, new File(currentWallet.getKeystorePath()));
-        return credentials;
+        return WalletUtils.loadCredentials(walletPass, new File(currentWallet.getKeystorePath()));
 
     }
 
@@ -139,9 +138,9 @@ public class TokenUtil {
         try {
             EthGasPrice send = initWeb3j().ethGasPrice().sendAsync().get();
             gasPrice = send.getGasPrice();
-        } catch (Exception zx) {
-            Log.e("gasPrice失败:{}", zx.getMessage());
-            throw new RuntimeException("gasPrice error", zx);
+        } catch (Exception e) {
+            Log.e("gasPrice失败:{}", e.getMessage());
+            throw new RuntimeException("gasPrice error", e);
         }
         return gasPrice;
     }
@@ -163,9 +162,7 @@ public class TokenUtil {
             }
 
             EthGetBalance balance = initWeb3j().ethGetBalance(address, DefaultBlockParameterName.LATEST).send();
-            BigDecimal currentBalance = Convert.fromWei(new BigDecimal(balance.getBalance()), Convert.Unit.ETHER);
-
-            return currentBalance;
+            return Convert.fromWei(new BigDecimal(balance.getBalance()), Convert.Unit.ETHER);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -238,8 +235,7 @@ public class TokenUtil {
 
             if (out.size() == 1) {
                 BigDecimal bd = new BigDecimal((((Uint256) out.get(0)).getValue()));
-                BigDecimal sss = Convert.fromWei(bd, Convert.Unit.ETHER);
-                balance = sss;
+                balance = Convert.fromWei(bd, Convert.Unit.ETHER);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -265,9 +261,9 @@ public class TokenUtil {
 
             if (out.size() == 1) {
                 BigDecimal bd = new BigDecimal((((Uint256) out.get(0)).getValue()));
-                BigDecimal sss = Convert.fromWei(bd, Convert.Unit.ETHER);
-                Log.d("1111", "Convert.fromWei----------" + sss);
-                balance = sss;
+                BigDecimal allowance = Convert.fromWei(bd, Convert.Unit.ETHER);
+                Log.d("1111", "Convert.fromWei----------" + allowance);
+                balance = allowance;
 
             }
         } catch (Exception e) {
