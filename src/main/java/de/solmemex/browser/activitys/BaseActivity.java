@@ -80,9 +80,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         context = this;
         if (hasToolbar()) {
             setContentView(R.layout.activity_base);
-            Toolbar toolbar = (Toolbar) findViewById(R.id.base_toolbar);
-            titleView = (TextView) findViewById(R.id.base_title);
-            ViewGroup contentParent = (ViewGroup) findViewById(R.id.base_container);
+            Toolbar toolbar = findViewById(R.id.base_toolbar);
+            titleView = findViewById(R.id.base_title);
+            ViewGroup contentParent = findViewById(R.id.base_container);
             // Inflated with no parent, so the root's layout params from the XML are dropped and
             // base_container applies its defaults.
             View childView = LayoutInflater.from(context).inflate(getLayoutId(), null, false);

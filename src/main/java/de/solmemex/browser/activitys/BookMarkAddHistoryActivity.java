@@ -65,8 +65,8 @@ public class BookMarkAddHistoryActivity extends BaseOdinActivity {
     @Override
     protected void initView() {
         initToolbar((Toolbar) findViewById(R.id.bookmarkToolbar),null);
-        mTabMarkAndHistory = (TabLayout) findViewById(R.id.tabMarkAndHistory);
-        mViewpager = (ViewPager) findViewById(R.id.viewpager);
+        mTabMarkAndHistory = findViewById(R.id.tabMarkAndHistory);
+        mViewpager = findViewById(R.id.viewpager);
         // The fragment order must match the title array below: index 0 is bookmarks, index 1 is
         // history.
         List<Fragment> list=new ArrayList<>();

@@ -97,10 +97,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected void initView() {
-        mainRootLayout = (FrameLayout) findViewById(R.id.mainRoot);
-        contentWrapper = (FrameLayout) findViewById(R.id.homeContentWrapper);
-        pagersManager = (FrameLayout) findViewById(R.id.flPagersManager);
-        stackView = (UCStackView) findViewById(R.id.ucStackView);
+        mainRootLayout = findViewById(R.id.mainRoot);
+        contentWrapper = findViewById(R.id.homeContentWrapper);
+        pagersManager = findViewById(R.id.flPagersManager);
+        stackView = findViewById(R.id.ucStackView);
         findViewById(R.id.tvBack).setOnClickListener(this);
         findViewById(R.id.ivAddPager).setOnClickListener(this);
         tabManager = new TabManager(context, this);

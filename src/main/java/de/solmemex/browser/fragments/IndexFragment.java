@@ -57,19 +57,19 @@ public class IndexFragment extends BaseOdinFragment<IHomeView, HomePresenter> im
         // The header behavior is read from the header's CoordinatorLayout params. isClosed and
         // openPager depend on it, so they are only valid after initView.
         mUCViewHeaderBehavior = (UCViewHeaderBehavior) ((CoordinatorLayout.LayoutParams) view.findViewById(R.id.news_view_header_layout).getLayoutParams()).getBehavior();
-        mTvTmp = (TextView) view.findViewById(R.id.indexTvTmp);
-        mTvCity = (TextView) view.findViewById(R.id.tvCity);
-        mTvWeatherStatus = (TextView) view.findViewById(R.id.tvWeatherStatus);
+        mTvTmp = view.findViewById(R.id.indexTvTmp);
+        mTvCity = view.findViewById(R.id.tvCity);
+        mTvWeatherStatus = view.findViewById(R.id.tvWeatherStatus);
         view.findViewById(R.id.indexSearchbox).setOnClickListener(this);
         view.findViewById(R.id.llTopSearchBox).setOnClickListener(this);
         view.findViewById(R.id.iv1).setOnClickListener(this);
         view.findViewById(R.id.iv2).setOnClickListener(this);
         view.findViewById(R.id.iv3).setOnClickListener(this);
 
-        mNewsPager = (ViewPager) view.findViewById(R.id.newsViewContentLayout);
-        mNewsTab = (TabLayout) view.findViewById(R.id.newsViewTabLayout);
+        mNewsPager = view.findViewById(R.id.newsViewContentLayout);
+        mNewsTab = view.findViewById(R.id.newsViewTabLayout);
 
-        mRvWebsite = (RecyclerView) view.findViewById(R.id.indexRvWebsite);
+        mRvWebsite = view.findViewById(R.id.indexRvWebsite);
         // Website shortcuts from Constants.WEBSITES are laid out six per row.
         mRvWebsite.setLayoutManager(new GridLayoutManager(mContext, 6));
         HomeWebsiteAdapter homeWebsiteAdapter = new HomeWebsiteAdapter(mContext, Constants.WEBSITES);

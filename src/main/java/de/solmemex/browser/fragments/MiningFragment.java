@@ -79,8 +79,8 @@ public class MiningFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     protected void initView(View view) {
-        odinValueView = (TextView) view.findViewById(R.id.tvOdinValue);
-        hashValueView = (TextView) view.findViewById(R.id.tvHashValue);
+        odinValueView = view.findViewById(R.id.tvOdinValue);
+        hashValueView = view.findViewById(R.id.tvHashValue);
         RecyclerView adRecycler = view.findViewById(R.id.rvMiningAd);
         noticeSwitcher = view.findViewById(R.id.tvNotice);
 
@@ -98,7 +98,7 @@ public class MiningFragment extends BaseFragment implements View.OnClickListener
         view.findViewById(R.id.ivMiningCoin).setOnClickListener(this);
 
 
-        forestView = (AntForestView) view.findViewById(R.id.id_waterball);
+        forestView = view.findViewById(R.id.id_waterball);
         forestView.setOnBallClickListener(this::collectOre);
 
         adRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));

@@ -65,19 +65,19 @@ public class WebSiteFragment extends BaseOdinFragment implements WebUiController
 
     @Override
     public void initView(View view) {
-        mWebsiteSearchbar = (FloatSearchBar) view.findViewById(R.id.websiteSearchbar);
+        mWebsiteSearchbar = view.findViewById(R.id.websiteSearchbar);
         ((RelativeLayout.LayoutParams) mWebsiteSearchbar.getLayoutParams()).setMargins(0, ViewUtil.getStatusBarHeight(mContext), 0, 0);
 
-        mIvBack = (ImageView) view.findViewById(R.id.ivBack);
-        mIvForward = (ImageView) view.findViewById(R.id.ivForward);
-        mPagerNum = (TextView) view.findViewById(R.id.tvPagerNum);
+        mIvBack = view.findViewById(R.id.ivBack);
+        mIvForward = view.findViewById(R.id.ivForward);
+        mPagerNum = view.findViewById(R.id.tvPagerNum);
         mIvBack.setOnClickListener(this);
         mIvForward.setOnClickListener(this);
         view.findViewById(R.id.ivMore).setOnClickListener(this);
         view.findViewById(R.id.ivClose).setOnClickListener(this);
         view.findViewById(R.id.tvWindows).setOnClickListener(this);
         mWebsiteSearchbar.mFloatSearchRefresh.setOnClickListener(v -> reload());
-        odinWebView = (OdinWebView) view.findViewById(R.id.websiteContainer);
+        odinWebView = view.findViewById(R.id.websiteContainer);
         odinWebView.setUiController(this);
     }
 
