@@ -7,6 +7,7 @@ import de.solmemex.browser.R;
 import de.solmemex.browser.api.net.vo.Result;
 import de.solmemex.browser.iview.IBaseView;
 import de.solmemex.browser.utils.NetworkUtils;
+import de.solmemex.browser.utils.Constants;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -62,14 +63,14 @@ public abstract class OdinObserver<T> implements Observer<Result> {
             case 2000:
                 // 不做处理
                 break;
-            case 1002:
+            case Constants.LOGIN_EXPIRED:
                 // 登录失效，通知后不再回调视图
                 if (view != null) {
                     view.tokenInvalid();
                     view = null;
                 }
                 break;
-            case -1000:
+            case Constants.INPUT_DATA_ERROR:
                 onFailed(result.getErrorMsg());
                 break;
             case 1400:

@@ -10,6 +10,7 @@ import de.solmemex.browser.api.net.vo.Result
 import de.solmemex.browser.api.net.vo.Role
 import de.solmemex.browser.rx.RxSchedulers
 import de.solmemex.browser.utils.put
+import de.solmemex.browser.utils.Constants
 
 import io.reactivex.Observable
 
@@ -26,7 +27,7 @@ class CardModel : BaseModel() {
                 .map {
                     // Only a response with code 1000 stores the role type under "userRole"; any
                     // other code passes through and leaves the stored value untouched.
-                    if (it.code == 1000) {
+                    if (it.code == Constants.HTTP_OK) {
                         put("userRole",it.data.type)
                     }
                     it

@@ -12,6 +12,7 @@ import de.solmemex.browser.api.net.vo.Weather;
 import de.solmemex.browser.rx.RxSchedulers;
 import de.solmemex.browser.utils.InternalStorageUtil;
 import de.solmemex.browser.utils.SPUtilKt;
+import de.solmemex.browser.utils.Constants;
 
 import io.reactivex.Observable;
 
@@ -61,7 +62,7 @@ public class CenterModel extends LicenceModel {
             List<Notice> notices = (List<Notice>) InternalStorageUtil.getInstance()
                     .getSerializable("notice");
             if (notices != null) {
-                return Observable.just(new Result("", 1000, notices));
+                return Observable.just(new Result("", Constants.HTTP_OK, notices));
             }
         }
         return OtherHttpUtil.getNotice()
@@ -92,7 +93,7 @@ public class CenterModel extends LicenceModel {
             Weather serializable = (Weather) InternalStorageUtil.getInstance()
                     .getSerializable("weather" + city);
             if (serializable != null) {
-                return Observable.just(new Result("", 1000, serializable));
+                return Observable.just(new Result("", Constants.HTTP_OK, serializable));
             }
         }
         return OtherHttpUtil.getWeather(city)

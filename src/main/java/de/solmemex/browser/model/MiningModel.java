@@ -14,6 +14,7 @@ import de.solmemex.browser.api.net.vo.Steal;
 import de.solmemex.browser.rx.RxSchedulers;
 import de.solmemex.browser.utils.InternalStorageUtil;
 import de.solmemex.browser.utils.UserDataKt;
+import de.solmemex.browser.utils.Constants;
 
 import io.reactivex.Observable;
 
@@ -88,11 +89,11 @@ public class MiningModel extends BaseModel {
         LockStatus serializable = (LockStatus) InternalStorageUtil.getInstance()
                 .getSerializable("gameStatus" + UserDataKt.getUserId());
         if (serializable != null) {
-            return Observable.just(new Result("", 1000, serializable));
+            return Observable.just(new Result("", Constants.HTTP_OK, serializable));
         }
         return OtherHttpUtil.getGameStatus()
                 .map(result -> {
-                    if (result.getCode() == 1000) {
+                    if (result.getCode() == Constants.HTTP_OK) {
                         InternalStorageUtil.getInstance()
                                 .save("gameStatus" + UserDataKt.getUserId(), result.getData());
                     }
@@ -104,7 +105,7 @@ public class MiningModel extends BaseModel {
     public Observable<Result<LockStatus>> setGameStatus() {
         return OtherHttpUtil.setGameStatus()
                 .map(result -> {
-                    if (result.getCode() == 1000) {
+                    if (result.getCode() == Constants.HTTP_OK) {
                         InternalStorageUtil.getInstance()
                                 .save("gameStatus" + UserDataKt.getUserId(), result.getData());
                     }

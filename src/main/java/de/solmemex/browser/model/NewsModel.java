@@ -10,6 +10,7 @@ import de.solmemex.browser.api.net.vo.Result;
 import de.solmemex.browser.rx.RxSchedulers;
 import de.solmemex.browser.utils.InternalStorageUtil;
 import de.solmemex.browser.utils.SPUtilKt;
+import de.solmemex.browser.utils.Constants;
 
 import io.reactivex.Observable;
 
@@ -33,7 +34,7 @@ public class NewsModel extends BaseModel {
             @SuppressWarnings("unchecked")
             List<NewsColumn> newsColumns = (List<NewsColumn>) InternalStorageUtil.getInstance()
                     .getSerializable("column");
-            return Observable.just(new Result("", 1000, newsColumns));
+            return Observable.just(new Result("", Constants.HTTP_OK, newsColumns));
         }
         return newsApiService.getColumn()
                 .map(result -> {
@@ -60,7 +61,7 @@ public class NewsModel extends BaseModel {
                     getNewsWithCache(columnId, currentPage)
                             .subscribe(result -> { }, throwable -> { });
                     return Observable.just(new Result(
-                            "", 1000, newsItems));
+                            "", Constants.HTTP_OK, newsItems));
                 }
                 return getNewsWithCache(columnId, currentPage);
             case 2:

@@ -2,6 +2,7 @@ package de.solmemex.browser.present;
 
 import de.solmemex.browser.api.net.vo.Result;
 import de.solmemex.browser.contract.BaseView;
+import de.solmemex.browser.utils.Constants;
 
 import io.reactivex.functions.Consumer;
 
@@ -45,14 +46,14 @@ abstract class BasePresenter<T extends BaseView> {
 
     synchronized void handleResult(Result result) {
         switch (result.getCode()) {
-            case -1000:
+            case Constants.INPUT_DATA_ERROR:
                 if (view != null) {
                     view.onError(result.getErrorMsg());
                 }
                 break;
             case 1400:
                 break;
-            case 1002:
+            case Constants.LOGIN_EXPIRED:
                 if (view != null) {
                     view.tokenInvalid();
                     view = null;

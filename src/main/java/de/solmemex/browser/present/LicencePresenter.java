@@ -12,6 +12,7 @@ import de.solmemex.browser.iview.ITransferView;
 import de.solmemex.browser.model.LicenceModel;
 import de.solmemex.browser.rx.RxSchedulers;
 import de.solmemex.browser.utils.UserDataKt;
+import de.solmemex.browser.utils.Constants;
 
 import java.util.List;
 
@@ -45,7 +46,7 @@ public class LicencePresenter extends BasePresenter<BaseView> {
     }
 
     private void onFreeLicence(Result<LoginInfo> result) {
-        if (result.getCode() != 1000) {
+        if (result.getCode() != Constants.HTTP_OK) {
             handleResult(result);
             return;
         }
@@ -62,7 +63,7 @@ public class LicencePresenter extends BasePresenter<BaseView> {
     }
 
     private void onLicences(Result<List<Licence>> result) {
-        if (result.getCode() != 1000) {
+        if (result.getCode() != Constants.HTTP_OK) {
             handleResult(result);
             return;
         }
@@ -73,7 +74,7 @@ public class LicencePresenter extends BasePresenter<BaseView> {
 
     public void activeLicence(String licenceId) {
         model.licenceActive(licenceId).subscribe(result -> {
-            if (result.getCode() != 1000) {
+            if (result.getCode() != Constants.HTTP_OK) {
                 handleResult(result);
                 return;
             }
@@ -90,7 +91,7 @@ public class LicencePresenter extends BasePresenter<BaseView> {
                 .licenceGives(transferView.getTransferNum(), transferView.getRecipientLoginName())
                 .compose(RxSchedulers.ioMain())
                 .subscribe(result -> {
-                    if (result.getCode() != 1000) {
+                    if (result.getCode() != Constants.HTTP_OK) {
                         handleResult(result);
                         return;
                     }

@@ -14,6 +14,7 @@ import de.solmemex.browser.model.CenterModel;
 import de.solmemex.browser.model.MiningModel;
 import de.solmemex.browser.model.UserModel;
 import de.solmemex.browser.utils.UserDataKt;
+import de.solmemex.browser.utils.Constants;
 
 import java.util.List;
 
@@ -85,7 +86,7 @@ public class MiningPresenter extends BasePresenter<BaseView> {
     }
 
     private void onOres(Result<List<OdinOre>> result) {
-        if (result.getCode() != 1000) {
+        if (result.getCode() != Constants.HTTP_OK) {
             handleResult(result);
         } else if (view instanceof MiningView && result.getData() != null) {
             ((MiningView) view).setOreData(result.getData());
@@ -93,7 +94,7 @@ public class MiningPresenter extends BasePresenter<BaseView> {
     }
 
     private void onNotices(Result<List<Notice>> result) {
-        if (result.getCode() != 1000) {
+        if (result.getCode() != Constants.HTTP_OK) {
             handleResult(result);
         } else if (view instanceof MiningView && result.getData() != null) {
             ((MiningView) view).setNotices(result.getData());
@@ -101,7 +102,7 @@ public class MiningPresenter extends BasePresenter<BaseView> {
     }
 
     private void onOdinAndHashValue(Result<OdinAndHashValue> result) {
-        if (result.getCode() != 1000) {
+        if (result.getCode() != Constants.HTTP_OK) {
             handleResult(result);
             return;
         }
@@ -116,14 +117,14 @@ public class MiningPresenter extends BasePresenter<BaseView> {
     }
 
     private void onGathered(Result result) {
-        if (result.getCode() != 1000) {
+        if (result.getCode() != Constants.HTTP_OK) {
             handleResult(result);
         }
     }
 
     /** The first three go to the podium, the rest to the list. */
     private void onHashRanking(Result<List<LoginInfo>> result) {
-        if (result.getCode() != 1000) {
+        if (result.getCode() != Constants.HTTP_OK) {
             handleResult(result);
             return;
         }
@@ -137,7 +138,7 @@ public class MiningPresenter extends BasePresenter<BaseView> {
     }
 
     private void onInviteRanking(Result<List<LoginInfo>> result) {
-        if (result.getCode() != 1000) {
+        if (result.getCode() != Constants.HTTP_OK) {
             handleResult(result);
         } else if (view instanceof InviteRankingCallback && result.getData() != null) {
             ((InviteRankingCallback) view).setInviteRankingData(result.getData());

@@ -7,6 +7,7 @@ import de.solmemex.browser.iview.IOrderListView;
 import de.solmemex.browser.iview.IRechargeDetailView;
 import de.solmemex.browser.iview.IRechargeRecordView;
 import de.solmemex.browser.model.OrderModel;
+import de.solmemex.browser.utils.Constants;
 
 import java.util.List;
 
@@ -55,7 +56,7 @@ public class OrderPresenter extends BasePresenter<BaseView> {
     }
 
     private void onRechargeRecord(Result<List<Order>> result) {
-        if (result.getCode() != 1000) {
+        if (result.getCode() != Constants.HTTP_OK) {
             handleResult(result);
             return;
         }
@@ -66,7 +67,7 @@ public class OrderPresenter extends BasePresenter<BaseView> {
 
     /** Only status 1 has arrived in full; the fee is not charged. */
     private void onDetail(Result<Order> result) {
-        if (result.getCode() != 1000) {
+        if (result.getCode() != Constants.HTTP_OK) {
             handleResult(result);
             return;
         }
@@ -85,7 +86,7 @@ public class OrderPresenter extends BasePresenter<BaseView> {
     }
 
     private void onOrders(Result<List<Order>> result) {
-        if (result.getCode() != 1000) {
+        if (result.getCode() != Constants.HTTP_OK) {
             handleResult(result);
             return;
         }

@@ -9,6 +9,7 @@ import de.solmemex.browser.api.net.vo.Result;
 import de.solmemex.browser.contract.BaseView;
 import de.solmemex.browser.iview.ITurnView;
 import de.solmemex.browser.rx.RxSchedulers;
+import de.solmemex.browser.utils.Constants;
 
 /** Older MVP presenter of the licence purchase: reads the licence price and creates the licence order. */
 public class PayPresenter extends BasePresenter<BaseView> {
@@ -38,7 +39,7 @@ public class PayPresenter extends BasePresenter<BaseView> {
     }
 
     private void onLicencePrice(Result<LicencePrice> result) {
-        if (result.getCode() != 1000 || result.getData() == null) {
+        if (result.getCode() != Constants.HTTP_OK || result.getData() == null) {
             handleResult(result);
             return;
         }
@@ -56,7 +57,7 @@ public class PayPresenter extends BasePresenter<BaseView> {
     }
 
     private void onOrderCreated(Result<PayParam> result) {
-        if (result.getCode() != 1000) {
+        if (result.getCode() != Constants.HTTP_OK) {
             handleResult(result);
             return;
         }

@@ -15,6 +15,7 @@ import de.solmemex.browser.iview.IUserHeadNameView;
 import de.solmemex.browser.iview.IWithdrawRecordView;
 import de.solmemex.browser.model.UserModel;
 import de.solmemex.browser.utils.UserDataKt;
+import de.solmemex.browser.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +108,7 @@ public class UserPresenter extends BasePresenter<BaseView> {
     }
 
     private void onAccountInfo(Result<AccountInfo> result) {
-        if (result.getCode() != 1000) {
+        if (result.getCode() != Constants.HTTP_OK) {
             handleResult(result);
             return;
         }
@@ -120,7 +121,7 @@ public class UserPresenter extends BasePresenter<BaseView> {
     }
 
     private void onGames(Result<List<Game>> result) {
-        if (result.getCode() != 1000) {
+        if (result.getCode() != Constants.HTTP_OK) {
             handleResult(result);
             return;
         }
@@ -134,7 +135,7 @@ public class UserPresenter extends BasePresenter<BaseView> {
     }
 
     private void onSpreadInfo(Result<InviteInfo> result) {
-        if (result.getCode() != 1000) {
+        if (result.getCode() != Constants.HTTP_OK) {
             handleResult(result);
             return;
         }
