@@ -44,6 +44,7 @@ import de.solmemex.browser.utils.UserSession;
 import de.solmemex.browser.present.LicencePresenter;
 import de.solmemex.browser.services.UpdateService;
 import de.solmemex.browser.views.dialog.LoadingDialog;
+import de.solmemex.browser.utils.Constants;
 
 import java.util.Objects;
 
@@ -287,7 +288,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         Intent intent = new Intent(context, EditUserInfoActivity.class);
         // Extras are read by EditUserInfoActivity. The result returns under
         // EDIT_USER_REQUEST_CODE, which is not handled here.
-        intent.putExtra("editType", 12);//设置的区分
+        intent.putExtra(Constants.EDIT_TYPE, 12);//设置的区分
         intent.putExtra("ethUrl", "");//设置为空
         startActivityForResult(intent, EDIT_USER_REQUEST_CODE);
     }

@@ -10,6 +10,7 @@ import android.widget.TextView
 
 import de.solmemex.browser.R
 import de.solmemex.browser.utils.ViewUtil
+import de.solmemex.browser.utils.Constants
 
 /**
  * 编辑个人信息
@@ -30,10 +31,10 @@ class EditUserInfoActivity : BaseEditUserInfoActivity() {
             override fun onClick(p0: android.view.View?) {
                 // Which presenter call runs is fixed by the type read in initData.
                 when(editType) {
-                    10 -> {
+                    Constants.EDIT_TYPE_NICKNAME -> {
                         presenter.editNickname()
                     }
-                    11 -> {
+                    Constants.EDIT_TYPE_QQ -> {
                         presenter.editQQ()
                     }
                 }
@@ -44,9 +45,9 @@ class EditUserInfoActivity : BaseEditUserInfoActivity() {
     override fun initData() {
 
         // A missing extra falls back to 10, the nickname editor.
-        editType = intent.getIntExtra("editType", 10)
+        editType = intent.getIntExtra(Constants.EDIT_TYPE, Constants.EDIT_TYPE_NICKNAME)
         when(editType) {
-            10 -> {
+            Constants.EDIT_TYPE_NICKNAME -> {
                 findViewById<TextView>(R.id.commTitle).text = getString(R.string.set_nickname)
                 findViewById<EditText>(R.id.edContent).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE
                 val nickname = intent.getStringExtra("nickname")
@@ -57,7 +58,7 @@ class EditUserInfoActivity : BaseEditUserInfoActivity() {
                 findViewById<EditText>(R.id.edContent).filters = arrayOf(
                         InputFilter.LengthFilter(10))
             }
-            11 -> {
+            Constants.EDIT_TYPE_QQ -> {
                 findViewById<TextView>(R.id.commTitle).text = getString(R.string.qq_number)
                 findViewById<EditText>(R.id.edContent).inputType = InputType.TYPE_CLASS_NUMBER
                 val qqCode = intent.getStringExtra("qqCode")
@@ -79,16 +80,16 @@ class EditUserInfoActivity : BaseEditUserInfoActivity() {
 
     override fun editSuccess() {
         when(editType) {
-            10 -> {
+            Constants.EDIT_TYPE_NICKNAME -> {
                 // Reuses the launching intent, so the result carries its original extras with the
                 // new value added.
                 setResult(Activity.RESULT_OK,intent.putExtra("nickname",content))
             }
-            11 -> {
+            Constants.EDIT_TYPE_QQ -> {
                 setResult(Activity.RESULT_OK,intent.putExtra("qqCode",content))
             }
         }
-        // For a type other than 10 or 11 this closes without setting a result.
+        // For a type other than the nickname or QQ this closes without setting a result.
         finish()
     }
     override fun getLayout(): Int = R.layout.activity_edit_userinfo

@@ -16,6 +16,7 @@ import de.solmemex.browser.utils.getPoolName
 import de.solmemex.browser.utils.getUser
 import de.solmemex.browser.utils.removeUser
 import de.solmemex.browser.views.dialog.ExitDialog
+import de.solmemex.browser.utils.Constants
 import kotlinx.android.synthetic.main.activity_user_info_setting.*
 
 class UserInfoActivity : BaseFileUploadActivity<IUserInfoView, UserInfoPresenter>(), IUserInfoView, View.OnClickListener {
@@ -82,13 +83,13 @@ class UserInfoActivity : BaseFileUploadActivity<IUserInfoView, UserInfoPresenter
                 val intent = Intent(mContext, EditUserInfoActivity::class.java)
                 // editType 10 or 11 selects the field to edit. The result comes back under the
                 // same key that onActivityResult reads.
-                intent.putExtra("editType", 10)
+                intent.putExtra(Constants.EDIT_TYPE, Constants.EDIT_TYPE_NICKNAME)
                 intent.putExtra("nickname", getNickname())
                 startActivityForResult(intent, EDIT_NICKNAME_CODE)
             }
             R.id.viewEditQQ -> {
                 val intent = Intent(mContext, EditUserInfoActivity::class.java)
-                intent.putExtra("editType", 11)
+                intent.putExtra(Constants.EDIT_TYPE, Constants.EDIT_TYPE_QQ)
                 intent.putExtra("qqCode", getQQ())
                 startActivityForResult(intent, EDIT_QQ_CODE)
             }
