@@ -419,7 +419,7 @@ public class PacketJobsTest {
         assertEquals("12", ((TextView) tab.findViewById(R.id.tvHashValue)).getText().toString());
         // Of six notices the first five take turns, one every two seconds; the tag is the one shown.
         android.widget.TextSwitcher notices = tab.findViewById(R.id.tvNotice);
-        waitFor(() -> notices.getVisibility() == View.VISIBLE);
+        waitFor(() -> notices.getTag() != null);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < 6; i++) {
             shown.add(String.valueOf(notices.getTag()));
