@@ -410,10 +410,6 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                     showToast("您拒绝了读写权限,将无法更新应用");
                 }
                 break;
-            case REQUEST_INSTALL_PACKAGES:
-                // Starts the download whatever the grant result was.
-                startUpdateService();
-                break;
             default:
                 break;
         }

@@ -65,10 +65,8 @@ public class Erc20Util {
         // the contract, so "1.5" with 18 decimals encodes as 1500000000000000000.
         Function decimalsFunction = new Function("decimals", Arrays.asList(),
                 Arrays.asList(new TypeReference<Uint8>(){}));
-        EthCall decimalsCall = getweb3j(rpcUrl).ethCall(
-                Transaction.createEthCallTransaction(fromAddress, contractAddress, FunctionEncoder.encode(decimalsFunction)),
-                DefaultBlockParameterName.LATEST).send();
-        int decimals = ((Uint8) FunctionReturnDecoder.decode(decimalsCall.getValue(), decimalsFunction.getOutputParameters()).get(0)).getValue().intValue();
+        String decimalsData = TokenUtil.callSmartContractFunction(rpcUrl, decimalsFunction, contractAddress, fromAddress);
+        int decimals = ((Uint8) FunctionReturnDecoder.decode(decimalsData, decimalsFunction.getOutputParameters()).get(0)).getValue().intValue();
         Function function = new Function(
                 "transfer", // 智能合约的方法
                 Arrays.asList(new Address(type),new Uint256(new BigDecimal(value).movePointRight(decimals).toBigInteger())), // 方法参数
