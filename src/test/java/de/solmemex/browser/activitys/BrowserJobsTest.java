@@ -65,6 +65,7 @@ import standin.HomeEndpoints;
 import static de.solmemex.browser.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -257,6 +258,11 @@ public class BrowserJobsTest {
         assertEquals(server.url() + "/play/", shadowOf(system).getLastLoadedUrl());
         AppJsInterface app = (AppJsInterface) shadowOf(system).getJavascriptInterface("app");
         assertEquals(u.token, app.getToken());
+        // A link to another site loses the bridge; one back on the game's host has it again.
+        shadowOf(system).getWebViewClient().shouldOverrideUrlLoading(system, "http://other.example/");
+        assertNull(shadowOf(system).getJavascriptInterface("app"));
+        shadowOf(system).getWebViewClient().shouldOverrideUrlLoading(system, server.url() + "/play/2");
+        assertNotNull(shadowOf(system).getJavascriptInterface("app"));
         app.close();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(game.isFinishing());

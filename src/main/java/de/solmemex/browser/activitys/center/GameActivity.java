@@ -1,5 +1,6 @@
 package de.solmemex.browser.activitys.center;
 
+import android.net.Uri;
 import android.webkit.JavascriptInterface;
 
 import com.tencent.smtt.sdk.WebView;
@@ -26,7 +27,11 @@ public class GameActivity extends BaseActivity{
              */
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.addJavascriptInterface(new AppJsInterface(GameActivity.this),"app");
+                if (isTrustedUrl(url)) {
+                    view.addJavascriptInterface(new AppJsInterface(GameActivity.this),"app");
+                } else {
+                    view.removeJavascriptInterface("app");
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -34,6 +39,11 @@ public class GameActivity extends BaseActivity{
 
         mWebView.addJavascriptInterface(new AppJsInterface(this),"app");
         mWebView.loadUrl(de.solmemex.browser.api.net.base.ApiBuilder.route(getIntent().getStringExtra("url")));
+    }
+
+    private boolean isTrustedUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equals(Uri.parse(de.solmemex.browser.api.net.base.ApiBuilder.route(getIntent().getStringExtra("url"))).getHost());
     }
 
     @Override
