@@ -11,7 +11,7 @@ import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
-@BaseUrl("http://203.0.113.10:8021/api/common/")
+@BaseUrl("https://203.0.113.10:8021/api/common/")
 interface  DuoBaoCommonApiService{
 
     @POST("getOdinTreasureConfig")

@@ -7,7 +7,7 @@ import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
-@BaseUrl("http://203.0.113.10:8021/api/hash/")
+@BaseUrl("https://203.0.113.10:8021/api/hash/")
 interface HashApiService {
     @FormUrlEncoded
     @POST("check")

@@ -6,7 +6,7 @@ import de.solmemex.browser.api.net.vo.duobao.JieXiao
 import io.reactivex.Observable
 import retrofit2.http.POST
 
-@BaseUrl("http://203.0.113.10:8021/api/announce/")
+@BaseUrl("https://203.0.113.10:8021/api/announce/")
 interface JieXiaoApiService {
     @POST("selectAnnounceList")
     fun getYiJieXiaoLieBiao(): Observable<Result<List<JieXiao>>>
