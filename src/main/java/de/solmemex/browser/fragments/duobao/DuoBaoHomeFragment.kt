@@ -77,9 +77,9 @@ class DuoBaoHomeFragment : BaseOdinFragment<IDuoBaoHomeView, DuoBaoHomePresenter
 
     companion object {
         /**
-         * Every caller shares one fragment object, created once under a lock.
+         * A new fragment on each call, so every hosting screen adds its own.
          */
-        val instance: DuoBaoHomeFragment by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED, initializer = ::DuoBaoHomeFragment)
+        val instance: DuoBaoHomeFragment get() = DuoBaoHomeFragment()
     }
 
 }

@@ -60,12 +60,8 @@ class DuoBaoJieXiaoFragment : BaseOdinFragment<IJieXiaoListView, JieXiaoListPres
 
     companion object {
         /**
-         * One shared fragment per process, built on first access under a lock; every caller gets
-         * the same object, so its fields persist across uses.
+         * A new fragment on each call, so every hosting screen adds its own.
          */
-        val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED)
-        {
-            DuoBaoJieXiaoFragment()
-        }
+        val instance get() = DuoBaoJieXiaoFragment()
     }
 }

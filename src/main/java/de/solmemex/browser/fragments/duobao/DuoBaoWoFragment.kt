@@ -67,11 +67,8 @@ class DuoBaoWoFragment : BaseOdinFragment<IBaseView, BasePresenter<IBaseView>>()
 
     companion object {
         /**
-         * One shared fragment per process, created lazily under a lock.
+         * A new fragment on each call, so every hosting screen adds its own.
          */
-        val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED)
-        {
-            DuoBaoWoFragment()
-        }
+        val instance get() = DuoBaoWoFragment()
     }
 }

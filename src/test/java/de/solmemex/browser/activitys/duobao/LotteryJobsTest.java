@@ -116,6 +116,9 @@ public class LotteryJobsTest {
         waitFor(() -> items(main.findViewById(R.id.duobaoliebiao)) == 1);
         ((RadioButton) main.findViewById(R.id.rbJieXiao)).setChecked(true);
         waitFor(() -> items(main.findViewById(R.id.jiexiaoList)) == 1);
+        // Opened a second time, the screen shows its own tabs.
+        DuoBaoMainActivity again = screens.open(DuoBaoMainActivity.class);
+        waitFor(() -> items(again.findViewById(R.id.duobaoliebiao)) == 1);
     }
 
     @Test
