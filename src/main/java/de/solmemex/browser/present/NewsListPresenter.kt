@@ -39,6 +39,17 @@ class NewsListPresenter : BasePresenter<INewsView>() {
                             view.refreshNewsList(data, refresh)
                         }
                     }
+
+                    // A failed load-more gives its page back, so the next one asks for it again.
+                    override fun onFailed(code: Int, error: String?) {
+                        if (loadType == 2) startPage--
+                        super.onFailed(code, error)
+                    }
+
+                    override fun onError(e: Throwable) {
+                        if (loadType == 2) startPage--
+                        super.onError(e)
+                    }
                 })
     }
 

@@ -18,6 +18,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import de.solmemex.browser.R;
 import de.solmemex.browser.activitys.FeedBackActivity;
 import de.solmemex.browser.activitys.ReadArticleActivity;
+import de.solmemex.browser.api.net.base.ApiBuilder;
 import de.solmemex.browser.db.Record;
 import de.solmemex.browser.db.RecordAction;
 import de.solmemex.browser.utils.UserDataKt;
@@ -35,7 +36,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -145,6 +149,34 @@ public class NewsJobsTest {
         waitFor(() -> cached.getAdapter().getItemCount() == 1 && server.requests("/cms/getArticle") == fetched + 1);
         RecyclerView refreshed = column(host, "c3");
         waitFor(() -> refreshed.getAdapter().getItemCount() == 2);
+    }
+
+    /** A load-more that fails asks for the same page the next time, so no page is skipped. */
+    @Test
+    public void aFailedLoadMoreAsksForThatPageAgain() throws IOException {
+        // Column c5 is this test's own, as the list cache outlives a test.
+        for (int i = 0; i < 120; i++) news.addArticle("c5", "N" + i, 0, "", 0);
+        FeedBackActivity host = screens.open(FeedBackActivity.class, null);
+        RecyclerView rv = column(host, "c5");
+        waitFor(() -> rv.getAdapter().getItemCount() == 50);
+        NewsListFragment list = (NewsListFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        // The request runs at once on this thread, against a port nothing listens on.
+        System.setProperty(ApiBuilder.SERVER_PROPERTY, "http://127.0.0.1:" + closedPort);
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
+        try {
+            list.getPresenter().loadMore();
+        } finally {
+            RxJavaPlugins.reset();
+            AppServer.start();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getPresenter().loadMore();
+        waitFor(() -> rv.getAdapter().getItemCount() > 50);
+        assertEquals(100, rv.getAdapter().getItemCount());
     }
 
     @Test
