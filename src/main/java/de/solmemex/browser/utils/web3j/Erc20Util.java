@@ -296,7 +296,7 @@ public class Erc20Util {
     /**
      * 查询授权额度（通过 eth_call 调用 allowance）
      * @param rpcUrl
-     * @return 调用结果的 revert reason
+     * @return 授权额度（最小单位）
      */
     public static String getAllowanceOthor(String rpcUrl, String fromAddress,String privateKey,  String value) throws Exception {
         // Only the eth_call below reaches the node. It runs against the latest block without
@@ -323,9 +323,8 @@ public class Erc20Util {
                         data),
                 DefaultBlockParameterName.LATEST
         ).send();
-        // Only the revert reason is returned, not the decoded allowance. It is null when the call
-        // does not revert.
-        return send.getRevertReason();
+        // The single uint256 word the call returns is the allowance.
+        return Numeric.toBigInt(send.getValue()).toString();
     }
 
 

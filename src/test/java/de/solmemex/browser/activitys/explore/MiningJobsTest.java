@@ -27,6 +27,7 @@ import de.solmemex.browser.fragments.explore.ExploreFragments;
 import de.solmemex.browser.api.net.vo.LoginInfo;
 import de.solmemex.browser.utils.UserDataKt;
 import de.solmemex.browser.utils.web3j.ETHWalletUtils;
+import de.solmemex.browser.utils.web3j.Erc20Util;
 import de.solmemex.browser.utils.web3j.WalletDaoUtils;
 import de.solmemex.browser.views.dialog.CreateOrImportDialog;
 import de.solmemex.browser.views.dialog.InviteCodeDialog;
@@ -291,6 +292,8 @@ public class MiningJobsTest {
         pay(PASSWORD);
         waitFor(() -> server.approveHash(wallet.address) != null);
         assertEquals(BigInteger.TEN.pow(20), server.chain().allowance(AppServer.OTHOR_TOKEN, wallet.address, AppServer.LOCK_SPENDER));
+        // The other spender's allowance query decodes the amount the call returns (none approved there).
+        assertEquals("0", Erc20Util.getAllowanceOthor(server.url(), wallet.address, ETHWalletUtils.derivePrivateKey(wallet.getId(), PASSWORD), "0"));
 
         // The lock entry takes one click a second.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
